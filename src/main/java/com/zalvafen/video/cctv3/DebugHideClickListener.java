@@ -1,0 +1,17 @@
+package com.zalvafen.video.cctv3;
+
+import android.view.View;
+
+class DebugHideClickListener implements View.OnClickListener {
+
+	DebugHideClickListener(DebugInfoActivity debuginfoactivity) {
+		activity = debuginfoactivity;
+	}
+
+	public void onClick(View view) {
+		// 4 is View.INVISIBLE, so the report panel is hidden but keeps its space.
+		activity.reportLayout.setVisibility(4);
+	}
+
+	final DebugInfoActivity activity;
+}

@@ -1,0 +1,60 @@
+package com.zalvafen.video.cctv3;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zalvafen.video.cctv3.view.MessageDialog;
+
+class DebugSendClickListener implements View.OnClickListener {
+
+	DebugSendClickListener(DebugInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View v) {
+		int start = 0;
+		int end = 0;
+		boolean flag = activity.allLinesCheckBox.isChecked();
+		// With all lines checked, only a description is required and start and end stay 0.
+		// Otherwise all three fields are required.
+		if (!flag) {
+			if ((activity.startLineEdit).getText().length() == 0 || (activity.endLineEdit).getText().length() == 0 || (activity.descriptionEdit).getText().length() == 0) {
+				MessageDialog mgsdialortmp = new MessageDialog(activity);
+				mgsdialortmp.showMessage((activity).getResources().getString(R.string.issue_discrption_line_not_empty), 0);
+				return;
+			}
+			// Non-numeric text here throws NumberFormatException.
+			start = Integer.parseInt(activity.startLineEdit.getText().toString());
+			end = Integer.parseInt(activity.endLineEdit.getText().toString());
+		} else if ((activity.descriptionEdit).getText().length() == 0) {
+			MessageDialog mgsdialortmp = new MessageDialog(activity);
+			mgsdialortmp.showMessage((activity).getResources().getString(R.string.issue_discrption_not_empty), 0);
+			return;
+		}
+		// Rejects an end beyond the current log line count. With all lines checked, end is 0, so
+		// this always passes.
+		if (activity.logAdapter.getCount() < end) {
+			MessageDialog mgsdialortmp = new MessageDialog(activity);
+			mgsdialortmp.showMessage((activity).getResources().getString(R.string.line_bigmore_currentline), 0);
+			return;
+		}
+		activity.logText = ((DebugInfoActivity) activity).logAdapter.getLogText(start, end, flag);
+		boolean flag1 = activity.logText.length() != 0;
+		// An empty log text sends nothing and leaves the report panel visible.
+		if (flag1) {
+			// 4 is View.INVISIBLE. The panel keeps its layout space.
+			activity.reportLayout.setVisibility(4);
+			String subject = activity.descriptionEdit.getText().toString();
+			Intent i = new Intent();
+			i.setAction(Intent.ACTION_SEND);
+			i.setType("application/octet-stream");
+			i.putExtra(Intent.EXTRA_TEXT, activity.logText);
+			i.putExtra(Intent.EXTRA_SUBJECT, subject);
+			// The chooser lets the user pick which app sends the log.
+			Intent chooser = Intent.createChooser(i, "TV189Live Client Log Mail");
+			activity.startActivity(chooser);
+		}
+	}
+
+	final DebugInfoActivity activity;
+}

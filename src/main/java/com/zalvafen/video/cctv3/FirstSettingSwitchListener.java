@@ -1,0 +1,21 @@
+package com.zalvafen.video.cctv3;
+
+import com.zalvafen.video.cctv3.util.AppUtils;
+import com.zalvafen.video.cctv3.view.PasswordToggleListener;
+
+class FirstSettingSwitchListener implements PasswordToggleListener {
+    final SystemSettingActivity activity;
+    
+    FirstSettingSwitchListener(SystemSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSwitchChanged(boolean on) {
+        // Keeps the in-memory flag and the stored setting in step on every toggle.
+        activity.firstSwitch = on;
+        AppUtils.saveFirstSwitch(activity, activity.firstSwitch);
+        
+    }
+
+}

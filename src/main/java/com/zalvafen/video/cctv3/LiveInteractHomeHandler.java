@@ -1,0 +1,67 @@
+package com.zalvafen.video.cctv3;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Message;
+
+import com.zalvafen.video.cctv3.h.CacheManager;
+import com.zalvafen.video.cctv3.h.Logger;
+import com.zalvafen.video.cctv3.view.MessageDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Runs on the thread that owns its looper, and LoadMoreThread posts its results here. Message
+ * codes not listed, such as 5, are ignored.
+ */
+class LiveInteractHomeHandler  extends Handler{
+	final LiveInteractHome home;
+	 LiveInteractHomeHandler(LiveInteractHome activity){
+		home=activity;
+	}
+	@SuppressLint("SimpleDateFormat")
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 0:// 开始刷新
+			Logger.i(home.TAG, "start refresh");
+			// The cache is cleared first so that loadData fetches fresh data.
+			CacheManager.getInstance(home.context)
+					.clear();
+			home.loadData();
+			break;
+		case 1:// 刷新完毕
+			Logger.i(home.TAG, "finish refresh");
+			// The pattern gives the form yyyy/MM/dd HH:mm in the default locale.
+			SimpleDateFormat dateformat1 = new SimpleDateFormat(
+					"yyyy/MM/dd HH:mm");
+			home.refreshView
+					.onHeaderRefreshComplete(dateformat1.format(new Date()));
+			break;
+		case 2:
+			Logger.i(home.TAG, "cancel loading");
+			if (home.loadingDialog != null && home.loadingDialog.isShowing()){
+				home.loadingDialog.hide();
+			}
+			break;
+		case 3:
+			// More pages are loaded only while currentPage is below pageCount.
+			if(home.currentPage<home.pageCount){
+				home.getMoreLiveList(home.currentPage);
+			}
+			break;
+		case 4:
+			home.showPage(home.pageBundles);
+			// Code 2 closes the loading dialog after a page is shown or after a failure.
+			home.handler.sendEmptyMessage(2);
+			break;
+		case 6:
+			home.refreshView.onHeaderRefreshComplete();
+			home.handler.sendEmptyMessage(2);
+			MessageDialog cuMessageDialog = new MessageDialog(home.context);
+			cuMessageDialog.show(home.getString(R.string.getData_failure), 0);
+			break;
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.zalvafen.video.cctv3;
+
+import com.zalvafen.video.cctv3.utils.AppUtils;
+
+class ResetPasswordCountdownUpdater implements Runnable {
+    final ResetPasswordCountdownTask task;
+
+    ResetPasswordCountdownUpdater(ResetPasswordCountdownTask task) {
+        this.task = task;
+    }
+
+    @Override
+    @SuppressWarnings("deprecation")
+    public void run() {
+            // While seconds remain, the button stays disabled and shows the count in red followed
+            // by 秒. At zero or below it is restored, and both timer and task are cancelled and
+            // cleared.
+            if (task.activity.countdownSeconds > 0) {
+                task.activity.getCodeButton.setEnabled(false);
+                task.activity.getCodeButton.setBackgroundResource(R.drawable.btn_blue_down);
+                task.activity.getCodeButton.setText(AppUtils.formatColoredText(task.activity.countdownSeconds + " ", "red", "12"));
+                task.activity.getCodeButton.append("秒");
+            } else {
+                task.activity.getCodeButton.setEnabled(true);
+                task.activity.getCodeButton.setText(R.string.register_get_authcode);
+                task.activity.getCodeButton.setBackgroundResource(R.drawable.btn_blue_bg);
+                task.activity.countdownTimer.cancel();
+                task.activity.countdownTimer = null;
+                task.activity.countdownTask.cancel();
+                task.activity.countdownTask = null;
+            }
+    }
+}

@@ -1,0 +1,49 @@
+package com.zalvafen.video.cctv3;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.zalvafen.video.cctv3.view.MessageDialog;
+
+/**
+ * Main-thread side of HotWordNewLoader: 1 shows the parsed words, 3 is a failed fetch and 0 starts
+ * a load. Other codes are ignored.
+ */
+class SearchResultNewHandler extends Handler {
+  final SearchResultFragment_new fragment;
+  
+  SearchResultNewHandler (SearchResultFragment_new fragment ){
+    this.fragment = fragment;
+  }
+  
+  @Override
+  public void handleMessage(Message msg) {
+      super.handleMessage(msg);
+      switch (msg.what) {
+          case 0:
+              // 开启查询任务
+              fragment.loadHotWords();
+              break;
+
+          case 1:
+        	  fragment.showHotWords();
+              // 通知显示成功
+              if (fragment.manualRefresh)
+                  new MessageDialog(fragment.context).showMessage("\u83b7\u53d6\u70ed\u8bcd\u6210\u529f!", 0);
+              // Cleared after both outcomes so only a retry-button load shows a dialog.
+              fragment.manualRefresh = false;
+              break;
+
+          case 3:
+              // 通知事件处理失败
+              if (fragment.manualRefresh)
+                  new MessageDialog(fragment.context).showMessage("\u83b7\u53d6\u70ed\u8bcd\u5931\u8d25!", 0);
+              fragment.manualRefresh = false;
+              break;
+
+          default:
+              break;
+      }
+  }
+
+}

@@ -1,0 +1,232 @@
+package com.zalvafen.video.cctv3.asynctasks;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.zalvafen.video.cctv3.adapter.VideoDetailPagerTabAdapter;
+import com.zalvafen.video.cctv3.beans.BaseEntity;
+import com.zalvafen.video.cctv3.beans.InfoTitle;
+import com.zalvafen.video.cctv3.beans.LiveScheduleEntity.LiveScheduleInfo;
+import com.zalvafen.video.cctv3.beans.NewLiveInteractNavigation;
+import com.zalvafen.video.cctv3.beans.RecommendArea;
+import com.zalvafen.video.cctv3.beans.RecommendData;
+import com.zalvafen.video.cctv3.beans.SeriesBean;
+import com.zalvafen.video.cctv3.beans.VideoDetailItem;
+import com.zalvafen.video.cctv3.beans.VideoEntity;
+import com.zalvafen.video.cctv3.net.ApiClient;
+import com.zalvafen.video.cctv3.util.Logger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Loads one tab of the video detail screen off the UI thread and hands the parsed entity to the
+ * tab adapter. setVideoDetailParam must be called before execute, because every request type
+ * except 105 reads detailBean.
+ */
+public class VideoDetailLoadContentTask extends AsyncTask<Object, Object, BaseEntity<? extends Object>> {
+
+    private static final String TAG = "LiveLoadContentTask";
+    private ArrayList<RecommendData> array = new ArrayList<RecommendData>();
+    private Context mContext;
+    private RecommendArea area;
+    private Integer mPosition;
+    private int mType;
+    private String mPath;
+    private String Mproductid;
+    private Handler handler;
+    private ArrayList<InfoTitle> arrayList;
+    private NewLiveInteractNavigation.VideoDetailParam detailBean;
+    private ArrayList<LiveScheduleInfo> arrrayinfo = new ArrayList<LiveScheduleInfo>();
+    private VideoDetailPagerTabAdapter mSwithTabAsyncAdapter;
+    private int total = 0;
+    private List<VideoDetailItem> listVDI = new ArrayList<VideoDetailItem>();
+
+
+    public VideoDetailLoadContentTask(Context moContext) {
+        this.mContext = moContext;
+
+    }
+
+
+    @Override
+    protected BaseEntity<? extends Object> doInBackground(Object... params) {
+
+        BaseEntity<? extends Object> obj = null;
+
+        // The params must be, in order: Integer position, Integer type,
+        // VideoDetailPagerTabAdapter, String path. These casts sit outside the try, so a wrong
+        // type or short array is not turned into an error entity.
+        mPosition = (Integer) params[0];
+        mType = (Integer) params[1];
+        mSwithTabAsyncAdapter = (VideoDetailPagerTabAdapter) params[2];
+        mPath = (String) params[3];
+        Logger.d(TAG, "request position --" + mPosition + " type--" + mType);
+        ApiClient apiClient = null;
+        Logger.d(TAG, "LoadTabContentTask excute");
+        try {
+            // The type selects the request. Type 105, or any unlisted value, leaves obj null, and
+            // onPostExecute reports null as a failure.
+            switch (mType) {
+                case 100:
+
+
+                    apiClient = new ApiClient(mContext);
+                    String url = "";
+
+
+                    List<BasicNameValuePair> listBasicNameValuePair1 = new ArrayList<BasicNameValuePair>();
+                    BasicNameValuePair valuePair = new BasicNameValuePair("contentid", detailBean.getcontentId());
+                    listBasicNameValuePair1.add(valuePair);
+                    // Requests page 1 with up to 1000 items, so a series of up to 1000 episodes
+                    // arrives in a single response.
+                    url = apiClient.requestPagedList(mContext, "1", 1, 1000, listBasicNameValuePair1, new String[]{
+                            "contentId", "productId"
+                    });
+                    Logger.i(TAG, "-->剧集" + url);
+                    if (url != null && url.length() > 0) {
+                        Gson gson1 = new Gson();
+                        BaseEntity<SeriesBean> res1 = gson1.fromJson(url, new TypeToken<BaseEntity<SeriesBean>>() {
+                        }.getType());
+                        obj = res1;
+                    }
+
+                    break;
+                case 101:
+
+
+                    apiClient = new ApiClient(mContext);
+                      /*简介*/
+                    String[] columns3 = {"title", "description", "orgairdate", "cast", "director",
+                            "categoryName", "categoryId", "productId", "ptype", "ismulti",
+                            "nowseriescount", "seriescount", "releasyear", "length", "subcategoryName", "originalcountry",
+                            "host", "playCount", "himgM7", "imgM7", "himgM6", "imgnormal", "issueNo",
+                            "cpid", "cpname", "productName", "updatetime"
+                    };
+                    String url3 = apiClient.requestDetailFields(mContext, detailBean.getcontentId(), columns3, detailBean.getRecommendid());
+                    if (url3 != null && url3.length() > 0) {
+                        Gson gson = new Gson();
+                        BaseEntity<VideoDetailItem> res = gson.fromJson(url3, new TypeToken<BaseEntity<VideoDetailItem>>() {
+                        }.getType());
+                        // productId is copied from this detail response into the shared
+                        // detailBean, where type 102 reads it. If getInfo() returns null, the
+                        // exception lands here after productId was cleared, so productId stays
+                        // null.
+                        detailBean.setProductId(null);
+                        detailBean.setProductId(res.getInfo().getProductId());
+                        obj = res;
+                    }
+                    break;
+                case 102:
+
+
+                    apiClient = new ApiClient(mContext);
+                    String url2 = "";
+                    if (detailBean.getProductId() != null) {
+                        url2 = apiClient.requestDetail(mContext, detailBean.getcontentId(), detailBean.getProductId(), 1, 6, new String[]{"description", "imgM7", "himgM7", "productId", "categoryId", "length", "contentType"}, 1);
+                    } else {
+
+                        // When productId is still unknown, this waits 1.5 s and then reads
+                        // getProductId() again, so it may still be null. An interrupt during the
+                        // sleep ends up in the catch below.
+                        Thread.sleep(1500);
+                        url2 = apiClient.requestDetail(mContext, detailBean.getcontentId(), detailBean.getProductId(), 1, 6, new String[]{"description", "imgM7", "himgM7", "productId", "categoryId", "length", "contentType"}, 1);
+
+                    }
+
+                    if (url2 != null && url2.length() > 0 && !TextUtils.isEmpty(url2)) {
+                        Gson gson2 = new Gson();
+                        BaseEntity<VideoEntity.VidoeInfo> res2 = gson2.fromJson(url2, new TypeToken<BaseEntity<VideoEntity.VidoeInfo>>() {
+                        }.getType());
+                        obj = res2;
+                    }
+
+                    break;
+                case 103:
+
+
+                    apiClient = new ApiClient(mContext);
+                    String url21 = "";
+                    List<BasicNameValuePair> listNameValuePairs = new ArrayList<BasicNameValuePair>();
+                    BasicNameValuePair nameValuePair2 = new BasicNameValuePair("contentType", detailBean.getContentType());
+                    listNameValuePairs.add(nameValuePair2);
+                    url21 = apiClient.requestDetailWithParams(mContext, listNameValuePairs, detailBean.getcontentId(), detailBean.getProductId(), 1, 6, new String[]{"description", "imgM7", "himgM7", "productId", "categoryId", "length", "contentType"}, 1);
+
+
+                    if (!TextUtils.isEmpty(url21) && url21.length() > 0) {
+                        Gson gson21 = new Gson();
+                        BaseEntity<VideoEntity.VidoeInfo> res21 = gson21.fromJson(url21, new TypeToken<BaseEntity<VideoEntity.VidoeInfo>>() {
+                        }.getType());
+                        obj = res21;
+                    }
+
+                    break;
+
+                case 104:
+
+                    apiClient = new ApiClient(mContext);
+                    List<BasicNameValuePair> listBasicNameValuePair = new ArrayList<BasicNameValuePair>();
+                    BasicNameValuePair valuePair1 = new BasicNameValuePair("contentid", detailBean.getcontentId());
+                    listBasicNameValuePair.add(valuePair1);
+                    // This is the same paged series request as type 100, but it asks for more
+                    // fields per episode.
+                    String url1 = apiClient.requestPagedList(mContext, "1", 1, 1000, listBasicNameValuePair, new String[]{
+                            "description", "himgM7", "categoryId", "contentId", "productId", "length"
+                    });
+
+
+                    if (!TextUtils.isEmpty(url1) && url1.length() > 0) {
+                        Gson gson1 = new Gson();
+                        BaseEntity<SeriesBean> res1 = gson1.fromJson(url1, new TypeToken<BaseEntity<SeriesBean>>() {
+                        }.getType());
+                        obj = res1;
+                    }
+                    break;
+
+                case 105:
+                    break;
+            }
+        } catch (Exception e) {
+            // Any exception, including a null detailBean, produces an entity that carries the
+            // message instead of returning null.
+            Logger.e(TAG, e.toString());
+            obj = new BaseEntity<>();
+            obj.setMsg(e.getMessage());
+        }
+        return obj;
+    }
+
+    @Override
+    protected void onPostExecute(BaseEntity<? extends Object> obj) {
+        // On failure the adapter receives 105 as the type and the requested type in the third
+        // argument. On success it receives the requested type and 0.
+        if (obj == null || (obj != null && obj.getCode() != 0)) {
+
+            mSwithTabAsyncAdapter.onContentLoaded(mPosition, 105, mType, obj);
+        } else {
+
+            mSwithTabAsyncAdapter.onContentLoaded(mPosition, mType, 0, obj);
+        }
+
+    }
+
+
+    public void setHanndler(Handler mHandler) {
+        handler = mHandler;
+    }
+
+
+    /**
+     * Must be called before execute. The same object is updated by type 101 and read by type 102.
+     */
+    public void setVideoDetailParam(NewLiveInteractNavigation.VideoDetailParam detailParam2) {
+        detailBean = detailParam2;
+    }
+
+}

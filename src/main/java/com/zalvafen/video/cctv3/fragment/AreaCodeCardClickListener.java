@@ -1,0 +1,23 @@
+package com.zalvafen.video.cctv3.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.zalvafen.video.cctv3.util.AppUtils;
+
+class AreaCodeCardClickListener implements View.OnClickListener{
+    final Areacode10Fragment fragment;
+
+    AreaCodeCardClickListener(Areacode10Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // The clicked view's tag must be a Bundle. Its "title" is logged as event 10041 before the
+        // Bundle goes to the listener.
+        Bundle paramBundle = (Bundle) paramView.getTag();
+        AppUtils.onEvent(10041, fragment.context, paramBundle.getString("title"));
+        fragment.listener.onAreaSelected(paramBundle);
+    }
+}

@@ -1,0 +1,91 @@
+package com.zalvafen.video.cctv3.fragment;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.zalvafen.video.cctv3.R;
+import com.zalvafen.video.cctv3.beans.VideoEntity;
+import com.zalvafen.video.cctv3.data.JsonResponseParser;
+import com.zalvafen.video.cctv3.api.ApiClient;
+import com.zalvafen.video.cctv3.util.ApiException;
+import com.zalvafen.video.cctv3.util.Logger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Loads the "like" and "related" lists in the background. It reports each finished stage as a
+ * layout id through progress updates.
+ */
+class RecommendDataTask extends AsyncTask<String, Integer, Integer> {
+    final VDRecommendFragment fragment;
+
+    RecommendDataTask(VDRecommendFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    /**
+     * The two requests are independent: an ApiException in the first is logged and the second
+     * still runs. Only ApiException is caught. The result is always -1.
+     */
+    protected Integer loadRecommendData(String... params) {
+        ApiClient apiClient1 = new ApiClient(fragment.context);
+        try {
+            List<BasicNameValuePair> bookrecommend = new ArrayList<>();
+            bookrecommend.add(new BasicNameValuePair("contentType", fragment.contentType));
+            String json1 = apiClient1.getLikeProgram(fragment.context, bookrecommend, fragment.pageIndex, fragment.pageSize,
+                    1, 6, new String[] { "imgM6", "imgM7", "productId", "categoryId" }, 1);
+            Logger.debug(VDRecommendFragment.TAG, "getLikeProgram json = " + json1);
+            if (!TextUtils.isEmpty(json1)) {
+                VideoEntity entity1 = JsonResponseParser.getInstance().parseObject(json1, VideoEntity.class);
+                Logger.debug(VDRecommendFragment.TAG, entity1.toString());
+                // Appends, so entries already in likeList are kept.
+                fragment.likeList.addAll(entity1.getInfo().getData());
+            }
+            // Published after a request that did not throw, even when its response was empty.
+            publishProgress(R.layout.vd_recommend_fragment);
+        } catch (ApiException e1) {
+            Logger.error(VDRecommendFragment.TAG, e1.toString());
+        }
+
+        try {
+            String json2 = apiClient1.getRelatedProgram(fragment.context, fragment.pageIndex, fragment.pageSize,
+                    1, 6, new String[] { "imgM6", "imgM7", "productId", "categoryId" }, 1);
+            Logger.debug(VDRecommendFragment.TAG, "getRelatedProgram json = " + json2);
+            if (!TextUtils.isEmpty(json2)) {
+                VideoEntity entity2 = JsonResponseParser.getInstance().parseObject(json2, VideoEntity.class);
+                Logger.debug(VDRecommendFragment.TAG, entity2.toString());
+                // Appends, so entries already in relatedList are kept.
+                fragment.relatedList.addAll(entity2.getInfo().getData());
+            }
+            publishProgress(R.layout.vd_recommend_fragment_item);
+        } catch (ApiException e2) {
+            Logger.error(VDRecommendFragment.TAG, e2.toString());
+        }
+        return -1;
+    }
+
+    /**
+     * segment[0] is the layout id passed to publishProgress for the stage just finished.
+     */
+    protected void updateProgress(Integer... segment) {
+        super.onProgressUpdate(segment);
+        fragment.setLoadProgress(segment[0]);
+    }
+
+    @Override
+    protected Integer doInBackground(String... params) {
+        return loadRecommendData(params);
+    }
+
+    /**
+     * AsyncTask delivers progress on the main thread, so setLoadProgress runs there.
+     */
+    @Override
+    protected void onProgressUpdate(Integer... segment) {
+        updateProgress(segment);
+    }
+}
