@@ -49,7 +49,7 @@ class AKeyRegisterThread extends Thread {
 					AppUtils.saveUserInfo(AKeyRegisterActivity.context, info.getUid(), info.getBind()
 							+ "");
 					AppUtils.setLoginState(AKeyRegisterActivity.context, true);
-					AppUtils.saveNickName(AKeyRegisterActivity.context, info.getNickName());
+					AppUtils.saveNickname(AKeyRegisterActivity.context, info.getNickName());
 					Intent userRefresh = new Intent("com.user.refresh");
 					AKeyRegisterActivity.context.sendBroadcast(userRefresh);
 	

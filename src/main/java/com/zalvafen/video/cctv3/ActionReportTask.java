@@ -2,7 +2,7 @@ package com.zalvafen.video.cctv3;
 
 import android.os.Handler;
 
-import com.zalvafen.video.cctv3.http.ApiClient;
+import com.zalvafen.video.cctv3.api.ApiClient;
 import com.zalvafen.video.cctv3.util.ApiException;
 import com.zalvafen.video.cctv3.util.Logger;
 
@@ -25,6 +25,7 @@ class ActionReportTask implements Runnable {
 
 	@Override
 	public void run() {
+		application.reportCode = -1;
 		try {
 			String jsonOfReportVideoPlayed = new ApiClient(application.getBaseContext()).reportAction(application.getBaseContext(), actionUrl);
 			JSONObject obj = new JSONObject(jsonOfReportVideoPlayed);
@@ -41,8 +42,7 @@ class ActionReportTask implements Runnable {
 			if (handler != null) {
 				handler.sendEmptyMessage(1);
 			}
-			// On failure reportCode keeps its earlier value, so a leftover 0 still clears the
-			// list.
+			// A failed send leaves reportCode at -1, so the list is kept for the next send.
 			if (application.reportCode == 0) {
 				application.getActionReports().clear();
 			}

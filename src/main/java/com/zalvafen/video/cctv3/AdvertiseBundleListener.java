@@ -17,6 +17,6 @@ class AdvertiseBundleListener implements AdvertiseBundleCallback {
     public void onAdvertiseBundle(Bundle bundle) {
         // Opens the advertise described by the fragment's bundle, using the registration screen's
         // context.
-        AdvertiseHelper.openAdvertise(parent.activity.context, bundle);
+        AdvertiseHelper.open(parent.activity.context, bundle);
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.zalvafen.video.cctv3.data.JsonResponseParser;
-import com.zalvafen.video.cctv3.net.ApiClient;
+import com.zalvafen.video.cctv3.api.ApiClient;
 import com.zalvafen.video.cctv3.util.ApiException;
 import com.zalvafen.video.cctv3.util.Logger;
 import com.zalvafen.video.cctv3.view.MessageDialog;

@@ -22,7 +22,7 @@ class CommentDetailLiveListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Bundle b = new Bundle();
 		b.putString("contentId", activity.extras.getString("liveid"));
-		b.putString("date", AppUtils.formatDate(0, false));
+		b.putString("date", AppUtils.getDateString(0, false));
 		// A cover that is empty or contains "null" is replaced from the cache for contentKey.
 		if (TextUtils.isEmpty(activity.cover) || activity.cover.contains("null")) {
 			Bundle pic = CoverCache.query(activity.context, activity.contentKey);

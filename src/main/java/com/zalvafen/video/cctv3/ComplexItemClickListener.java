@@ -14,7 +14,7 @@ class ComplexItemClickListener implements ItemClickListener {
 	}
 
 	@Override
-	public void onTitleItemClick(View v) {
+	public void onItemClick(View v) {
 		int index = v.getId();
 		// The clicked view's id is used as the index into titleItems, so title views need ids
 		// matching their positions.
@@ -23,7 +23,7 @@ class ComplexItemClickListener implements ItemClickListener {
 		args.putInt("clickType", item_bean.getClickType());
 		args.putString("clickParam", item_bean.getClickParam());
 		args.putString("title", item_bean.getName());
-		AdvertiseHelper.handleClick(activity, args);
+		AdvertiseHelper.open(activity, args);
 	}
 
 	final ComplexActivity activity;

@@ -37,7 +37,7 @@ class DeleteFavoriteTask extends AsyncTask<String, Integer, Map<String, String>>
 		ApiClient apiClient = new ApiClient(UserCenterNewActivity.context);
 		Map<String, String> resultCode = null;
 		try {
-			String result = apiClient.removeFavorite(UserCenterNewActivity.context, params[0], "");
+			String result = apiClient.deleteFavorite(UserCenterNewActivity.context, params[0], "");
 			resultCode = JsonResponseParser.getInstance().parseCodeMessage(result);
 			// Kept so the result handler knows which entries to drop from the local list.
 			resultCode.put("contentId", params[0]);

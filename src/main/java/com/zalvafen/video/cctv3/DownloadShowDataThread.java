@@ -38,7 +38,7 @@ class DownloadShowDataThread extends Thread {
             String contentid=activity.videoDetail.getContentId();
             parmars.add(new BasicNameValuePair("contentid", contentid));
 
-            result = appClient.requestContentList(activity.context, "1", 1, 1000, parmars,
+            result = appClient.queryContents(activity.context, "1", 1, 1000, parmars,
 					new String[] {"contentId", "productId" });
             if(result != null && result.length() > 0) {
                 JSONObject base = new JSONObject(result);

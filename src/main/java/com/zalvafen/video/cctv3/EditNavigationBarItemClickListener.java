@@ -28,6 +28,6 @@ class EditNavigationBarItemClickListener implements AdapterView.OnItemClickListe
         data.putString("name", titleItem.getName());
         // clickType, clickParam and name are the only values handed to
         // AdvertiseHelper.handleClick.
-        AdvertiseHelper.handleClick(activity, data);
+        AdvertiseHelper.open(activity, data);
 	}
 }

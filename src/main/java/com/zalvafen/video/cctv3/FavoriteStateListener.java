@@ -2,12 +2,12 @@ package com.zalvafen.video.cctv3;
 
 import android.graphics.drawable.Drawable;
 
-import com.zalvafen.video.cctv3.asynctasks.AddFavoriteTask$CollectStateListener;
+import com.zalvafen.video.cctv3.asynctasks.AddFavoriteTask;
 
 /**
  * 收藏成功后刷新收藏按钮的图标和文字颜色
  */
-class FavoriteStateListener implements AddFavoriteTask$CollectStateListener {
+class FavoriteStateListener implements AddFavoriteTask.CollectStateListener {
 	private final VideoDetailNewActivity activity;
 
 	FavoriteStateListener(VideoDetailNewActivity activity) {

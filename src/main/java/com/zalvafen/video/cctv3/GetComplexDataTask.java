@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.google.gson.Gson;
 import com.zalvafen.video.cctv3.data.JsonResponseParser;
 import com.zalvafen.video.cctv3.beans.RecommendArea;
-import com.zalvafen.video.cctv3.net.ApiClient;
+import com.zalvafen.video.cctv3.api.ApiClient;
 import com.zalvafen.video.cctv3.util.Logger;
 
 import java.util.List;
@@ -30,12 +30,12 @@ class GetComplexDataTask extends AsyncTask<Void, Void, List<Bundle>> {
         String content = null;
 
         try {
-            content = apiClient.getData(this.context, activity.dataPath, activity.getIntent().getStringExtra("recommendid"));// 通过界面的数据路径和recommend的id获取json数据字符串
+            content = apiClient.getJson(this.context, activity.dataPath, activity.getIntent().getStringExtra("recommendid"));// 通过界面的数据路径和recommend的id获取json数据字符串
             Logger.i(tag, content);// logcat
             bundleList = JsonResponseParser.getInstance().parseBundleList(content);// 将json字符串解析成Bundle列表 bundleList
             if (bundleList != null && bundleList.size() > 0) {
                 // A second request fetches the first area's data only to read its area code.
-                String content1 = apiClient.getData(activity, bundleList.get(0).getString("path"),
+                String content1 = apiClient.getJson(activity, bundleList.get(0).getString("path"),
                         activity.getIntent().getStringExtra("recommendid"));// 获取Bundle列表中第一项的路径对应的json字符串
                 if (content1 != null && content1.length() > 0) {
                     Gson gson = new Gson();

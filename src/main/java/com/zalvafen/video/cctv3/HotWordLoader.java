@@ -1,7 +1,7 @@
 package com.zalvafen.video.cctv3;
 
 import com.zalvafen.video.cctv3.data.JsonResponseParser;
-import com.zalvafen.video.cctv3.http.ApiClient;
+import com.zalvafen.video.cctv3.api.ApiClient;
 import com.zalvafen.video.cctv3.util.ApiException;
 import com.zalvafen.video.cctv3.util.Logger;
 
@@ -21,7 +21,7 @@ class HotWordLoader implements Runnable {
   public void run() {
     
     try {
-      String result = new ApiClient(fragment.context).getByPath(fragment.context,
+      String result = new ApiClient(fragment.context).getJson(fragment.context,
             "/clt4/ppb/cctv/cctvsubsy/ssp/hotkey/index.json");
       // Stored before message 1 is sent so the handler finds the new data.
       fragment.hotWordData = JsonResponseParser.getInstance().parseHotWord(result);

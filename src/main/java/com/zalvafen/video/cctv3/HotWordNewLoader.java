@@ -1,7 +1,7 @@
 package com.zalvafen.video.cctv3;
 
 import com.zalvafen.video.cctv3.data.JsonResponseParser;
-import com.zalvafen.video.cctv3.http.ApiClient;
+import com.zalvafen.video.cctv3.api.ApiClient;
 import com.zalvafen.video.cctv3.util.ApiException;
 import com.zalvafen.video.cctv3.util.Logger;
 
@@ -22,7 +22,7 @@ class HotWordNewLoader implements Runnable {
 
     try {
       String result = new ApiClient(fragment.context)
-          .getByPath(fragment.context,
+          .getJson(fragment.context,
               "/clt4/ppb/cctv/cctvsubsy/ssp/hotkey/index.json");
       // Assigned before message 1 is posted so showHotWords sees the new data.
       fragment.hotWordData = JsonResponseParser.getInstance()

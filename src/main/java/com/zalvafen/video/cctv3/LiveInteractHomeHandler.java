@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
-import com.zalvafen.video.cctv3.h.CacheManager;
-import com.zalvafen.video.cctv3.h.Logger;
+import com.zalvafen.video.cctv3.util.CacheManager;
+import com.zalvafen.video.cctv3.util.Logger;
 import com.zalvafen.video.cctv3.view.MessageDialog;
 
 import java.text.SimpleDateFormat;

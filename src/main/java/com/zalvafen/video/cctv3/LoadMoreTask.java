@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.zalvafen.video.cctv3.net.ApiClient;
+import com.zalvafen.video.cctv3.api.ApiClient;
 import com.zalvafen.video.cctv3.util.CacheManager;
 import com.zalvafen.video.cctv3.util.Logger;
 import com.zalvafen.video.stats.TysxStats;
@@ -41,7 +41,7 @@ class LoadMoreTask extends AsyncTask<Void, Void, List<Bundle>> {
                     String path = activity.areaList.get(ipage).getString("path");// 获取路径
                     Bundle params1 = new Bundle();
                     params1.putInt("index", activity.areaList.get(ipage).getInt("index"));// 包的索引
-                    String json = apiclient.getData(activity, path, activity.getIntent().getStringExtra("recommendid"));// 读取数据json
+                    String json = apiclient.getJson(activity, path, activity.getIntent().getStringExtra("recommendid"));// 读取数据json
                     params1.putString("path", path);// 文章路径
                     Logger.v(activity.tag, path + "\n" + json);
                     params1.putString("json", json);// json数据包

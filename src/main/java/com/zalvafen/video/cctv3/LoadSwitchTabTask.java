@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.zalvafen.video.cctv3.beans.NewLiveInteractNavigation;
 import com.zalvafen.video.cctv3.beans.TabListEntity;
-import com.zalvafen.video.cctv3.http.ApiClient;
+import com.zalvafen.video.cctv3.api.ApiClient;
 import com.zalvafen.video.cctv3.util.ApiException;
 import com.zalvafen.video.cctv3.util.Logger;
 
@@ -49,7 +49,7 @@ public class LoadSwitchTabTask extends AsyncTask<Object, Void, TabListEntity<?>>
 			Context context = (Context) arg0[1];
 			ApiClient client = new ApiClient(context );
 			try {
-				String ret = client.requestTabData(context, dynamicUrl);
+				String ret = client.getJson(context, dynamicUrl);
 				Logger.info("LoadSwitchTabTask", "return json data :" + ret);
 				// 数据不为空 , 切换栏目数据
 				if (!TextUtils.isEmpty(ret)) {

@@ -9,9 +9,9 @@ import com.zalvafen.video.cctv3.beans.ItemDataStatic;
 import com.zalvafen.video.cctv3.beans.LotteryListInfoDataStatic;
 import com.zalvafen.video.cctv3.beans.LotteryListItem;
 import com.zalvafen.video.cctv3.beans.LotteryListItemStatic;
-import com.zalvafen.video.cctv3.e.ApiClient;
-import com.zalvafen.video.cctv3.h.ApiException;
-import com.zalvafen.video.cctv3.h.Logger;
+import com.zalvafen.video.cctv3.api.ApiClient;
+import com.zalvafen.video.cctv3.util.ApiException;
+import com.zalvafen.video.cctv3.util.Logger;
 import com.zalvafen.video.cctv3.view.LoadingDialog;
 
 import java.util.ArrayList;

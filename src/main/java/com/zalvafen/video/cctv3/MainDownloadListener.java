@@ -8,9 +8,9 @@ import com.zalvafen.video.cctv3.c.DownloadListener;
 import com.zalvafen.video.cctv3.db.DownloadDao;
 import com.zalvafen.video.cctv3.f.StatsReporter;
 import com.zalvafen.video.cctv3.g.DownloadSettings;
-import com.zalvafen.video.cctv3.h.ApiException;
-import com.zalvafen.video.cctv3.h.AppUtils;
-import com.zalvafen.video.cctv3.h.Logger;
+import com.zalvafen.video.cctv3.util.ApiException;
+import com.zalvafen.video.cctv3.util.AppUtils;
+import com.zalvafen.video.cctv3.util.Logger;
 import com.zalvafen.video.cctv3.service.TYSXService;
 
 class MainDownloadListener implements DownloadListener{

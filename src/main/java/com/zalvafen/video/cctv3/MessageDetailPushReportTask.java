@@ -1,8 +1,8 @@
 package com.zalvafen.video.cctv3;
 
-import com.zalvafen.video.cctv3.e.ApiClient;
-import com.zalvafen.video.cctv3.h.ApiException;
-import com.zalvafen.video.cctv3.h.Logger;
+import com.zalvafen.video.cctv3.api.ApiClient;
+import com.zalvafen.video.cctv3.util.ApiException;
+import com.zalvafen.video.cctv3.util.Logger;
 
 /**
  * Reports the push id on a worker thread. The response is only logged, and failures are logged,

@@ -8,8 +8,8 @@ import android.widget.AdapterView;
 
 import com.zalvafen.video.cctv3.beans.MessageBean;
 import com.zalvafen.video.cctv3.fragment.AdvertiseHelper;
-import com.zalvafen.video.cctv3.h.AppUtils;
-import com.zalvafen.video.cctv3.h.Logger;
+import com.zalvafen.video.cctv3.util.AppUtils;
+import com.zalvafen.video.cctv3.util.Logger;
 
 class MessageListItemClickListener implements AdapterView.OnItemClickListener {
 

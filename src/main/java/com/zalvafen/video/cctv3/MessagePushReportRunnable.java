@@ -1,9 +1,9 @@
 package com.zalvafen.video.cctv3;
 
 import com.zalvafen.video.cctv3.beans.MessageBean;
-import com.zalvafen.video.cctv3.e.ApiClient;
-import com.zalvafen.video.cctv3.h.ApiException;
-import com.zalvafen.video.cctv3.h.Logger;
+import com.zalvafen.video.cctv3.api.ApiClient;
+import com.zalvafen.video.cctv3.util.ApiException;
+import com.zalvafen.video.cctv3.util.Logger;
 
 /**
  * The same push report as MessageDetailPushReportTask, using the list activity as context.

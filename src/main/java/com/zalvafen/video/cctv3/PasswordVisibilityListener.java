@@ -10,7 +10,7 @@ class PasswordVisibilityListener implements PasswordToggleListener{
 		this.activity=activity;
 	}
 	@Override
-	public void onVisibilityChanged(boolean checked) {
+	public void onSwitchChanged(boolean checked) {
 		// Checked masks the text; unchecked switches to the visible-password variation so the
 		// characters show.
 		if (checked) {

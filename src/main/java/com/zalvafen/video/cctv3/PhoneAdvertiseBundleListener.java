@@ -16,6 +16,6 @@ class PhoneAdvertiseBundleListener implements AdvertiseBundleCallback {
     @Override
     public void onAdvertiseBundle(Bundle bundle) {
         // Opens the advertise from its bundle with the phone registration screen's context.
-        AdvertiseHelper.openAdvertise(parent.activity.context, bundle);
+        AdvertiseHelper.open(parent.activity.context, bundle);
     }
 }

@@ -1,6 +1,6 @@
 package com.zalvafen.video.cctv3;
 
-import com.zalvafen.video.cctv3.net.ApiClient;
+import com.zalvafen.video.cctv3.api.ApiClient;
 import com.zalvafen.video.cctv3.util.ApiException;
 import com.zalvafen.video.cctv3.util.Logger;
 

@@ -9,7 +9,7 @@ import com.zalvafen.video.cctv3.beans.RecommendArea;
 import com.zalvafen.video.cctv3.callback.AdvertiseBundleCallback;
 import com.zalvafen.video.cctv3.callback.AdvertiseDismissCallback;
 import com.zalvafen.video.cctv3.fragment.AttachAdvertiseFragment;
-import com.zalvafen.video.cctv3.net.ApiClient;
+import com.zalvafen.video.cctv3.api.ApiClient;
 import com.zalvafen.video.cctv3.util.Logger;
 
 /**
@@ -32,7 +32,7 @@ class RecommendAreaLoadTask extends AsyncTask<Void, Void, String> {
     protected String loadRecommendArea(Void... params) {
         String jsonResult = "";
         try {
-            jsonResult = new ApiClient(activity.context).requestJson(activity.context, "/clt4/home/clt4/qt/khdtg/tpw/index.json");
+            jsonResult = new ApiClient(activity.context).getJson(activity.context, "/clt4/home/clt4/qt/khdtg/tpw/index.json");
         } catch(Exception e) {
             this.cancel(true);
             Logger.e(activity.tag, "getMore exception: " + e.getMessage());

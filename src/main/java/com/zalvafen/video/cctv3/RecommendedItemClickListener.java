@@ -23,6 +23,6 @@ class RecommendedItemClickListener implements ItemClickListener {
         b.putInt("clickType", tib.getClickType());
         b.putString("clickParam", tib.getClickParam());
         b.putString("title", tib.getName());
-        AdvertiseHelper.openAdvertise(activity, b);
+        AdvertiseHelper.open(activity, b);
     }
 }

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.os.Message;
 
 import com.zalvafen.video.cctv3.api.ApiClient;
-import com.zalvafen.video.cctv3.utils.CacheManager;
-import com.zalvafen.video.cctv3.utils.Logger;
+import com.zalvafen.video.cctv3.util.CacheManager;
+import com.zalvafen.video.cctv3.util.Logger;
 import com.zalvafen.video.stats.TysxStats;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ class RecommendedLoadMoreTask extends AsyncTask<Void, Void, List<Bundle>> {
                     String partPath = activity.items.get(index).getString("path");
                     Bundle item = new Bundle();
                     item.putInt("index", activity.items.get(index).getInt("index"));
-                    String jsonStr = apiClient.fetchJson(activity, partPath);
+                    String jsonStr = apiClient.getJson(activity, partPath);
                     item.putString("path", partPath);
                     Logger.info(activity.tag, partPath + "\n" + jsonStr);
                     item.putString("json", jsonStr);

@@ -1,6 +1,6 @@
 package com.zalvafen.video.cctv3;
 
-import com.zalvafen.video.cctv3.utils.AppUtils;
+import com.zalvafen.video.cctv3.util.AppUtils;
 
 class ResetPasswordCountdownUpdater implements Runnable {
     final ResetPasswordCountdownTask task;
@@ -18,7 +18,7 @@ class ResetPasswordCountdownUpdater implements Runnable {
             if (task.activity.countdownSeconds > 0) {
                 task.activity.getCodeButton.setEnabled(false);
                 task.activity.getCodeButton.setBackgroundResource(R.drawable.btn_blue_down);
-                task.activity.getCodeButton.setText(AppUtils.formatColoredText(task.activity.countdownSeconds + " ", "red", "12"));
+                task.activity.getCodeButton.setText(AppUtils.colorText(task.activity.countdownSeconds + " ", "red", "12"));
                 task.activity.getCodeButton.append("秒");
             } else {
                 task.activity.getCodeButton.setEnabled(true);

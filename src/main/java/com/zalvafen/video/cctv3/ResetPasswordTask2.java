@@ -7,8 +7,8 @@ import android.widget.Toast;
 
 import com.zalvafen.video.cctv3.data.JsonResponseParser;
 import com.zalvafen.video.cctv3.api.ApiClient;
-import com.zalvafen.video.cctv3.utils.ApiException;
-import com.zalvafen.video.cctv3.utils.Logger;
+import com.zalvafen.video.cctv3.util.ApiException;
+import com.zalvafen.video.cctv3.util.Logger;
 import com.zalvafen.video.cctv3.view.LoadingDialog;
 import com.zalvafen.video.cctv3.view.MessageDialog;
 

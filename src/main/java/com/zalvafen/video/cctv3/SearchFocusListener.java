@@ -2,7 +2,7 @@ package com.zalvafen.video.cctv3;
 
 import android.view.View;
 
-import com.zalvafen.video.cctv3.utils.AppUtils;
+import com.zalvafen.video.cctv3.util.AppUtils;
 
 class SearchFocusListener implements View.OnFocusChangeListener {
     final SearchActivity activity;

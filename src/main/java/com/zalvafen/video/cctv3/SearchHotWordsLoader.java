@@ -2,8 +2,8 @@ package com.zalvafen.video.cctv3;
 
 import com.zalvafen.video.cctv3.data.JsonResponseParser;
 import com.zalvafen.video.cctv3.api.ApiClient;
-import com.zalvafen.video.cctv3.utils.ApiException;
-import com.zalvafen.video.cctv3.utils.Logger;
+import com.zalvafen.video.cctv3.util.ApiException;
+import com.zalvafen.video.cctv3.util.Logger;
 
 /**
  * Fetches hot search words. Message 1 is sent after loadedHotWords is set; on an API failure,
@@ -20,7 +20,7 @@ class SearchHotWordsLoader implements Runnable {
     public void run() {
         try {
             ApiClient apiClient = new ApiClient(fragment.context);
-            String jsonContent = apiClient.fetchJson(fragment.context, "/clt4/ppb/cctv/cctvsubsy/ssp/hotkey/index.json");
+            String jsonContent = apiClient.getJson(fragment.context, "/clt4/ppb/cctv/cctvsubsy/ssp/hotkey/index.json");
             Logger.debug(fragment.tag, " hotwords = " + " " + jsonContent);
             fragment.loadedHotWords = JsonResponseParser.getInstance().parseHotWord(jsonContent);
             fragment.handler.sendEmptyMessage(1);

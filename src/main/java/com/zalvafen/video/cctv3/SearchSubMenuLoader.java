@@ -2,8 +2,8 @@ package com.zalvafen.video.cctv3;
 
 import com.zalvafen.video.cctv3.data.JsonResponseParser;
 import com.zalvafen.video.cctv3.api.ApiClient;
-import com.zalvafen.video.cctv3.utils.ApiException;
-import com.zalvafen.video.cctv3.utils.Logger;
+import com.zalvafen.video.cctv3.util.ApiException;
+import com.zalvafen.video.cctv3.util.Logger;
 
 /**
  * Fetches sub menu categories. loadedSubMenus is set before message 1, so the handler sees the new
@@ -20,7 +20,7 @@ class SearchSubMenuLoader implements Runnable {
     public void run() {
         try {
             ApiClient apiClient = new ApiClient(SearchActivity.context);
-            String jsonContent = apiClient.fetchJson(SearchActivity.context, "/clt4/ppb/cctv/cctvsubsy/ssp/scpt/index.json");
+            String jsonContent = apiClient.getJson(SearchActivity.context, "/clt4/ppb/cctv/cctvsubsy/ssp/scpt/index.json");
             Logger.debug(activity.tag, " subMenes = " + " " + jsonContent);
             activity.loadedSubMenus = JsonResponseParser.getInstance().parseCategoryItem(jsonContent);
             activity.handler.sendEmptyMessage(1);

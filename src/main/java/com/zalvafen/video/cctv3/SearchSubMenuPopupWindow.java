@@ -9,8 +9,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 
-import com.zalvafen.video.cctv3.utils.AppUtils;
-import com.zalvafen.video.cctv3.utils.Logger;
+import com.zalvafen.video.cctv3.util.AppUtils;
+import com.zalvafen.video.cctv3.util.Logger;
 import com.zalvafen.video.cctv3.view.BasePopupWindow;
 
 /**

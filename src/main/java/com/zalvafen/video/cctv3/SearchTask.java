@@ -10,7 +10,7 @@ import com.zalvafen.video.cctv3.asynctasks.SearchAsyncTask;
 import com.zalvafen.video.cctv3.beans.VideoEntity;
 import com.zalvafen.video.cctv3.beans.VideoEntity.VidoeInfo.VideoBean;
 import com.zalvafen.video.cctv3.data.JsonResponseParser;
-import com.zalvafen.video.cctv3.http.ApiClient;
+import com.zalvafen.video.cctv3.api.ApiClient;
 import com.zalvafen.video.cctv3.util.ApiException;
 import com.zalvafen.video.cctv3.util.Logger;
 import com.zalvafen.video.cctv3.view.MessageDialog;
@@ -60,7 +60,7 @@ public class SearchTask extends AsyncTask {
             }
             Logger.info(tag,"json = "+result);
             VideoEntity videoEntity = JsonResponseParser.getInstance()
-                    .parseVideoEntity(result);
+                    .parseVideo(result);
             Logger.debug(tag,"videoEntity="+videoEntity.toString());
             ArrayList<VideoBean> videoBeans = new ArrayList<VideoBean>();
             for (VideoBean vb : videoEntity.getInfo().getData()) {

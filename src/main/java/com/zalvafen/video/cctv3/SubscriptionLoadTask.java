@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.zalvafen.video.cctv3.beans.SubscriptionEntity;
 import com.zalvafen.video.cctv3.data.JsonResponseParser;
-import com.zalvafen.video.cctv3.http.ApiClient;
+import com.zalvafen.video.cctv3.api.ApiClient;
 import com.zalvafen.video.cctv3.util.ApiException;
 import com.zalvafen.video.cctv3.util.Logger;
 import com.zalvafen.video.cctv3.view.LoadingDialog;

@@ -35,7 +35,7 @@ class SubscriptionLoadTask2 extends AsyncTask<Void, Void, Map<String, Object>> {
 		
 		try {
 			ApiClient apiClient = new ApiClient(UserCenterNewActivity.context);
-			String jsonResult = apiClient.getSubscription(UserCenterNewActivity.context);
+			String jsonResult = apiClient.getUserSubscription(UserCenterNewActivity.context);
 			Logger.debug(activity.TAG, "getUserSubscription jsonResult = " + jsonResult);
 			orders = JsonResponseParser.getInstance().parseOrder(jsonResult);
 			

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.zalvafen.video.cctv3.beans.OrderEntity;
 import com.zalvafen.video.cctv3.data.JsonResponseParser;
-import com.zalvafen.video.cctv3.net.ApiClient;
+import com.zalvafen.video.cctv3.api.ApiClient;
 import com.zalvafen.video.cctv3.util.ApiException;
 import com.zalvafen.video.cctv3.util.Logger;
 import com.zalvafen.video.cctv3.view.LoadingDialog;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.zalvafen.video.cctv3.asynctasks.ZiXunDetailTask;
-import com.zalvafen.video.cctv3.beans.VideoEntity$VidoeInfo$VideoBean;
+import com.zalvafen.video.cctv3.beans.VideoEntity;
 import com.zalvafen.video.cctv3.fragment.AdvertiseHelper;
 import com.zalvafen.video.cctv3.fragment.ItemClickCallback;
 import com.zalvafen.video.cctv3.util.Logger;
@@ -21,7 +21,7 @@ class ZiXunItemClickListener implements ItemClickCallback {
 	}
 
 	@Override
-	public void onItemClick(View v, VideoEntity$VidoeInfo$VideoBean data) {
+	public void onItemClick(View v, VideoEntity.VidoeInfo.VideoBean data) {
 		Logger.info(activity.tag, data.toString());
 
 		// Logs heap sizes in bytes on every click.

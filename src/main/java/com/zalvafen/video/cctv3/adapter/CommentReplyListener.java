@@ -15,7 +15,7 @@ class CommentReplyListener implements AdvertiseBundleCallback {
 	}
 
 	@Override
-	public void onCallback(Bundle bundle) {
+	public void onAdvertiseBundle(Bundle bundle) {
 		Logger.debug("AsyncAdapter", "bundle-->" + bundle.toString());
 		if (AppUtils.isLoggedIn(adapter.context)) {//判断是否登录
 			adapter.commentInputLayout.setVisibility(View.VISIBLE);

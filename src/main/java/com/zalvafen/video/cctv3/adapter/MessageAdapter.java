@@ -263,7 +263,7 @@ public class MessageAdapter extends BaseAdapter {
             // Cleared first because a recycled row may still hold status or countdown views from
             // an earlier bind.
             holder.getLiveStatusLayout().removeAllViews();
-            int liveType = AppUtils.getLiveStatus(messageBean.startTime, messageBean.endTime);
+            int liveType = AppUtils.getLiveType(messageBean.startTime, messageBean.endTime);
             switch (liveType) {
                 case 0:// 直播结束
                     holder.getIconView().setBackgroundResource(R.drawable.message_unlive);

@@ -40,9 +40,9 @@ class MessageClickListener implements View.OnClickListener {
             bund.putInt("liveType", 2);
             bund.putString("startTime", message.getStartTime());
             bund.putString("endTime", message.getEndTime());
-            AdvertiseHelper.openWithBundle(adapter.context, bund);
+            AdvertiseHelper.open(adapter.context, bund);
         } else if ("2".equals(type)) {
-            int liveType = AppUtils.getLiveStatus(message.getStartTime(), message.getEndTime());
+            int liveType = AppUtils.getLiveType(message.getStartTime(), message.getEndTime());
             Bundle bund = new Bundle();
             bund.putInt("clickType", 0);
             bund.putString("clickParam", "1");
@@ -53,7 +53,7 @@ class MessageClickListener implements View.OnClickListener {
             bund.putString("startTime", message.getStartTime());
             bund.putString("endTime", message.getEndTime());
             bund.putInt("liveType", liveType);
-            AdvertiseHelper.openWithBundle(adapter.context, bund);
+            AdvertiseHelper.open(adapter.context, bund);
 		 }
 	}
 

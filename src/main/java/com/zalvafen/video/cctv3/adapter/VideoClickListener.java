@@ -29,6 +29,6 @@ class VideoClickListener implements View.OnClickListener {
         bundle.putString("auth_action", "play_video");
         bundle.putString("title", video.getTitle());
         bundle.putString("cid", video.getCategoryId());
-        owner.callback.handleBundle(bundle);
+        owner.callback.onAdvertiseBundle(bundle);
     }
 }

@@ -10,7 +10,7 @@ import com.zalvafen.video.cctv3.adapter.LoadCallback;
 import com.zalvafen.video.cctv3.beans.AnswerBean;
 import com.zalvafen.video.cctv3.beans.BaseEntity;
 import com.zalvafen.video.cctv3.beans.SeriesBean;
-import com.zalvafen.video.cctv3.net.ApiClient;
+import com.zalvafen.video.cctv3.api.ApiClient;
 import com.zalvafen.video.cctv3.util.ApiException;
 import com.zalvafen.video.cctv3.util.Logger;
 

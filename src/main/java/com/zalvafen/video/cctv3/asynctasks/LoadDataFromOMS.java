@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.zalvafen.video.cctv3.BaseActivity;
 import com.zalvafen.video.cctv3.beans.IndexPath;
 import com.zalvafen.video.cctv3.data.JsonResponseParser;
-import com.zalvafen.video.cctv3.net.ApiClient;
+import com.zalvafen.video.cctv3.api.ApiClient;
 import com.zalvafen.video.cctv3.util.ApiException;
 import com.zalvafen.video.cctv3.util.Logger;
 

@@ -17,7 +17,7 @@ import com.zalvafen.video.cctv3.beans.RecommendData;
 import com.zalvafen.video.cctv3.beans.SeriesBean;
 import com.zalvafen.video.cctv3.beans.VideoDetailItem;
 import com.zalvafen.video.cctv3.beans.VideoEntity;
-import com.zalvafen.video.cctv3.net.ApiClient;
+import com.zalvafen.video.cctv3.api.ApiClient;
 import com.zalvafen.video.cctv3.util.Logger;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class VideoDetailLoadContentTask extends AsyncTask<Object, Object, BaseEn
                     listBasicNameValuePair1.add(valuePair);
                     // Requests page 1 with up to 1000 items, so a series of up to 1000 episodes
                     // arrives in a single response.
-                    url = apiClient.requestPagedList(mContext, "1", 1, 1000, listBasicNameValuePair1, new String[]{
+                    url = apiClient.queryContents(mContext, "1", 1, 1000, listBasicNameValuePair1, new String[]{
                             "contentId", "productId"
                     });
                     Logger.i(TAG, "-->剧集" + url);
@@ -109,7 +109,7 @@ public class VideoDetailLoadContentTask extends AsyncTask<Object, Object, BaseEn
                             "host", "playCount", "himgM7", "imgM7", "himgM6", "imgnormal", "issueNo",
                             "cpid", "cpname", "productName", "updatetime"
                     };
-                    String url3 = apiClient.requestDetailFields(mContext, detailBean.getcontentId(), columns3, detailBean.getRecommendid());
+                    String url3 = apiClient.getVideoDetail(mContext, detailBean.getcontentId(), columns3, detailBean.getRecommendid());
                     if (url3 != null && url3.length() > 0) {
                         Gson gson = new Gson();
                         BaseEntity<VideoDetailItem> res = gson.fromJson(url3, new TypeToken<BaseEntity<VideoDetailItem>>() {
@@ -129,14 +129,14 @@ public class VideoDetailLoadContentTask extends AsyncTask<Object, Object, BaseEn
                     apiClient = new ApiClient(mContext);
                     String url2 = "";
                     if (detailBean.getProductId() != null) {
-                        url2 = apiClient.requestDetail(mContext, detailBean.getcontentId(), detailBean.getProductId(), 1, 6, new String[]{"description", "imgM7", "himgM7", "productId", "categoryId", "length", "contentType"}, 1);
+                        url2 = apiClient.getRelatedProgram(mContext, detailBean.getcontentId(), detailBean.getProductId(), 1, 6, new String[]{"description", "imgM7", "himgM7", "productId", "categoryId", "length", "contentType"}, 1);
                     } else {
 
                         // When productId is still unknown, this waits 1.5 s and then reads
                         // getProductId() again, so it may still be null. An interrupt during the
                         // sleep ends up in the catch below.
                         Thread.sleep(1500);
-                        url2 = apiClient.requestDetail(mContext, detailBean.getcontentId(), detailBean.getProductId(), 1, 6, new String[]{"description", "imgM7", "himgM7", "productId", "categoryId", "length", "contentType"}, 1);
+                        url2 = apiClient.getRelatedProgram(mContext, detailBean.getcontentId(), detailBean.getProductId(), 1, 6, new String[]{"description", "imgM7", "himgM7", "productId", "categoryId", "length", "contentType"}, 1);
 
                     }
 
@@ -156,7 +156,7 @@ public class VideoDetailLoadContentTask extends AsyncTask<Object, Object, BaseEn
                     List<BasicNameValuePair> listNameValuePairs = new ArrayList<BasicNameValuePair>();
                     BasicNameValuePair nameValuePair2 = new BasicNameValuePair("contentType", detailBean.getContentType());
                     listNameValuePairs.add(nameValuePair2);
-                    url21 = apiClient.requestDetailWithParams(mContext, listNameValuePairs, detailBean.getcontentId(), detailBean.getProductId(), 1, 6, new String[]{"description", "imgM7", "himgM7", "productId", "categoryId", "length", "contentType"}, 1);
+                    url21 = apiClient.getLikeProgram(mContext, listNameValuePairs, detailBean.getcontentId(), detailBean.getProductId(), 1, 6, new String[]{"description", "imgM7", "himgM7", "productId", "categoryId", "length", "contentType"}, 1);
 
 
                     if (!TextUtils.isEmpty(url21) && url21.length() > 0) {
@@ -176,7 +176,7 @@ public class VideoDetailLoadContentTask extends AsyncTask<Object, Object, BaseEn
                     listBasicNameValuePair.add(valuePair1);
                     // This is the same paged series request as type 100, but it asks for more
                     // fields per episode.
-                    String url1 = apiClient.requestPagedList(mContext, "1", 1, 1000, listBasicNameValuePair, new String[]{
+                    String url1 = apiClient.queryContents(mContext, "1", 1, 1000, listBasicNameValuePair, new String[]{
                             "description", "himgM7", "categoryId", "contentId", "productId", "length"
                     });
 

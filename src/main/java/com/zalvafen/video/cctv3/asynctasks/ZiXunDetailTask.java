@@ -12,7 +12,7 @@ import com.zalvafen.video.cctv3.ZiXunDetailActivity;
 import com.zalvafen.video.cctv3.beans.Info;
 import com.zalvafen.video.cctv3.beans.ZixunDetailEntity;
 import com.zalvafen.video.cctv3.data.JsonResponseParser;
-import com.zalvafen.video.cctv3.net.ApiClient;
+import com.zalvafen.video.cctv3.api.ApiClient;
 import com.zalvafen.video.cctv3.util.ApiException;
 import com.zalvafen.video.cctv3.util.Logger;
 import com.zalvafen.video.cctv3.view.LoadingDialog;

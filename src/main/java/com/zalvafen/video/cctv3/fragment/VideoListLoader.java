@@ -35,7 +35,7 @@ class VideoListLoader extends Thread {
             List<BasicNameValuePair> params = new ArrayList<>();
             params.add(new BasicNameValuePair("contentid", fragment.detail.getContentId()));
             // Asks for page 1 with up to 1000 entries, and only for the listed fields.
-            json = client.getVideoList(fragment.getActivity(), "1", 1, 1000, params,
+            json = client.queryContents(fragment.getActivity(), "1", 1, 1000, params,
                     new String[] { "description", "himgM7", "categoryId", "contentId", "productId", "length" });
             Logger.verbose(VDListFragment.TAG, "" + json);
 

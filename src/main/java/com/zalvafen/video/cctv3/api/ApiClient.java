@@ -1,0 +1,191 @@
+package com.zalvafen.video.cctv3.api;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.zalvafen.video.cctv3.R;
+import com.zalvafen.video.cctv3.util.ApiException;
+import com.zalvafen.video.cctv3.util.AppUtils;
+import com.zalvafen.video.cctv3.util.CacheManager;
+
+import org.apache.http.NameValuePair;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.List;
+
+/**
+ * The content and account server. Content paths are fetched with GET; every other call is a POST
+ * to /api/&lt;call&gt; with form fields, to which the signed-in user's uid and token and the
+ * device id are added. Each call returns the reply's JSON text; a transport failure or an HTTP
+ * error becomes an ApiException.
+ */
+public class ApiClient {
+	private static final int TIMEOUT = 15000;
+	private final Context context;
+
+	public ApiClient(Context context) {
+		this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+	}
+
+	/** The server's base address: the "server_url" setting, or the built-in one. */
+	public static String getServerUrl(Context context) {
+		return AppUtils.settings(context).getString("server_url", context.getString(R.string.server_url));
+	}
+
+	/** The address of a path on the server; a full URL is kept as it is. */
+	public static String toUrl(Context context, String path) {
+		return path.startsWith("http://") || path.startsWith("https://") ? path : getServerUrl(context) + path;
+	}
+
+	/** GETs a content path. Replies are cached until CacheManager is cleared. */
+	public String getJson(Context ctx, String path) throws ApiException {
+		String cached = CacheManager.getInstance(ctx).get(path);
+		if (cached != null) {
+			return cached;
+		}
+		String json = request(toUrl(ctx, path), null);
+		CacheManager.getInstance(ctx).put(path, json);
+		return json;
+	}
+
+	/** GETs a content path on behalf of a recommendation. */
+	public String getJson(Context ctx, String path, String recommendid) throws ApiException {
+		return getJson(ctx, TextUtils.isEmpty(recommendid) ? path
+				: path + (path.contains("?") ? "&" : "?") + "recommendid=" + encode(recommendid));
+	}
+
+	/**
+	 * POSTs a call. keyValues are name, value pairs; a String[] value is joined with commas, a
+	 * List of NameValuePair or a Bundle adds each of its entries, and a null value is left out.
+	 */
+	protected String call(String name, Object... keyValues) throws ApiException {
+		return request(getServerUrl(context) + "/api/" + name, form(keyValues));
+	}
+
+	/** The form fields of a call: the user's, then keyValues as call describes them. */
+	private String form(Object... keyValues) {
+		StringBuilder form = new StringBuilder();
+		add(form, "uid", AppUtils.getUid(context));
+		add(form, "token", AppUtils.getToken(context));
+		add(form, "deviceId", AppUtils.getDeviceId(context));
+		for (int i = 0; i + 1 < keyValues.length; i += 2) {
+			Object value = keyValues[i + 1];
+			if (value instanceof List) {
+				for (Object pair : (List<?>) value) {
+					add(form, ((NameValuePair) pair).getName(), ((NameValuePair) pair).getValue());
+				}
+			} else if (value instanceof Bundle) {
+				for (String key : ((Bundle) value).keySet()) {
+					add(form, key, ((Bundle) value).get(key));
+				}
+			} else if (value instanceof String[]) {
+				add(form, (String) keyValues[i], TextUtils.join(",", (String[]) value));
+			} else {
+				add(form, (String) keyValues[i], value);
+			}
+		}
+		return form.toString();
+	}
+
+	private static void add(StringBuilder form, String key, Object value) {
+		if (value == null) {
+			return;
+		}
+		if (form.length() > 0) {
+			form.append('&');
+		}
+		form.append(encode(key)).append('=').append(encode(String.valueOf(value)));
+	}
+
+	private static String encode(String s) {
+		try {
+			return URLEncoder.encode(s, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** GET when form is null, else a form POST; returns the body as UTF-8 text. */
+	private static String request(String url, String form) throws ApiException {
+		HttpURLConnection conn = null;
+		try {
+			conn = (HttpURLConnection) new URL(url).openConnection();
+			conn.setConnectTimeout(TIMEOUT);
+			conn.setReadTimeout(TIMEOUT);
+			if (form != null) {
+				conn.setRequestMethod("POST");
+				conn.setDoOutput(true);
+				conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+				OutputStream out = conn.getOutputStream();
+				out.write(form.getBytes("UTF-8"));
+				out.close();
+			}
+			int status = conn.getResponseCode();
+			if (status != HttpURLConnection.HTTP_OK) {
+				throw new ApiException("HTTP " + status, status);
+			}
+			return read(conn.getInputStream());
+		} catch (IOException e) {
+			throw new ApiException(e);
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
+	}
+
+	private static String read(InputStream in) throws IOException {
+		try {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			int n;
+			while ((n = in.read(buffer)) > 0) {
+				out.write(buffer, 0, n);
+			}
+			return out.toString("UTF-8");
+		} finally {
+			in.close();
+		}
+	}
+
+	// ---- start, upgrade and usage reports
+
+	/** The newest version of the app. */
+	public String getUpdateInfo(Context ctx) throws ApiException {
+		return call("getUpdateInfo");
+	}
+
+	/** Sends the usage reports that actionUrl names, a path with its query. */
+	public String reportAction(Context ctx, String actionUrl) throws ApiException {
+		return request(toUrl(ctx, actionUrl), form());
+	}
+
+	// ---- messages and push
+
+	public String reportPush(Context ctx, String pushId) throws ApiException {
+		return call("reportPush", "pushId", pushId);
+	}
+
+	// ---- home and content
+
+	// ---- live interaction, news and sign-up
+
+	// ---- video detail and playback
+
+	// ---- user centre and account
+
+	// ---- purchase
+
+	// ---- search
+
+	// ---- downloads
+
+}

@@ -1,0 +1,57 @@
+package com.zalvafen.video.cctv3.f;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Build;
+
+import com.zalvafen.video.cctv3.R;
+import com.zalvafen.video.cctv3.c.DownloadInfo;
+
+/**
+ * Shows a forced upgrade's download in the notification bar: its progress, its end or its error.
+ */
+public class StatsReporter {
+	private static final int ID = 1;
+	private static final String CHANNEL = "upgrade";
+	private NotificationManager manager;
+	private Notification.Builder builder;
+
+	public void onStart(Context context, String apkName, DownloadInfo info) {
+		manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		if (Build.VERSION.SDK_INT >= 26) {
+			manager.createNotificationChannel(new NotificationChannel(CHANNEL,
+					context.getString(R.string.upgrade_title), NotificationManager.IMPORTANCE_LOW));
+			builder = new Notification.Builder(context, CHANNEL);
+		} else {
+			builder = new Notification.Builder(context);
+		}
+		builder.setSmallIcon(android.R.drawable.stat_sys_download).setContentTitle(apkName).setOngoing(true)
+				.setProgress(100, 0, false);
+		manager.notify(ID, builder.build());
+	}
+
+	public void onProgress(long downloaded, long total) {
+		if (builder != null) {
+			builder.setProgress(100, (int) (downloaded * 100 / total), false);
+			manager.notify(ID, builder.build());
+		}
+	}
+
+	public void onFinish(Context context, DownloadInfo info) {
+		if (builder != null) {
+			builder.setSmallIcon(android.R.drawable.stat_sys_download_done).setOngoing(false).setProgress(0, 0, false)
+					.setContentText(context.getString(R.string.upgrade_downloaded));
+			manager.notify(ID, builder.build());
+		}
+	}
+
+	public void onError(Context context, String msg) {
+		if (builder != null) {
+			builder.setSmallIcon(android.R.drawable.stat_notify_error).setOngoing(false).setProgress(0, 0, false)
+					.setContentText(msg);
+			manager.notify(ID, builder.build());
+		}
+	}
+}
