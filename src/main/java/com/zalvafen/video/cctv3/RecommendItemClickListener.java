@@ -8,7 +8,7 @@ import com.zalvafen.video.cctv3.beans.VideoEntity.VidoeInfo.VideoBean;
 /**
  * 推荐条目点击
  */
-class RecommendItemClickListener implements com.zalvafen.video.cctv3.fragment.ItemClickCallback {
+class RecommendItemClickListener implements com.zalvafen.video.cctv3.fragment.OnRecommendItemClickListener {
 	
 	final VideoDetailActivity activity;
 	

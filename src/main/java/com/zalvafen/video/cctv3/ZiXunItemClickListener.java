@@ -7,13 +7,13 @@ import android.view.View;
 import com.zalvafen.video.cctv3.asynctasks.ZiXunDetailTask;
 import com.zalvafen.video.cctv3.beans.VideoEntity;
 import com.zalvafen.video.cctv3.fragment.AdvertiseHelper;
-import com.zalvafen.video.cctv3.fragment.ItemClickCallback;
+import com.zalvafen.video.cctv3.fragment.OnRecommendItemClickListener;
 import com.zalvafen.video.cctv3.util.Logger;
 
 /**
  * 资讯条目点击：按点击类型打开资讯详情或视频详情
  */
-class ZiXunItemClickListener implements ItemClickCallback {
+class ZiXunItemClickListener implements OnRecommendItemClickListener {
 	private final ZiXunDetailActivity activity;
 
 	ZiXunItemClickListener(ZiXunDetailActivity activity) {

@@ -236,9 +236,9 @@ public class AuthAsyncTask extends
                     } else if (connirm == 0) {
                         Intent intent = new Intent(context,
                                 MyOrderActivity.class);
-                        // The static callerContext gives MyOrderActivity a way back to the screen
+                        // The static context gives MyOrderActivity a way back to the screen
                         // that asked.
-                        MyOrderActivity.callerContext = context;
+                        MyOrderActivity.context = context;
                         intent.putExtras(b);
                         context.startActivity(intent);
                         onCancelled();
