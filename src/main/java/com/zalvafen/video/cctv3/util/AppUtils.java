@@ -221,4 +221,19 @@ public class AppUtils {
 		InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 	}
+
+	// ---- home content
+
+	// ---- live interaction, news and sign-up
+
+	// ---- video detail and playback
+
+	// ---- user centre and account
+
+	// ---- purchase
+
+	// ---- search and downloads
+
+	// ---- messages, push, settings and debug
+
 }
