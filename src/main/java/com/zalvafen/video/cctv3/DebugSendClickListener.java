@@ -23,9 +23,14 @@ class DebugSendClickListener implements View.OnClickListener {
 				mgsdialortmp.showMessage((activity).getResources().getString(R.string.issue_discrption_line_not_empty), 0);
 				return;
 			}
-			// Non-numeric text here throws NumberFormatException.
-			start = Integer.parseInt(activity.startLineEdit.getText().toString());
-			end = Integer.parseInt(activity.endLineEdit.getText().toString());
+			try {
+				start = Integer.parseInt(activity.startLineEdit.getText().toString());
+				end = Integer.parseInt(activity.endLineEdit.getText().toString());
+			} catch (NumberFormatException e) {
+				new MessageDialog(activity).showMessage(
+						activity.getResources().getString(R.string.issue_discrption_line_not_empty), 0);
+				return;
+			}
 		} else if ((activity.descriptionEdit).getText().length() == 0) {
 			MessageDialog mgsdialortmp = new MessageDialog(activity);
 			mgsdialortmp.showMessage((activity).getResources().getString(R.string.issue_discrption_not_empty), 0);

@@ -82,9 +82,10 @@ class MessageListItemClickListener implements AdapterView.OnItemClickListener {
 			}else if(msg.getClickType() == 0){//click type 0-->activity 
 				Logger.i(MessageListActivity.TAG, "Skip to InteractiveListActivity");
 				intent = new Intent(activity, MainActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				activity.startActivity(intent);
-				// switchTab runs on the existing MainActivity instance right after the start call,
-				// so an instance must already exist.
+				// The flags bring the MainActivity that hosts this list to the front, so switchTab
+				// acts on the instance shown.
 				MainActivity.getInstance().switchTab(3);
 			}
 		}

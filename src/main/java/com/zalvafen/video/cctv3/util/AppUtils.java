@@ -236,4 +236,29 @@ public class AppUtils {
 
 	// ---- messages, push, settings and debug
 
+	public static boolean getFirstSwitch(Context context) {
+		return settings(context).getBoolean("first_switch", false);
+	}
+
+	public static boolean getSecondSwitch(Context context) {
+		return settings(context).getBoolean("second_switch", false);
+	}
+
+	public static boolean getTysxSwitch(Context context) {
+		return settings(context).getBoolean("tysx_switch", false);
+	}
+
+	public static long getReminderTime(Context context) {
+		return settings(context).getLong("reminder_time", 0);
+	}
+
+	/** The app's version name, such as "1.0". */
+	public static String getVersionName(Context context) {
+		try {
+			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+		} catch (android.content.pm.PackageManager.NameNotFoundException e) {
+			return "";
+		}
+	}
+
 }
