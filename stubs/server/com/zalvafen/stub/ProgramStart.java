@@ -48,6 +48,8 @@ public class ProgramStart {
 		int port = Uri.parse(app.getString(app.getResources().getIdentifier("server_url", "string",
 				app.getPackageName()))).getPort();
 		ContentServer server = new ContentServer(port).start();
+		PushServer push = new PushServer(app.getResources().getInteger(app.getResources().getIdentifier("push_port",
+				"integer", app.getPackageName())), server).start();
 		try {
 			Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 			List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
@@ -85,6 +87,7 @@ public class ProgramStart {
 			}
 			save(shown, dialog != null && dialog.isShowing() ? dialog : null);
 		} finally {
+			push.stop();
 			server.stop();
 		}
 	}
