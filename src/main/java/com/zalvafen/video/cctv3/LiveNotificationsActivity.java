@@ -24,6 +24,7 @@ public class LiveNotificationsActivity extends BaseActivity {
 		setContentView(R.layout.close_screen);
 		((TextView) findViewById(R.id.close_screen_title)).setText(R.string.message_live);
 		findViewById(R.id.close_screen_close).setOnClickListener(new FinishOnClickListener(this));
+		findViewById(R.id.close_screen_text).setVisibility(View.GONE);
 		List<MessageBean> lives = new ArrayList<MessageBean>();
 		for (MessageBean message : MessageStore.list(this)) {
 			if (message.getType() == 0 && message.getClickType() == 12 || message.getType() == 2) {

@@ -84,8 +84,8 @@ class MessageListItemClickListener implements AdapterView.OnItemClickListener {
 				intent = new Intent(activity, MainActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				activity.startActivity(intent);
-				// The flags bring the MainActivity that hosts this list to the front, so switchTab
-				// acts on the instance shown.
+				// switchTab runs on the existing MainActivity instance right after the start call,
+				// so an instance must already exist.
 				MainActivity.getInstance().switchTab(3);
 			}
 		}

@@ -6,7 +6,6 @@ import static com.zalvafen.video.cctv3.TestHost.nextStarted;
 import static com.zalvafen.video.cctv3.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +16,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -217,10 +215,13 @@ public class MessageTest {
 		assertEquals(4, RouterShadow.opened.get(0).getInt("clickType"));
 		assertEquals(2, RouterShadow.opened.get(0).getInt("liveType"));
 
+		list.listView.getAdapter().getView(1, null, list.listView).findViewById(R.id.message_item_detail).performClick();
+		assertEquals("p4", RouterShadow.opened.get(1).getString("clickParam"));
+
 		tap(list, 2);
-		assertEquals(0, RouterShadow.opened.get(1).getInt("clickType"));
-		assertEquals("live-7", RouterShadow.opened.get(1).getString("liveId"));
-		assertEquals(2, RouterShadow.opened.get(1).getInt("liveType"));
+		assertEquals(0, RouterShadow.opened.get(2).getInt("clickType"));
+		assertEquals("live-7", RouterShadow.opened.get(2).getString("liveId"));
+		assertEquals(2, RouterShadow.opened.get(2).getInt("liveType"));
 
 		tap(list, 3);
 		InteractiveDetailActivity page = follow(InteractiveDetailActivity.class);
@@ -232,8 +233,8 @@ public class MessageTest {
 		assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 		assertEquals(3, MainActivity.getInstance().currentTab);
 
-		// t is reported by the list and again by its detail screen
-		waitFor("reports", () -> MessageApi.pushReports(server).size() == 6);
+		// t is reported by the list and by its detail screen, o by its row and by its detail button
+		waitFor("reports", () -> MessageApi.pushReports(server).size() == 7);
 	}
 
 	@Test
