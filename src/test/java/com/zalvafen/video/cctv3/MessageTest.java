@@ -167,10 +167,10 @@ public class MessageTest {
 		waitFor("acknowledged", () -> push.received.get(AppUtils.getDeviceId(app())).size() == 4);
 
 		push.push(message("push-9", 1, 0, "新消息"));
-		waitFor("new push", () -> MessageStore.list(app()).size() == 5);
 		NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+		waitFor("notified", () -> shadowOf(manager).getAllNotifications().size() == 5);
+		assertEquals(5, MessageStore.list(app()).size());
 		List<Notification> notifications = shadowOf(manager).getAllNotifications();
-		assertEquals(5, notifications.size());
 		Notification last = null;
 		for (Notification n : notifications) {
 			if ("新消息".equals(n.extras.getString(Notification.EXTRA_TITLE))) {
