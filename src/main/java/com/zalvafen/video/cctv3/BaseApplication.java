@@ -1,9 +1,12 @@
 package com.zalvafen.video.cctv3;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Handler;
 
 import com.zalvafen.video.cctv3.beans.ActionReport;
+import com.zalvafen.video.cctv3.service.TYSXService;
+import com.zalvafen.video.cctv3.util.AppUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -12,7 +15,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The app: keeps the usage reports not yet sent and sends them to the server.
+ * The app: starts the push service when it is on, and keeps the usage reports not yet sent and
+ * sends them to the server.
  */
 public class BaseApplication extends Application {
 	public static final String TAG = "BaseApplication";
@@ -34,6 +38,10 @@ public class BaseApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		// The push service runs while its setting is on, from the app's start.
+		if (AppUtils.getTysxSwitch(this)) {
+			startService(new Intent(this, TYSXService.class).setAction(SystemSettingActivity.ACTION_TYSX));
+		}
 	}
 
 	public List<ActionReport> getActionReports() {

@@ -171,4 +171,17 @@ public class StartTest {
 		}
 		assertEquals(1, app.getActionReports().size());
 	}
+
+	@Test
+	public void pushServiceStartsWithTheAppWhenItsSettingIsOn() {
+		BaseApplication app = BaseApplication.getInstance();
+		app.onCreate();
+		assertNull(shadowOf(app).getNextStartedService());
+		com.zalvafen.video.cctv3.util.AppUtils.saveTysxSwitch(app, true);
+		app.onCreate();
+		Intent service = shadowOf(app).getNextStartedService();
+		assertEquals(TYSXService.class.getName(), service.getComponent().getClassName());
+		assertEquals(SystemSettingActivity.ACTION_TYSX, service.getAction());
+		assertEquals(0, service.getFlags());
+	}
 }
