@@ -20,8 +20,9 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position,
       long id) {
-    // Row n reads resultList index n - 1; positions at or past size() go to loadMore instead.
-    if (position < fragment.resultList.size()) {
+    // Row 0 is the list's header, so row n reads resultList index n - 1; rows past the results go to
+    // loadMore instead.
+    if (position <= fragment.resultList.size()) {
       // Downloaded items open offline; otherwise a tap without network does nothing.
       if (DownloadDao2.isDownloaded(fragment.context, fragment.resultList
           .get(position - 1).getProductID())

@@ -21,8 +21,8 @@ class SearchResultNewItemClickListener implements AdapterView.OnItemClickListene
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position,
       long id) {
-    // Row n reads resultList index n - 1.
-    if (position < fragment.resultList.size()) {
+    // Row 0 is the list's header, so row n reads resultList index n - 1.
+    if (position <= fragment.resultList.size()) {
       // Downloaded items open without network; otherwise an offline tap is ignored.
       if (DownloadDao2.isDownloaded(fragment.context, fragment.resultList
           .get(position - 1).getProductID())

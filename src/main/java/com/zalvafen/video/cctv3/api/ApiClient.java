@@ -186,6 +186,23 @@ public class ApiClient {
 
 	// ---- search
 
+	/** The page pno of psize programmes found for keyword, of the product productid when given. */
+	public String search(Context ctx, String keyword, int pno, int psize, String productid, String[] fields)
+			throws ApiException {
+		return call("search", "keyword", keyword, "pno", pno, "psize", psize, "productid", productid, "fields", fields);
+	}
+
 	// ---- downloads
+
+	/** The page pno of psize contents that params select (such as a programme's episodes), with fields. */
+	public String queryContents(Context ctx, String type, int pno, int psize, List<? extends NameValuePair> params,
+			String[] fields) throws ApiException {
+		return call("queryContents", "type", type, "pno", pno, "psize", psize, "params", params, "fields", fields);
+	}
+
+	/** The media address of a programme the user may download. */
+	public String getDownloadInfo(Context ctx, String contentId, String ptype) throws ApiException {
+		return call("getDownloadInfo", "contentId", contentId, "ptype", ptype);
+	}
 
 }

@@ -23,5 +23,11 @@ public class HotWordEntity {
 		public String getKeyword() {
 			return keyword;
 		}
+
+		/** The keyword, as a list row shows it. */
+		@Override
+		public String toString() {
+			return keyword;
+		}
 	}
 }

@@ -112,6 +112,12 @@ public class VideoEntity {
 				return length;
 			}
 
+			/** The title, as a list row shows it. */
+			@Override
+			public String toString() {
+				return title;
+			}
+
 			@Override
 			public int describeContents() {
 				return 0;

@@ -234,6 +234,12 @@ public class AppUtils {
 
 	// ---- search and downloads
 
+	/** The folder downloads go into: the one chosen on the folder screen, or the app's own. */
+	public static String getDownloadDir(Context context) {
+		java.io.File dir = context.getExternalFilesDir(null);
+		return settings(context).getString("download_dir", (dir != null ? dir : context.getFilesDir()).getPath());
+	}
+
 	// ---- messages, push, settings and debug
 
 }

@@ -15,6 +15,7 @@ public abstract class BasePopupWindow {
 	/** The anchor until the content is set, then the content. */
 	protected View contentView;
 	private PopupWindow window;
+	private PopupWindow.OnDismissListener dismissListener;
 
 	public BasePopupWindow(View anchor) {
 		anchorView = anchor;
@@ -42,6 +43,9 @@ public abstract class BasePopupWindow {
 			@Override
 			public void onDismiss() {
 				BasePopupWindow.this.onDismiss();
+				if (dismissListener != null) {
+					dismissListener.onDismiss();
+				}
 			}
 		});
 		window.showAsDropDown(anchorView, 0, 0, Gravity.START);
@@ -59,6 +63,11 @@ public abstract class BasePopupWindow {
 		if (isShowing()) {
 			window.dismiss();
 		}
+	}
+
+	/** Also tells listener, after onDismiss, when the popup closes. */
+	public void setOnDismissListener(PopupWindow.OnDismissListener listener) {
+		dismissListener = listener;
 	}
 
 	/** Called once the popup has closed. */
