@@ -70,6 +70,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		new Thread(new SearchSubMenuLoader(this)).start();
 	}
 
+	/** The screen in front is the one the loaders and dialogs reach through context. */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		context = this;
+	}
+
 	@Override
 	protected void onDestroy() {
 		if (subMenuPopup != null) {

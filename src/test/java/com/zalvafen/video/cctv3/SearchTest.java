@@ -6,7 +6,6 @@ import static com.zalvafen.video.cctv3.TestHost.nextStarted;
 import static com.zalvafen.video.cctv3.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
