@@ -48,6 +48,7 @@ class AKeyRegisterThread extends Thread {
 					// 登陆成功
 					AppUtils.saveUserInfo(AKeyRegisterActivity.context, info.getUid(), info.getBind()
 							+ "");
+					AppUtils.saveToken(AKeyRegisterActivity.context, info.getToken());
 					AppUtils.setLoginState(AKeyRegisterActivity.context, true);
 					AppUtils.saveNickname(AKeyRegisterActivity.context, info.getNickName());
 					Intent userRefresh = new Intent("com.user.refresh");
@@ -104,8 +105,8 @@ class AKeyRegisterThread extends Thread {
 			} 
 		 
         Logger.debug(activity.TAG, (new StringBuilder("login = ")).append(AppUtils.getLoginState(AKeyRegisterActivity.context)).toString());
-        // checked after every pass, so it fires on the pass that brings retryCount to 0.
-        if(activity.retryCount == 0)	{
+        // fires when the last try has not succeeded.
+        if(activity.isRegistering && activity.retryCount == 0)	{
         	Message msg = new Message();
         	msg.obj=AKeyRegisterActivity.context.getString(R.string.dialog_content_onekeyReg_error);
         	msg.what = 1;

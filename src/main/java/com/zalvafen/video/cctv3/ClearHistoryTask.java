@@ -129,8 +129,8 @@ class ClearHistoryTask extends AsyncTask<Bundle, Integer, Map<String, Bundle>> {
             delIds = map.get("3").getString("deled_ids");
             // Iterates from the end so removals do not skip rows.
             for (int j = activity.historyList.size() - 1; j >= 0; j--) {
-                // A row is removed when its content id occurs anywhere in the deleted-id string.
-                if (delIds.contains((activity.historyList.get(j)).getContentId())) {
+                // A row is removed when its content id is one of the deleted ids.
+                if (("," + delIds + ",").contains("," + activity.historyList.get(j).getContentId() + ",")) {
                     activity.historyList.remove(activity.historyList.get(j));
                 }
             }
@@ -140,7 +140,7 @@ class ClearHistoryTask extends AsyncTask<Bundle, Integer, Map<String, Bundle>> {
             code = map.get("2").getInt("code");
             delIds = map.get("2").getString("deled_ids");
             for (int j = activity.historyList.size() - 1; j >= 0; j--) {
-                if (delIds.contains((activity.historyList.get(j)).getContentId())) {
+                if (("," + delIds + ",").contains("," + activity.historyList.get(j).getContentId() + ",")) {
                     activity.historyList.remove(activity.historyList.get(j));
                 }
             }
@@ -150,7 +150,7 @@ class ClearHistoryTask extends AsyncTask<Bundle, Integer, Map<String, Bundle>> {
             code = map.get("1").getInt("code");
             delIds = map.get("1").getString("deled_ids");
             for (int j = activity.historyList.size() - 1; j >= 0; j--) {
-                if (delIds.contains((activity.historyList.get(j)).getContentId())) {
+                if (("," + delIds + ",").contains("," + activity.historyList.get(j).getContentId() + ",")) {
                     activity.historyList.remove(activity.historyList.get(j));
                 }
             }
@@ -168,7 +168,7 @@ class ClearHistoryTask extends AsyncTask<Bundle, Integer, Map<String, Bundle>> {
         } else {
             // only the types that were requested have a result
             String vodMsg = "";
-            // Each line reads msg(code) for one type, in the order 1, 2, 3. An empty map gives an
+            // Each line reads type : msg(code), in the order 1, 2, 3. An empty map gives an
             // empty message.
             Bundle ret1 = map.get("1");
             if (ret1 != null) {
@@ -176,10 +176,10 @@ class ClearHistoryTask extends AsyncTask<Bundle, Integer, Map<String, Bundle>> {
             }
             Bundle ret2 = map.get("2");
             if (ret2 != null) {
-                vodMsg += "\n1 : " + ret2.getString("msg") + "(" + ret2.getInt("code") + ")";
+                vodMsg += "\n2 : " + ret2.getString("msg") + "(" + ret2.getInt("code") + ")";
             }
             Bundle ret3 = map.get("3");
-            msg = ret3 != null ? vodMsg + "\n1 : " + ret3.getString("msg") + "(" + ret3.getInt("code") + ")" : vodMsg;
+            msg = ret3 != null ? vodMsg + "\n3 : " + ret3.getString("msg") + "(" + ret3.getInt("code") + ")" : vodMsg;
 
         }
         new MessageDialog(UserCenterNewActivity.context).showMessage(msg, 0);

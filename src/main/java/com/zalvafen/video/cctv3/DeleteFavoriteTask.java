@@ -76,9 +76,8 @@ class DeleteFavoriteTask extends AsyncTask<String, Integer, Map<String, String>>
 			// Walks backwards so that removing index i does not shift the items still to be
 			// checked.
 			for (int i = activity.favorites.size()-1; i >= 0; i--) {
-				// Matches by substring, so every entry whose id occurs inside the stored string is
-				// removed, not only an exact match.
-				if (locaContentId.contains(activity.favorites.get(i).getContentId())) {
+				// Removes every entry whose id is one of the deleted ids.
+				if (("," + locaContentId + ",").contains("," + activity.favorites.get(i).getContentId() + ",")) {
 					activity.favorites.remove(i);
 				}
 			}

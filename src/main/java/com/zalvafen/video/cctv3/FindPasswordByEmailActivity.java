@@ -1,15 +1,11 @@
 package com.zalvafen.video.cctv3;
 
-import android.os.Bundle;
-
 /**
- * Placeholder until its screen is written.
+ * Finds a forgotten password by mail: the reset screen with a check code sent by mail.
  */
-public class FindPasswordByEmailActivity extends BaseActivity {
+public class FindPasswordByEmailActivity extends ResetPasswordActivity {
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.placeholder_activity);
+	public FindPasswordByEmailActivity() {
+		emailReset = true;
 	}
 }

@@ -1,15 +1,7 @@
 package com.zalvafen.video.cctv3;
 
-import android.os.Bundle;
-
 /**
- * Placeholder until its screen is written.
+ * Finds a forgotten password by phone number: the reset screen with an SMS check code.
  */
-public class FindPasswordByPhoneNumberActivity extends BaseActivity {
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.placeholder_activity);
-	}
+public class FindPasswordByPhoneNumberActivity extends ResetPasswordActivity {
 }

@@ -98,7 +98,7 @@ class HistoryLoadTask extends AsyncTask<Bundle, Void, HistoryEntity> {
 		}
 		if (activity.historyAdapter == null) {
 			activity.historyAdapter = new HistoryAdapter(UserCenterNewActivity.context, activity.historyItems);
-			activity.historyList.setAdapter(activity.historyAdapter);
+			activity.historyListView.setAdapter(activity.historyAdapter);
 		} else {
 			activity.historyAdapter.notifyDataSetChanged();
 		}

@@ -170,9 +170,9 @@ public class HistoryAdapter extends BaseAdapter {
         // Without an M7 image, the cover URL is looked up in CoverCache by content id.
         if (TextUtils.isEmpty(item.getHimgM7())) {
             String cover = CoverCache.query(context, item.getContentId()).getString("cover");
-            holder.image.setImage(cover, false);
+            holder.image.setImage(cover);
         } else {
-            holder.image.setImage(item.getHimgM7(), false);
+            holder.image.setImage(item.getHimgM7());
         }
         holder.title.setText(item.getContentName());
         // Type "3" rows fit the image and show the last watch time as yyyy-MM-dd HH:mm:ss, read
@@ -191,6 +191,9 @@ public class HistoryAdapter extends BaseAdapter {
             } else {
                 holder.watchedTime.setText(context.getString(R.string.user_center_guankanzhi) + TimeUtils.formatDuration(item.getPlayedtime()));
             }
+        } else {
+            // Other types have no watch time; a recycled row must not keep another row's.
+            holder.watchedTime.setText("");
         }
         if (1 == editMode) {
             holder.checkBox.setVisibility(View.VISIBLE);

@@ -182,6 +182,84 @@ public class ApiClient {
 
 	// ---- user centre and account
 
+	/** One-key registration: the account of this device, made at the first call. */
+	public String clientLogin(Context ctx) throws ApiException {
+		return call("clientLogin");
+	}
+
+	/** Has the server send a check code to a phone number or mail address. */
+	public String sendAuthCode(Context ctx, String uname) throws ApiException {
+		return call("sendAuthCode", "uname", uname);
+	}
+
+	public String register(Context ctx, String uname, String upass, String code) throws ApiException {
+		return call("register", "uname", uname, "upass", upass, "code", code);
+	}
+
+	public String login(Context ctx, String uname, String upass) throws ApiException {
+		return call("login", "uname", uname, "upass", upass);
+	}
+
+	/** Sets the password of uname; a one-key account without a name takes uname as its name. */
+	public String resetPassword(Context ctx, String uname, String upass, String code) throws ApiException {
+		return call("resetPassword", "uname", uname, "upass", upass, "code", code);
+	}
+
+	public String getNickname(Context ctx) throws ApiException {
+		return call("getNickname");
+	}
+
+	public String getHistoryList(Context ctx, String pageNum, String pageSize, String[] fields) throws ApiException {
+		return call("getHistoryList", "pageNum", pageNum, "pageSize", pageSize, "fields", fields);
+	}
+
+	/** Deletes the history of a type: the ids given, or all of it when ids is empty. */
+	public String requestClearHistory(Context ctx, String ids, String type) throws ApiException {
+		return call("requestClearHistory", "ids", ids, "type", type);
+	}
+
+	public String getFavoriteList(Context ctx, String type, String pageNum, String pageSize, String[] fields)
+			throws ApiException {
+		return call("getFavoriteList", "type", type, "pageNum", pageNum, "pageSize", pageSize, "fields", fields);
+	}
+
+	public String addFavorite(Context ctx, String type, String contentId) throws ApiException {
+		return call("addFavorite", "type", type, "contentId", contentId);
+	}
+
+	/** Deletes the favourites of comma-separated ids, of the type given or of any when it is empty. */
+	public String deleteFavorite(Context ctx, String ids, String type) throws ApiException {
+		return call("deleteFavorite", "ids", ids, "type", type);
+	}
+
+	/** The start and end of the lives of comma-separated ids. */
+	public String getLiveSchedule(Context ctx, String ids) throws ApiException {
+		return call("getLiveSchedule", "ids", ids);
+	}
+
+	/** The products the user has ordered, cancelled ones too. */
+	public String getUserSubscription(Context ctx) throws ApiException {
+		return call("getUserSubscription");
+	}
+
+	/** The channels the user has subscribed to. */
+	public String getUserSubscribed(Context ctx) throws ApiException {
+		return call("getUserSubscribed");
+	}
+
+	/** The channels offered that the user has not subscribed to. */
+	public String getRecommendSubscription(Context ctx) throws ApiException {
+		return call("getRecommendSubscription");
+	}
+
+	public String requestSubscribe(Context ctx, String productId) throws ApiException {
+		return call("requestSubscribe", "productId", productId);
+	}
+
+	public String requestUnsubscribe(Context ctx, String productId) throws ApiException {
+		return call("requestUnsubscribe", "productId", productId);
+	}
+
 	// ---- purchase
 
 	// ---- search

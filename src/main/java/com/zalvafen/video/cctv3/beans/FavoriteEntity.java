@@ -24,6 +24,8 @@ public class FavoriteEntity extends BaseEntity<FavoriteEntity.FavoriteInfo> {
 			private String length;
 			/** Whether this is a live; set on the device. */
 			private transient boolean liveType;
+			/** Whether the row shows its delete prompt; set on the device. */
+			private transient boolean alertShow;
 
 			public String getContentId() {
 				return contentId;
@@ -59,6 +61,14 @@ public class FavoriteEntity extends BaseEntity<FavoriteEntity.FavoriteInfo> {
 
 			public void setLiveType(boolean liveType) {
 				this.liveType = liveType;
+			}
+
+			public boolean isAlertShow() {
+				return alertShow;
+			}
+
+			public void setAlertShow(boolean alertShow) {
+				this.alertShow = alertShow;
 			}
 		}
 	}

@@ -24,5 +24,9 @@ public class OrderEntity extends BaseEntity<List<OrderEntity.OrderBean>> {
 		public int getUnsubscribed() {
 			return unsubscribed;
 		}
+
+		public void setUnsubscribed(int unsubscribed) {
+			this.unsubscribed = unsubscribed;
+		}
 	}
 }

@@ -230,6 +230,14 @@ public class AppUtils {
 
 	// ---- user centre and account
 
+	/**
+	 * Whether a live that has no free id may be opened: only with a network, for its play
+	 * permission is then asked of the server.
+	 */
+	public static boolean canPlayFreeLive(Context context) {
+		return isNetworkAvailable(context);
+	}
+
 	// ---- purchase
 
 	// ---- search and downloads
