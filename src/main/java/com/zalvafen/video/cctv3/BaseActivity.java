@@ -1,6 +1,7 @@
 package com.zalvafen.video.cctv3;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
@@ -76,6 +77,11 @@ public class BaseActivity extends FragmentActivity {
 	public void exitApp() {
 		BaseApplication.getInstance().sendActionReports(null);
 		ActivityStack.getInstance().finishAll();
+	}
+
+	/** Hands this screen a result that its host screen received for it. */
+	void deliverResult(int requestCode, int resultCode, Intent data) {
+		onActivityResult(requestCode, resultCode, data);
 	}
 
 	/** Receives the index that LoadDataFromOMS loaded, or null when it failed. */

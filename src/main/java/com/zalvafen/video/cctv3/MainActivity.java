@@ -1,5 +1,6 @@
 package com.zalvafen.video.cctv3;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.LocalActivityManager;
 import android.content.Context;
@@ -50,6 +51,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	int currentTab = -1;
 	private LocalActivityManager tabManager;
 	private FrameLayout tabContent;
+	/** The tab screen that waits for a result. */
+	private Activity resultChild;
 
 	public static MainActivity getInstance() {
 		return instance;
@@ -144,6 +147,35 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		tabContent.addView(screen);
 		for (int i = 0; i < TAB_IDS.length; i++) {
 			findViewById(TAB_IDS[i]).setSelected(i == index);
+		}
+	}
+
+	/** A tab screen that finishes is started afresh, so that the main screen stays. */
+	@Override
+	public void finishFromChild(Activity child) {
+		for (int i = 0; i < TABS.length; i++) {
+			if (tabManager.getActivity("tab" + i) == child) {
+				tabManager.destroyActivity("tab" + i, true);
+				if (i == currentTab) {
+					currentTab = -1;
+					switchTab(i);
+				}
+			}
+		}
+	}
+
+	/** A tab screen's request for a result is made here, and the result handed back to it. */
+	@Override
+	public void startActivityFromChild(Activity child, Intent intent, int requestCode, Bundle options) {
+		resultChild = child;
+		startActivityForResult(intent, requestCode, options);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultChild instanceof BaseActivity) {
+			((BaseActivity) resultChild).deliverResult(requestCode, resultCode, data);
 		}
 	}
 

@@ -184,4 +184,26 @@ public class StartTest {
 		assertEquals(SystemSettingActivity.ACTION_TYSX, service.getAction());
 		assertEquals(0, service.getFlags());
 	}
+
+	@Test
+	public void tabScreensGetTheirResultsAndComeBackWhenTheyFinish() {
+		serverUpdate().addProperty("isupdate", "0");
+		MainActivity main = startToMain();
+		main.switchTab(1);
+		android.app.LocalActivityManager tabs = org.robolectric.util.ReflectionHelpers.getField(main, "tabManager");
+		SearchActivity search = (SearchActivity) tabs.getCurrentActivity();
+		Intent voice = new Intent(android.speech.RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+		main.startActivityFromChild(search, voice, 1, null);
+		java.util.ArrayList<String> words = new java.util.ArrayList<String>();
+		words.add("新闻");
+		shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra(android.speech.RecognizerIntent.EXTRA_RESULTS, words));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("新闻", search.searchEditText.getText().toString());
+
+		main.finishFromChild(search);
+		assertTrue(search.isDestroyed());
+		assertEquals(1, main.currentTab);
+		assertTrue(tabs.getCurrentActivity() != search);
+	}
 }
