@@ -1,15 +1,23 @@
 package com.zalvafen.video.cctv3;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 /**
- * Placeholder until its screen is written.
+ * The full-screen player of a live, which stays in landscape.
  */
-public class VideoPlayerLandActivity extends BaseActivity {
+public class VideoPlayerLandActivity extends VideoPlayerPortAndLandActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.placeholder_activity);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+	}
+
+	/** Landscape only: the sensor is not followed. */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		orientationListener.disable();
 	}
 }

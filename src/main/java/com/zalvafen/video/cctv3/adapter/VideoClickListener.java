@@ -24,8 +24,7 @@ class VideoClickListener implements View.OnClickListener {
         // action are what the callback receives.
         Bundle bundle = new Bundle();
         bundle.putString("contentId", video.getContentId());
-        bundle.putString("productid", (video.getProductId() == null || TextUtils.isEmpty(video.getProductId())) ? video.getProductid() : video.getProductId());
-        bundle.putString("productid", video.getProductid());
+        bundle.putString("productId", (video.getProductId() == null || TextUtils.isEmpty(video.getProductId())) ? video.getProductid() : video.getProductId());
         bundle.putString("auth_action", "play_video");
         bundle.putString("title", video.getTitle());
         bundle.putString("cid", video.getCategoryId());

@@ -180,6 +180,56 @@ public class ApiClient {
 
 	// ---- video detail and playback
 
+	/** A page of the contents that params select (contentid: a series' episodes), with fields. */
+	public String queryContents(Context ctx, String type, int page, int size, List<? extends NameValuePair> params,
+			String[] fields) throws ApiException {
+		return call("queryContents", "type", type, "page", page, "size", size, "params", params, "fields", fields);
+	}
+
+	/** A programme's details, with fields. */
+	public String getVideoDetail(Context ctx, String contentId, String[] fields, String recommendid)
+			throws ApiException {
+		return call("getVideoDetail", "contentId", contentId, "fields", fields, "recommendid", recommendid);
+	}
+
+	/** A page of the programmes related to contentId. */
+	public String getRelatedProgram(Context ctx, String contentId, String productId, int page, int size,
+			String[] fields, int type) throws ApiException {
+		return call("getRelatedProgram", "contentId", contentId, "productId", productId, "page", page, "size", size,
+				"fields", fields, "type", type);
+	}
+
+	/** A page of the programmes the user may like besides contentId; params may name a contentType. */
+	public String getLikeProgram(Context ctx, List<? extends NameValuePair> params, String contentId,
+			String productId, int page, int size, String[] fields, int type) throws ApiException {
+		return call("getLikeProgram", "params", params, "contentId", contentId, "productId", productId, "page", page,
+				"size", size, "fields", fields, "type", type);
+	}
+
+	/** The media address of a programme the user may play. */
+	public String getPlayInfo(Context ctx, String contentId, String productId, String ptype, String freeliveId)
+			throws ApiException {
+		return call("getPlayInfo", "contentId", contentId, "productId", productId, "ptype", ptype, "freeliveId",
+				freeliveId);
+	}
+
+	/** Records that the user played contentId up to playTime seconds. */
+	public String add2History(Context ctx, String playType, String contentId, int playTime, String historyParam)
+			throws ApiException {
+		return call("add2History", "playType", playType, "contentId", contentId, "playTime", playTime,
+				"historyParam", historyParam);
+	}
+
+	/** Adds contentId to the user's favourites of a type ("1" programmes). */
+	public String addFavorite(Context ctx, String type, String contentId) throws ApiException {
+		return call("addFavorite", "type", type, "contentId", contentId);
+	}
+
+	/** Counts a like of contentId. */
+	public String addLike(Context ctx, String contentId) throws ApiException {
+		return call("addLike", "contentId", contentId);
+	}
+
 	// ---- user centre and account
 
 	// ---- purchase

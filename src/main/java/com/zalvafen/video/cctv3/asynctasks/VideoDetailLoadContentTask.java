@@ -197,6 +197,7 @@ public class VideoDetailLoadContentTask extends AsyncTask<Object, Object, BaseEn
             // message instead of returning null.
             Logger.e(TAG, e.toString());
             obj = new BaseEntity<>();
+            obj.setCode(-1);
             obj.setMsg(e.getMessage());
         }
         return obj;

@@ -3,10 +3,12 @@ package com.zalvafen.video.cctv3.pay;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.zalvafen.video.cctv3.asynctasks.AlipayAsyncTask;
 import com.zalvafen.video.cctv3.beans.AuthProductEntity.AuthProductInfo;
 
 /**
- * SKELETON (issue 7 writes it): pays for a product chosen to get a permission.
+ * Pays for a product chosen to get a permission. Payment runs on context, which must be an
+ * Activity on the main thread; once paid, the programme that payParams names is played.
  */
 public class PayEntry {
 	private final Context context;
@@ -17,5 +19,12 @@ public class PayEntry {
 
 	/** Pays for product, for the programme that payParams names. */
 	public void entry(Bundle payParams, AuthProductInfo product) {
+		Bundle b = new Bundle(payParams);
+		b.putString("productId", product.getProductID());
+		b.putString("productName", product.getProductName());
+		b.putString("productDesc", product.getProductDesc());
+		b.putString("fee", product.getFee());
+		b.putString("purchaseType", product.getPurchaseType());
+		new AlipayAsyncTask(context, product).execute(b);
 	}
 }

@@ -228,6 +228,13 @@ public class AppUtils {
 
 	// ---- video detail and playback
 
+	/** The network type and device that playing stats are reported with, such as "WIFI|id". */
+	public static String getStatsInfo(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+		return (info == null ? "NONE" : info.getTypeName()) + "|" + getDeviceId(context);
+	}
+
 	// ---- user centre and account
 
 	// ---- purchase

@@ -2,14 +2,23 @@ package com.zalvafen.video.cctv3.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zalvafen.video.cctv3.MyOrderActivity;
 import com.zalvafen.video.cctv3.R;
+import com.zalvafen.video.cctv3.beans.AuthProductEntity.AuthProductInfo;
+
+import java.util.List;
 
 /**
  * Short messages as toasts, and a dialog with a title, a message and left, right, neutral and
@@ -149,5 +158,73 @@ public class MessageDialog implements View.OnClickListener {
 		} else {
 			listener.btnCloseClickListener(v);
 		}
+	}
+
+	// ---- purchase
+
+	/** A fee in fen as yuan with two decimals. */
+	private static String yuan(String fen) {
+		return String.format(java.util.Locale.CHINA, "%.2f", Integer.parseInt(fen) / 100f);
+	}
+
+	/** Offers a product at its fee (in fen); the left button pays. */
+	public void showPayDialog(String name, String fee, DialogButtonListener listener) {
+		showDialog(context.getString(R.string.pay_title), context.getString(R.string.pay_msg, name, yuan(fee)),
+				context.getString(R.string.pay_ok), context.getString(R.string.cancel), listener, true);
+	}
+
+	/** Asks again before paying for a product at its fee (in fen); the left button pays. */
+	public void showConfirm(String name, String fee, DialogButtonListener listener) {
+		showDialog(context.getString(R.string.pay_confirm_title), context.getString(R.string.pay_msg, name, yuan(fee)),
+				context.getString(R.string.pay_ok), context.getString(R.string.cancel), listener, true);
+	}
+
+	/**
+	 * Rows of which one is chosen (the first at the start); ok hands the choice to listener's confirm,
+	 * cancel and close to its cancel.
+	 */
+	public void showChoice(String title, String[] rows, final DialogButtonListener2 listener) {
+		showDialog(title, null, context.getString(R.string.ok), context.getString(R.string.cancel), null, false);
+		final RadioGroup group = new RadioGroup(context);
+		for (int i = 0; i < rows.length; i++) {
+			RadioButton row = new RadioButton(context);
+			row.setId(i + 1);
+			row.setText(rows[i]);
+			group.addView(row);
+		}
+		group.check(1);
+		((LinearLayout) dialog.findViewById(R.id.dialog_factory_content)).addView(group);
+		final Dialog shown = dialog;
+		this.listener = new DialogButtonListener() {
+			@Override
+			public void btnLeftClickListener(View v) {
+				listener.onConfirm(v, shown, group.getCheckedRadioButtonId() - 1);
+			}
+
+			@Override
+			public void btnRightClickListener(View v) {
+				listener.onCancel(v, shown, group.getCheckedRadioButtonId() - 1);
+			}
+
+			@Override
+			public void btnNeutralClickListener(View v) {
+			}
+
+			@Override
+			public void btnCloseClickListener(View v) {
+				btnRightClickListener(v);
+			}
+		};
+	}
+
+	/** Offers every product of an order: the order screen opens for payParams' programme. */
+	public void showProductListDialog(Bundle payParams, List<AuthProductInfo> products, int authProductType) {
+		MyOrderActivity.context = context;
+		context.startActivity(new Intent(context, MyOrderActivity.class).putExtras(payParams));
+	}
+
+	/** A product's row in a choice: its name and fee. */
+	public String productRow(AuthProductInfo product) {
+		return context.getString(R.string.pay_msg, product.getProductName(), yuan(product.getFee()));
 	}
 }
