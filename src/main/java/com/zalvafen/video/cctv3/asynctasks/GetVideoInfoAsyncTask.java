@@ -37,7 +37,10 @@ public class GetVideoInfoAsyncTask extends AsyncTask<Bundle, Void, Bundle> {
 		this.freePid = freePid;
 	}
 
-	/** Puts the reply's code and msg, and on success url, length and title, into the bundle. */
+	/**
+	 * Puts the reply's code and msg, and on success the item played (a series' episode), its url,
+	 * length and title, into the bundle.
+	 */
 	@Override
 	protected Bundle doInBackground(Bundle... params) {
 		Bundle b = params[0];
@@ -49,6 +52,7 @@ public class GetVideoInfoAsyncTask extends AsyncTask<Bundle, Void, Bundle> {
 			b.putString("msg", reply.optString("msg"));
 			JSONObject info = reply.optJSONObject("info");
 			if (info != null) {
+				b.putString("contentId", info.optString("contentId", b.getString("contentId")));
 				b.putString("url", info.optString("url"));
 				b.putInt("length", info.optInt("length"));
 				b.putString("title", info.optString("title", b.getString("title")));

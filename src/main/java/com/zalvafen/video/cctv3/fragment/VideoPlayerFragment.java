@@ -52,8 +52,6 @@ public class VideoPlayerFragment extends Fragment {
 	int volumeLevel = -1;
 	/** Asked to play the next item; its permission is checked first. */
 	public PlayCallback nextCallback;
-	/** The thread sending the record of the item played last. */
-	private Thread recording;
 
 	/** The item playing: its bundle, how far it was played and its loading state. */
 	static class PlayData {
@@ -159,18 +157,9 @@ public class VideoPlayerFragment extends Fragment {
 		super.onPause();
 	}
 
-	/** Plays an item, once the record of the one before it has been sent. */
-	public void play(final Bundle item) {
+	/** Plays an item; the one before it is stopped. */
+	public void play(Bundle item) {
 		stop();
-		if (recording != null && recording.isAlive()) {
-			uiHandler.postDelayed(new Runnable() {
-				@Override
-				public void run() {
-					play(item);
-				}
-			}, 50);
-			return;
-		}
 		playData = new PlayData(item);
 		isPrepared = false;
 		firstFrameFlag = false;
@@ -188,12 +177,17 @@ public class VideoPlayerFragment extends Fragment {
 		startPlayback();
 	}
 
-	/** Stops playing, and records how far the item was played. */
+	/**
+	 * Stops playing, and records in the background how far the item was played: the record is
+	 * sent for a copy of this fragment, which keeps the item while another one starts here.
+	 */
 	public void stop() {
 		if (playData != null && state != PlaybackState.STOP) {
 			playData.playTime = player.getCurrentPosition();
-			recording = new HistoryRecordThread(this);
-			recording.start();
+			VideoPlayerFragment played = new VideoPlayerFragment();
+			played.context = context;
+			played.playData = playData;
+			new HistoryRecordThread(played).start();
 		}
 		state = PlaybackState.STOP;
 		gestureEnabled = false;
