@@ -370,6 +370,10 @@ public class VideoTest {
 		a.findViewById(R.id.vd_like).performClick();
 		assertTrue(a.findViewById(R.id.vd_like).isSelected());
 
+		server.call("getVideoDetail", r -> {
+			Thread.sleep(500);
+			return "{\"code\":0,\"info\":{\"contentId\":\"v1002\",\"title\":\"海边小站\"}}";
+		});
 		VideoDetailActivity left = Robolectric.buildActivity(VideoDetailActivity.class,
 				new Intent().putExtra("contentId", "v1002")).setup().get();
 		left.progressDialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
