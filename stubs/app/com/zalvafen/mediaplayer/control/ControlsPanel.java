@@ -53,10 +53,6 @@ public class ControlsPanel extends LinearLayout implements View.OnClickListener,
 		setVisibility(showing ? VISIBLE : GONE);
 	}
 
-	public boolean isShowing() {
-		return getVisibility() == VISIBLE;
-	}
-
 	@Override
 	public void onClick(View v) {
 		if (v == startButton && player.isPlaying()) {

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
  * Stand-in for the player library's event bus, which is not available here: it carries the app's
  * gesture outcomes and remote-control keys to a player. A seek ends at the position the gesture
  * chose and a volume change sets the music volume; the gestures are locked while the screen lock
- * is on, and volume gestures also while their own lock is on.
+ * is on. The stand-in shows nothing while a gesture is under way, and has no volume lock of its own.
  */
 public class PlayerEventBus {
 	/** Remote-control events: arg is a KeyEvent key code. */
@@ -16,9 +16,6 @@ public class PlayerEventBus {
 	private static final int KEY_STEP = 10000;
 	private final VideoPlayer player;
 	private final AudioManager audioManager;
-	private boolean volumeLocked;
-	/** The value a gesture under way would give, for the player to show; -1 when none. */
-	public int shownValue = -1;
 
 	public PlayerEventBus(Context context, VideoPlayer player) {
 		this.player = player;
@@ -30,21 +27,15 @@ public class PlayerEventBus {
 	}
 
 	public boolean isVolumeLocked() {
-		return volumeLocked;
-	}
-
-	public void setVolumeLocked(boolean locked) {
-		volumeLocked = locked;
+		return false;
 	}
 
 	/** A gesture under way: "videoSeek" with a position in ms, "volumChange" with a percent. */
 	public void onGestureChange(String key, int value) {
-		shownValue = value;
 	}
 
 	/** A finished gesture: seeks the player, or sets the music volume. */
 	public void onGestureEnd(String key, int value) {
-		shownValue = -1;
 		if ("videoSeek".equals(key)) {
 			player.seekTo(value);
 		} else if ("volumChange".equals(key)) {

@@ -90,6 +90,20 @@ public class PurchaseTest {
 	}
 
 	@Test
+	public void payInformationRefusedForAnOldSignInOffersTheSignIn() {
+		Accounts.User user = signIn(server);
+		VideoDetailNewActivity a = detail(fromUserCentre("v2001"));
+		waitFor("order prompt", () -> a.orderView.getVisibility() == View.VISIBLE);
+		server.accounts.signIn(user);
+		a.findViewById(R.id.vd_order_buy).performClick();
+		click(R.id.dialog_factory_bt_ok);
+		waitFor("refusal", () -> dialogText().contains("请重新登录(917)"));
+		click(R.id.dialog_factory_bt_ok);
+		assertEquals(LoginAndRegisterActivity.class.getName(), TestHost.nextStarted().getComponent().getClassName());
+		assertTrue(PayApi.orders(server).isEmpty());
+	}
+
+	@Test
 	public void moreProductsOpenTheOrderScreen() {
 		signIn(server);
 		VideoDetailNewActivity a = detail(fromUserCentre("v2001"));

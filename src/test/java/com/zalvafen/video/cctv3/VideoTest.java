@@ -216,6 +216,19 @@ public class VideoTest {
 	}
 
 	@Test
+	public void directPlayStillNeedsThePermission() {
+		VideoDetailNewActivity free = detail(new Intent().putExtra("contentId", "v1001").putExtra("clickParam", 4)
+				.putExtra("auth_action", "play_video"));
+		playing(free, "春日来信");
+		signIn(server);
+		VideoDetailNewActivity paid = detail(new Intent().putExtra("contentId", "v3001").putExtra("clickParam", 4)
+				.putExtra("auth_action", "play_video"));
+		waitFor("refusal", () -> dialogText().contains("请先订购(136)"));
+		assertEquals(View.VISIBLE, paid.coverView.getVisibility());
+		assertNull(shadowOf(app()).getNextStartedActivity());
+	}
+
+	@Test
 	public void paidItemWithoutSignInOffersTheSignIn() {
 		detail(fromUserCentre("v3001"));
 		waitFor("error", () -> dialogText().contains("请重新登录(917)"));

@@ -12,8 +12,8 @@ public class OrderPage {
 
 	public static void show(Context context, Bundle order) {
 		dismiss();
-		shown = new AlertDialog.Builder(context).setTitle("订购")
-				.setMessage("正在订购 " + order.getString("payCode") + "（支付方式 " + order.getString("paymode") + "）…")
+		shown = new AlertDialog.Builder(context).setTitle("订购").setMessage(
+				"正在订购 " + order.getString("payCode") + "（支付方式 " + order.getString("paymode") + "）…")
 				.setCancelable(true).show();
 	}
 

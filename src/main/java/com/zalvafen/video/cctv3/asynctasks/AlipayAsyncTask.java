@@ -226,7 +226,7 @@ public class AlipayAsyncTask extends AsyncTask<Bundle, Void, Bundle> {
         }
         if (b.getInt("code") != 0) {
             new MessageDialog(context).show(
-                    context.getString(R.string.dialog_title_error), b.getString("msg") + "(" + b.getInt("statusCode") + ")", null,
+                    context.getString(R.string.dialog_title_error), b.getString("msg") + "(" + b.getInt("code") + ")", null,
                     new OnDialogButtonClickListener() {
 
                         @Override
@@ -243,7 +243,7 @@ public class AlipayAsyncTask extends AsyncTask<Bundle, Void, Bundle> {
                         public void btnLeftClickListener(View v) {
                             // These two status codes send the user to log in, but only from the
                             // left button. Any other code just closes the dialog.
-                            if (b.getInt("statusCode") == 917 || b.getInt("statusCode") == 30902) {
+                            if (b.getInt("code") == 917 || b.getInt("code") == 30902) {
                                 // 重新登录
                                 Intent intent = new Intent(context,
                                         LoginAndRegisterActivity.class);
