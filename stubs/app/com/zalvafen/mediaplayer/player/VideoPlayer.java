@@ -20,12 +20,13 @@ import com.zalvafen.mediaplayer.TimeUpListener;
 import com.zalvafen.mediaplayer.VolumeGestureCallback;
 import com.zalvafen.mediaplayer.control.PlayerSeekCallback;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
  * Stand-in for the player library's video view, which is not available here. It decodes nothing:
- * it opens the media address to learn its size, counts one second of playing for each KB, and
+ * it fetches the media to learn its size, counts one second of playing for each KB, and
  * reports to the app's listeners the preparing, the buffering, the position moving on by a second
  * of the main looper's clock at a time, the end, and an error when the address cannot be opened.
  * A drag on it goes to the seek (sideways) or volume (up and down) gesture callback.
@@ -149,11 +150,21 @@ public class VideoPlayer extends View {
 		}).start();
 	}
 
+	/** Fetches the media and returns its size, or -1 when it cannot be had. */
 	private static long contentLength(String url) {
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			try {
-				return conn.getResponseCode() == HttpURLConnection.HTTP_OK ? conn.getContentLengthLong() : -1;
+				if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+					return -1;
+				}
+				InputStream in = conn.getInputStream();
+				long size = 0;
+				for (int n; (n = in.read(new byte[8192])) > 0;) {
+					size += n;
+				}
+				in.close();
+				return size;
 			} finally {
 				conn.disconnect();
 			}
@@ -186,7 +197,10 @@ public class VideoPlayer extends View {
 		}
 	}
 
-	/** Plays on from the position, from the start after the end, or opens the media again after an error. */
+	/**
+	 * Plays on from the position, from the start after the end, or after an error fetches the media
+	 * again.
+	 */
 	public void start() {
 		if (failed) {
 			setVideoPath(path);

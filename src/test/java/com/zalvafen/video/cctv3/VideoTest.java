@@ -48,7 +48,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.List;
 
 /**
  * Video detail, the play permission and the player, each opened with the intent its caller gives.
