@@ -16,27 +16,39 @@ import org.json.JSONObject;
  */
 public class AccountClient {
 
+	/** A call in the background: a reply with code 0 succeeds, any other fails with its code. */
+	private abstract static class Call extends AsyncTask<Void, Void, SdkException> {
+		String json;
+		JSONObject reply;
+
+		abstract String call() throws SdkException;
+
+		@Override
+		protected SdkException doInBackground(Void... params) {
+			try {
+				json = call();
+				reply = new JSONObject(json);
+				return reply.optInt("code", -1) == 0 ? null : SdkException.of(json);
+			} catch (SdkException e) {
+				return e;
+			} catch (JSONException e) {
+				return SdkException.of(json);
+			}
+		}
+	}
+
 	public void login(final Context context, final String userNumber, final String password,
 			final String countryCode, final String lang, final OnLoginListener listener) {
-		new AsyncTask<Void, Void, SdkException>() {
-			String json;
-
+		new Call() {
 			@Override
-			protected SdkException doInBackground(Void... params) {
-				try {
-					json = new ApiClient().login(context, userNumber, password, countryCode, lang);
-					TokenStore.saveToken(context, new JSONObject(json).getString("token"));
-					return null;
-				} catch (SdkException e) {
-					return e;
-				} catch (JSONException e) {
-					return SdkException.of(json);
-				}
+			String call() throws SdkException {
+				return new ApiClient().login(context, userNumber, password, countryCode, lang);
 			}
 
 			@Override
 			protected void onPostExecute(SdkException e) {
 				if (e == null) {
+					TokenStore.saveToken(context, reply.optString("token"));
 					listener.onLoginSuccess(json);
 				} else {
 					listener.onLoginFailed(e.getCode(), e.getMessage());
@@ -47,19 +59,10 @@ public class AccountClient {
 
 	public void modifyUserPwd(final Context context, final String userNumber, final String oldPassword,
 			final String newPassword, final String confirmPassword, final OnModifyListener listener) {
-		new AsyncTask<Void, Void, SdkException>() {
-			String json;
-
+		new Call() {
 			@Override
-			protected SdkException doInBackground(Void... params) {
-				try {
-					json = new ApiClient().modifyUserPwd(context, userNumber, oldPassword, newPassword, confirmPassword);
-					return new JSONObject(json).optInt("code", -1) == 0 ? null : SdkException.of(json);
-				} catch (SdkException e) {
-					return e;
-				} catch (JSONException e) {
-					return SdkException.of(json);
-				}
+			String call() throws SdkException {
+				return new ApiClient().modifyUserPwd(context, userNumber, oldPassword, newPassword, confirmPassword);
 			}
 
 			@Override

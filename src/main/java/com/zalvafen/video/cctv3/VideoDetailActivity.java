@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.zalvafen.video.cctv3.api.ApiClient;
 import com.zalvafen.video.cctv3.asynctasks.AddFavoriteTask;
-import com.zalvafen.video.cctv3.beans.VideoDetailBean;
+import com.zalvafen.video.cctv3.beans.VideoDetailItem;
 import com.zalvafen.video.cctv3.fragment.VDRecommendFragment;
 import com.zalvafen.video.cctv3.util.ApiException;
 import com.zalvafen.video.cctv3.util.Logger;
@@ -32,7 +32,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 	boolean pendingUpdate;
 	String currentContentId;
 	int currentMode;
-	VideoDetailBean.Info videoDetail;
+	VideoDetailItem videoDetail;
 	String title;
 	ActionButtonListener actionListener;
 

@@ -156,7 +156,7 @@ public class VideoDetailNewActivity extends BaseActivity implements AdvertiseBun
 	/** The details have arrived: a series lists its episodes in the header. */
 	public void onDetailLoaded(VideoDetailItem detail) {
 		((TextView) findViewById(R.id.vd_title)).setText(detail.getTitle());
-		if (listFragment == null && Integer.parseInt("0" + detail.getSeriescount()) > 1) {
+		if (listFragment == null && detail.getSeriescount() > 1) {
 			listFragment = new VDListFragment();
 			listFragment.setDetail(detail);
 			getSupportFragmentManager().beginTransaction().add(R.id.vd_list, listFragment).commitNow();

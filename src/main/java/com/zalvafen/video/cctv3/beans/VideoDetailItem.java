@@ -16,7 +16,7 @@ public class VideoDetailItem {
 	private String ptype;
 	private String ismulti;
 	private String nowseriescount;
-	private String seriescount;
+	private int seriescount;
 	private String releasyear;
 	private String length;
 	private String subcategoryName;
@@ -82,7 +82,7 @@ public class VideoDetailItem {
 		return nowseriescount;
 	}
 
-	public String getSeriescount() {
+	public int getSeriescount() {
 		return seriescount;
 	}
 
