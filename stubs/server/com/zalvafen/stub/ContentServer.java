@@ -88,6 +88,7 @@ public class ContentServer {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.setExecutor(Executors.newCachedThreadPool());
 		http.createContext("/", this::serve);
+		Catalogue.load(this);
 		StartApi.register(this);
 		HomeApi.register(this);
 		LiveApi.register(this);

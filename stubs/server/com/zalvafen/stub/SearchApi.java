@@ -9,20 +9,14 @@ import java.util.List;
 
 /**
  * The server's calls for hot words, categories and search. Hot words and categories are the data
- * files at their content paths; search looks through the programmes of search/catalogue.json.
+ * files at their content paths; search looks through the Catalogue's programmes.
  */
 public class SearchApi {
 	/** The code the app reads as "nothing found". */
 	static final int NO_RESULT = 707002;
 
 	static void register(ContentServer server) {
-		server.state.put("catalogue", server.json("search/catalogue.json"));
 		server.call("search", SearchApi::search);
-	}
-
-	/** The programmes, each with its episodes when it has some; a test may change them. */
-	public static JsonArray catalogue(ContentServer server) {
-		return (JsonArray) server.state.get("catalogue");
 	}
 
 	/**
@@ -34,8 +28,7 @@ public class SearchApi {
 		String keyword = r.get("keyword", "");
 		String productId = r.get("productid", "");
 		List<JsonObject> found = new ArrayList<JsonObject>();
-		for (JsonElement e : catalogue(r.server)) {
-			JsonObject item = e.getAsJsonObject();
+		for (JsonObject item : Catalogue.programmes(r.server)) {
 			if (item.get("title").getAsString().contains(keyword)
 					&& (productId.isEmpty() || productId.equals(item.get("productId").getAsString()))) {
 				found.add(item);

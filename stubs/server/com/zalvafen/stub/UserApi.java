@@ -35,7 +35,6 @@ public class UserApi {
 
 	static void register(ContentServer server) {
 		JsonObject catalogue = server.json("user/user.json").getAsJsonObject();
-		server.state.put("user.contents", catalogue.getAsJsonArray("contents"));
 		server.state.put("user.channels", catalogue.getAsJsonArray("channels"));
 		server.state.put("user.data", new ConcurrentHashMap<String, UserData>());
 		server.state.put("user.codes", new ConcurrentHashMap<String, String>());
@@ -267,10 +266,9 @@ public class UserApi {
 
 	/** A catalogue content's fields, or only its id when the catalogue has none. */
 	private static JsonObject content(ContentServer server, String contentId) {
-		for (JsonElement c : (JsonArray) server.state.get("user.contents")) {
-			if (c.getAsJsonObject().get("contentId").getAsString().equals(contentId)) {
-				return c.getAsJsonObject().deepCopy();
-			}
+		JsonObject c = Catalogue.content(server, contentId);
+		if (c != null) {
+			return c.deepCopy();
 		}
 		JsonObject bare = new JsonObject();
 		bare.addProperty("contentId", contentId);

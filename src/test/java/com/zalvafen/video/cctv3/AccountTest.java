@@ -64,7 +64,8 @@ public class AccountTest {
 	}
 
 	private static String dialogMessage() {
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_factory_msg)).getText().toString();
+		TextView msg = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_factory_msg);
+		return msg == null ? "" : msg.getText().toString();
 	}
 
 	private static void waitForToast(String text) {
@@ -93,7 +94,7 @@ public class AccountTest {
 		assertTrue(AppUtils.isLoggedIn(app()));
 		waitForToast("注册成功");
 		waitFor("user centre refreshed", () -> center.nicknameView.getText().toString().equals("昵称：" + user.nickname));
-		assertEquals(View.GONE, center.findViewById(R.id.user_login).getVisibility());
+		waitFor("sign-in entry hidden", () -> center.findViewById(R.id.user_login).getVisibility() == View.GONE);
 		assertFalse(center.historyLocked);
 
 		Robolectric.buildActivity(OneKeyRegisterSuccessByPhoneNumberActivity.class, success).setup();

@@ -8,18 +8,14 @@ import com.zalvafen.video.cctv3.R;
 import com.zalvafen.video.cctv3.api.ApiClient;
 import com.zalvafen.video.cctv3.data.JsonResponseParser;
 import com.zalvafen.video.cctv3.util.ApiException;
-import com.zalvafen.video.cctv3.view.MessageDialog;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
- * Adds a content to the user's favourites: execute(type, contentId). The listener set with
- * setCollectStateListener hears of the success.
+ * Adds a content to the user's favourites: execute(type, contentId). The result is shown as a
+ * toast, and a success is told to the CollectStateListener, if one is set.
  */
-public class AddFavoriteTask extends AsyncTask<String, Void, Map<String, String>> {
+public class AddFavoriteTask extends AsyncTask<String, Void, String> {
 
-	/** Told when the content has been added. */
+	/** Told when the favourite has been added. */
 	public interface CollectStateListener {
 		void collectStateSucceed();
 	}
@@ -36,29 +32,23 @@ public class AddFavoriteTask extends AsyncTask<String, Void, Map<String, String>
 		return this;
 	}
 
+	/** Returns null on success, else the message to show. */
 	@Override
-	protected Map<String, String> doInBackground(String... params) {
+	protected String doInBackground(String... params) {
 		try {
-			return JsonResponseParser.getInstance().parseCodeMessage(
-					new ApiClient(context).addFavorite(context, params[0], params[1]));
+			JsonResponseParser.getInstance().parseCodeMessage(new ApiClient(context).addFavorite(context, params[0], params[1]));
+			return null;
 		} catch (ApiException e) {
-			Map<String, String> map = new HashMap<String, String>();
-			map.put("code", String.valueOf(e.getCode()));
-			map.put("msg", e.getMessage());
-			return map;
+			return e.getMessage();
 		}
 	}
 
-	/** A toast of the result; on success the listener is told. */
 	@Override
-	protected void onPostExecute(Map<String, String> result) {
-		if ("0".equals(result.get("code"))) {
-			new MessageDialog(context).show(context.getString(R.string.favorite_add_success), Toast.LENGTH_SHORT);
-			if (listener != null) {
-				listener.collectStateSucceed();
-			}
-		} else {
-			new MessageDialog(context).show(result.get("msg"), Toast.LENGTH_SHORT);
+	protected void onPostExecute(String error) {
+		Toast.makeText(context, error == null ? context.getString(R.string.favorite_added) : error,
+				Toast.LENGTH_SHORT).show();
+		if (error == null && listener != null) {
+			listener.collectStateSucceed();
 		}
 	}
 }
