@@ -38,8 +38,8 @@ class ComplexHandler extends Handler {
                     // Resetting to 0 makes the next LoadMoreTask load page 1, which clears the old
                     // layout.
                     activity.currentPage = 0;// 初始化
-                    activity.refreshView.resetState();
-                    activity.refreshView.showFooter();
+                    activity.refreshView.showHeaderLoading();
+                    activity.refreshView.showFooterLoading();
                     (new GetComplexDataTask(Objects.requireNonNull(activity), activity)).execute();
                 }
                 break;
@@ -66,7 +66,7 @@ class ComplexHandler extends Handler {
                 // 0 is View.VISIBLE.
                 activity.titleLayout.setVisibility(0);
                 activity.initTitleItems();
-                activity.titleAdapter.setData(activity.titleItems);
+                activity.titleAdapter.setItems(activity.titleItems);
                 break;
             case 6: // 更多消息数据获取失败
                 // A failed LoadMoreTask is cancelled and skips onPostExecute, so loadingMore must
@@ -79,7 +79,7 @@ class ComplexHandler extends Handler {
                 activity.refreshing = false;
                 activity.refreshView.onHeaderRefreshComplete(
                         (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)).format(new Date()));// headerView刷新完成
-                activity.refreshView.setLoadFinished();
+                activity.refreshView.setNoMoreData();
                 (new MessageDialog(activity)).showMessage(activity.getResources().getString(R.string.getData_failure), 0);// 信息弹窗显示错误内容
                 break;
         }

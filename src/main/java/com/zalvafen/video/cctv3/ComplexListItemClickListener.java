@@ -26,7 +26,7 @@ class ComplexListItemClickListener implements AdapterView.OnItemClickListener {
 			// parseInt throws NumberFormatException when categoryId is null or not numeric.
 			int clickParam = AdvertiseHelper.getClickParam(Integer.parseInt(item_bean.getCategoryId()), item_bean.getContentType());
 			Intent intent = new Intent();
-			String p_id = TextUtils.isEmpty(item_bean.getProductId()) ? item_bean.getProductID() : null;
+			String p_id = TextUtils.isEmpty(item_bean.getProductId()) ? item_bean.getProductID() : item_bean.getProductId();
 			// The video opens only if the product is downloaded or the user is logged in.
 			// Otherwise the click does nothing.
 			if (!DownloadDao2.containsProduct(activity.context, p_id) && !AppUtils.isLoggedIn(activity.context))

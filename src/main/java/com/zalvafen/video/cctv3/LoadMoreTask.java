@@ -70,14 +70,14 @@ class LoadMoreTask extends AsyncTask<Void, Void, List<Bundle>> {
                 activity.handler.sendMessage(msg);
                 CacheManager.getInstance(activity.getBaseContext()).clear();
                 activity.areaLayout.clear();
-                activity.scrollView.beginLayout();
+                activity.scrollView.reset();
             }
-            activity.areaLayout.addPage(activity.currentPage, activity.totalPages, result);// 将返回结果填充进界面
+            activity.areaLayout.appendPage(activity.currentPage, activity.totalPages, result);// 将返回结果填充进界面
             // Pages load in a chain, each finished page sending message 3, until currentPage
             // reaches totalPages.
             if (activity.currentPage == activity.totalPages) {
                 activity.refreshView.hideFooter();
-                activity.refreshView.setLoadFinished();
+                activity.refreshView.setNoMoreData();
                 activity.refreshing = false;
             } else {
                 activity.handler.sendEmptyMessage(3);// 继续加载下一页
@@ -86,7 +86,7 @@ class LoadMoreTask extends AsyncTask<Void, Void, List<Bundle>> {
             // Message 3 is handled after this method returns on the same looper, so it already
             // sees loadingMore as false.
             activity.loadingMore = false;
-            activity.scrollView.endLayout();
+            activity.scrollView.showResults();
             TysxStats.onAtionEnd(90003, "cPg:" + activity.currentPage + "|" + activity.tag);
         } else {
             activity.loadingPage = --activity.currentPage;// 回退页码

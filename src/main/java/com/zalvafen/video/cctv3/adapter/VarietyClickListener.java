@@ -50,7 +50,7 @@ class VarietyClickListener implements View.OnClickListener {
             AdvertiseHelper.open(this.adapter.context, buildBundle(data));
         } else {
             //直播
-            AppUtils.trackEvent(10036, "新直播-" + adapter.sectionTitle, data.getTitle());
+            AppUtils.onEvent(10036, adapter.context, "新直播-" + adapter.sectionTitle + "-" + data.getTitle());
             // The reminder lookup uses the same key as VarietyAdapter: start time + "直播：" + title,
             // together with liveId.
             if (data.getLiveType() == 2

@@ -176,6 +176,11 @@ public class ApiClient {
 
 	// ---- home and content
 
+	/** A page of the programmes of a category: {code, info:{total, data:[programme]}}. */
+	public String getCategoryContents(Context ctx, String categoryId, int page, int size) throws ApiException {
+		return call("getCategoryContents", "categoryId", categoryId, "page", page, "size", size);
+	}
+
 	// ---- live interaction, news and sign-up
 
 	// ---- video detail and playback

@@ -7,10 +7,16 @@ import java.util.ArrayList;
  */
 public class RecommendArea {
 	private int areaCode;
+	private String title;
 	private ArrayList<RecommendData> data;
 
 	public int getAreaCode() {
 		return areaCode;
+	}
+
+	/** The area's heading, shown above its items. */
+	public String getTitle() {
+		return title;
 	}
 
 	public ArrayList<RecommendData> getData() {

@@ -1,10 +1,14 @@
 package com.zalvafen.video.cctv3.util;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.text.Html;
 import android.text.TextUtils;
@@ -15,7 +19,10 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.zalvafen.video.cctv3.BaseApplication;
+import com.zalvafen.video.cctv3.LiveInteractActivity;
 import com.zalvafen.video.cctv3.beans.ActionReport;
+import com.zalvafen.video.cctv3.beans.RecommendData;
+import com.zalvafen.video.cctv3.db.ReminderStore;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -223,6 +230,80 @@ public class AppUtils {
 	}
 
 	// ---- home content
+
+	/** The bundle that opens what a recommended item names, with the item's live and activity details. */
+	public static Bundle toBundle(RecommendData data) {
+		Bundle bundle = new Bundle();
+		bundle.putInt("clickType", data.getCoverClickType());
+		bundle.putString("clickParam", data.getCoverParam());
+		bundle.putString("contentId", data.getCovercontentId());
+		bundle.putString("productId", data.getCoverproductId());
+		bundle.putString("liveId", data.getLiveId());
+		bundle.putString("freeliveId", data.getFreeliveId());
+		bundle.putInt("liveType", data.getLiveType());
+		bundle.putString("title", data.getTitle());
+		bundle.putString("name", data.getName());
+		bundle.putString("liveName", data.getLiveName());
+		bundle.putString("startTime", data.getStartTime());
+		bundle.putString("endTime", data.getEndTime());
+		bundle.putString("path", data.getPath());
+		bundle.putString("description", data.getDescription());
+		bundle.putString("cover", data.getCover());
+		bundle.putString("ver", data.getVer());
+		bundle.putString("freeflag", data.getFreeflag());
+		bundle.putString("messageId", data.getLmessageid());
+		bundle.putString("messageName", data.getMessagename());
+		bundle.putString("lotteryId", data.getLotteryid());
+		bundle.putString("lotteryName", data.getLotteryname());
+		bundle.putString("activityId", data.getActivityid());
+		bundle.putString("activityName", data.getActivityname());
+		bundle.putString("recommendid", data.getRecommendid());
+		return bundle;
+	}
+
+	/** The key a live's reminder is kept under: its start time, "直播：" and its title. */
+	private static String reminderKey(RecommendData data) {
+		return data.getStartTime() + "直播：" + data.getTitle();
+	}
+
+	/** The alarm of a reminder: it opens the live's screen. */
+	private static PendingIntent reminderAlarm(Context context, int reminderId, RecommendData data) {
+		Intent intent = new Intent(context, LiveInteractActivity.class).putExtras(toBundle(data))
+				.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		return PendingIntent.getActivity(context, reminderId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+	}
+
+	/** Keeps a reminder of an upcoming live and sets the device alarm that opens it at its start. */
+	public static void addReminder(Context context, RecommendData data) {
+		int id = (int) ReminderStore.addReminder(context, reminderKey(data), data.getLiveId());
+		AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		alarms.set(AlarmManager.RTC_WAKEUP, parseTime(data.getStartTime()).getTime(), reminderAlarm(context, id, data));
+	}
+
+	/** Cancels the device alarm of a live's reminder; the kept reminder stays until it is deleted. */
+	public static void cancelReminder(Context context, RecommendData data) {
+		String id = ReminderStore.getReminderId(context, reminderKey(data), data.getLiveId());
+		if (id != null) {
+			AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+			alarms.cancel(reminderAlarm(context, Integer.parseInt(id), data));
+		}
+	}
+
+	/** A live on air as "直播中 HH:mm-HH:mm". */
+	public static String formatLiveTime(String startTime, String endTime) {
+		return "直播中 " + formatClock(startTime) + "-" + formatClock(endTime);
+	}
+
+	/** An upcoming live as "MM-dd HH:mm 开播". */
+	public static String formatUpcomingTime(String startTime, String endTime) {
+		Date start = parseTime(startTime);
+		return start == null ? "" : new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(start) + " 开播";
+	}
+
+	private static String formatClock(String time) {
+		Date date = parseTime(time);
+		return date == null ? "" : new SimpleDateFormat("HH:mm", Locale.CHINA).format(date);
+	}
 
 	// ---- live interaction, news and sign-up
 

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.zalvafen.video.cctv3.util.Logger;
@@ -55,6 +56,18 @@ public class MyImageView extends ImageView {
 				});
 			}
 		}).start();
+	}
+
+	/** Loads the picture at the given size in pixels. */
+	public void setImage(String imageUrl, int width, int height) {
+		ViewGroup.LayoutParams params = getLayoutParams();
+		if (params == null) {
+			setLayoutParams(new ViewGroup.LayoutParams(width, height));
+		} else {
+			params.width = width;
+			params.height = height;
+		}
+		setImage(imageUrl);
 	}
 
 	private static Bitmap load(String imageUrl) {
