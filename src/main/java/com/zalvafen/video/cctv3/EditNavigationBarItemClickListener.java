@@ -25,9 +25,8 @@ class EditNavigationBarItemClickListener implements AdapterView.OnItemClickListe
         Bundle data=new Bundle();
         data.putInt("clickType", titleItem.getClickType());
         data.putString("clickParam", titleItem.getClickParam());
-        data.putString("name", titleItem.getName());
-        // clickType, clickParam and name are the only values handed to
-        // AdvertiseHelper.handleClick.
+        data.putString("title", titleItem.getName());
+        // clickType, clickParam and title are the only values handed to AdvertiseHelper.open.
         AdvertiseHelper.open(activity, data);
 	}
 }

@@ -154,8 +154,10 @@ public class HomePagesTest {
 		GridView items = (GridView) editor.findViewById(R.id.edit_navigation_grid);
 		assertEquals(5, items.getAdapter().getCount());
 		assertEquals("城市", items.getAdapter().getItem(3));
-		items.performItemClick(null, 3, 3);
-		assertEquals(CityListActivity.class.getName(), started(nextStarted()));
+		items.performItemClick(null, 2, 2);
+		Intent list = nextStarted();
+		assertEquals(ComplexListActivity.class.getName(), started(list));
+		assertEquals("纪录片", list.getStringExtra("title"));
 		editor.findViewById(R.id.edit_navigation_close).performClick();
 		assertTrue(editor.isFinishing());
 	}

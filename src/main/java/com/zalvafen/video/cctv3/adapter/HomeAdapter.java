@@ -99,6 +99,11 @@ public class HomeAdapter extends BaseAdapter
 		row.setTag(holder);
 		String json = areas.get(position).getString("json");
 		RecommendArea area = gson.fromJson(json, RecommendArea.class);
+		if (area == null) {
+			// An empty reply: the area has nothing to show.
+			row.setVisibility(View.GONE);
+			return row;
+		}
 		holder.title.setText(area.getTitle());
 		if (TextUtils.isEmpty(area.getTitle())) {
 			holder.icon.setVisibility(View.GONE);

@@ -45,8 +45,9 @@ public class PullRefreshView extends ScrollView implements View.OnClickListener 
 		this.loadCallback = loadCallback;
 	}
 
+	/** Watches every touch, its children's too, for a pull down from the top. */
 	@Override
-	public boolean onTouchEvent(MotionEvent ev) {
+	public boolean dispatchTouchEvent(MotionEvent ev) {
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			pullStart = getScrollY() == 0 ? ev.getY() : -1;
 		} else if (ev.getAction() == MotionEvent.ACTION_UP && pullStart >= 0
@@ -54,7 +55,7 @@ public class PullRefreshView extends ScrollView implements View.OnClickListener 
 			showHeaderLoading();
 			refreshCallback.onRefresh();
 		}
-		return super.onTouchEvent(ev);
+		return super.dispatchTouchEvent(ev);
 	}
 
 	@Override
