@@ -14,5 +14,6 @@ public class OneKeyRegisterSuccessByMailActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.user_onekey_mail_activity);
 		context = this;
+		new RecommendAreaLoadTask(this).execute();
 	}
 }

@@ -47,6 +47,7 @@ public class OneKeyRegisterSuccessByPhoneNumberActivity extends BaseActivity imp
 		clearButton.setOnClickListener(this);
 		authCodeButton.setOnClickListener(this);
 		findViewById(R.id.onekey_submit).setOnClickListener(this);
+		new PhoneRecommendAreaLoadTask(this).execute();
 	}
 
 	@Override

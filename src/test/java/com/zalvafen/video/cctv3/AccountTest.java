@@ -48,7 +48,7 @@ public class AccountTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		TestHost.stop(server);
 	}
 
 	private UserCenterNewActivity openUserCenter() {

@@ -53,7 +53,7 @@ public class DownloadTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		TestHost.stop(server);
 	}
 
 	/** The picker as the detail screen starts it for the programme contentId. */

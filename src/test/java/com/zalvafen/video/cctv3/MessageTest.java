@@ -80,7 +80,7 @@ public class MessageTest {
 			service.destroy();
 		}
 		push.stop();
-		server.stop();
+		TestHost.stop(server);
 	}
 
 	/** Runs the push service with the intent the settings screen sent it. */

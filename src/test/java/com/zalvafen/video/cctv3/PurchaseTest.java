@@ -60,7 +60,7 @@ public class PurchaseTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		TestHost.stop(server);
 		PayTask.setPaid(false);
 	}
 

@@ -61,7 +61,7 @@ public class SearchTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		TestHost.stop(server);
 	}
 
 	/** The main screen's search tab once its categories have come. */
@@ -270,12 +270,12 @@ public class SearchTest {
 	public void hotWordRetryTellsTheOutcome() {
 		SearchResultFragment_new results = search(openSearchTab(), "中国");
 		results.getView().findViewById(R.id.search_hot_retry).performClick();
-		waitFor("reload", () -> "获取热词成功!".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor("reload", () -> ShadowToast.showedToast("获取热词成功!"));
 
 		server.stop();
 		CacheManager.getInstance(app()).clear();
 		results.getView().findViewById(R.id.search_hot_retry).performClick();
-		waitFor("failure", () -> "获取热词失败!".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor("failure", () -> ShadowToast.showedToast("获取热词失败!"));
 		assertFalse(results.manualRefresh);
 	}
 

@@ -48,7 +48,7 @@ public class StartTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		TestHost.stop(server);
 	}
 
 	private MainActivity startToMain() {

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.zalvafen.stub.ContentServer;
 import com.zalvafen.video.cctv3.util.AppUtils;
+import com.zalvafen.video.cctv3.util.CacheManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,7 +33,26 @@ public final class TestHost {
 	public static ContentServer startServer() throws Exception {
 		ContentServer server = new ContentServer(0).start();
 		AppUtils.settings(app()).edit().putString("server_url", server.url()).commit();
+		// Replies cached from an earlier test's server name that server's address.
+		CacheManager.getInstance(app()).clear();
 		return server;
+	}
+
+	/**
+	 * Stops a stub server at the end of a test and lets the app's background work that was still
+	 * going finish on this test's main looper, so that none of it reaches the next test.
+	 */
+	public static void stop(ContentServer server) {
+		server.stop();
+		long end = System.currentTimeMillis() + 300;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
 	}
 
 	/** Runs the main looper until cond holds, failing after 15 seconds. */

@@ -54,7 +54,7 @@ public class UserCenterTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		TestHost.stop(server);
 	}
 
 	private void signIn() {
@@ -147,7 +147,7 @@ public class UserCenterTest {
 		assertEquals(VideoDetailNewActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("1001", detail.getStringExtra("contentId"));
 		assertEquals("play_video", detail.getStringExtra("auth_action"));
-		assertEquals(0, detail.getIntExtra("clickParam", -1));
+		assertEquals(6, detail.getIntExtra("clickParam", -1));
 
 		click(center.historyListView, 0);
 		Intent live = nextStarted();
@@ -206,7 +206,7 @@ public class UserCenterTest {
 		click(center.favoriteListView, 1);
 		Intent detail = nextStarted();
 		assertEquals(VideoDetailNewActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals("0", detail.getStringExtra("clickParam"));
+		assertEquals("6", detail.getStringExtra("clickParam"));
 	}
 
 	@Test

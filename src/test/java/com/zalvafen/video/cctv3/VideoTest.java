@@ -64,7 +64,7 @@ public class VideoTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		TestHost.stop(server);
 		PlayerManager.getInstance().setScreenLocked(false);
 	}
 
@@ -402,8 +402,8 @@ public class VideoTest {
 		View tabs = a.findViewById(R.id.vd_recommend);
 		waitFor("lists", () -> text(tabs).contains("城市之光"));
 		a.findViewById(R.id.vd_recommend_tab1).performClick();
-		String related = text(tabs);
-		assertTrue(related, related.contains("夜航") && !related.contains("城市之光"));
+		waitFor("related", () -> text(tabs).contains("夜航"));
+		assertFalse(text(tabs).contains("城市之光"));
 		a.findViewById(R.id.vd_recommend_tab2).performClick();
 		assertTrue(text(tabs).contains("城市之光"));
 		ViewGroup list = (ViewGroup) a.findViewById(R.id.vd_recommend_list);
