@@ -36,17 +36,20 @@ class ApplyTask extends AsyncTask<Void, Void, Bundle> {
 	}
 	
 	/**
-	 * Background work. Area and special are packed into one JSON string for the extension
-	 * argument. On ApiException or JSONException the bundle comes back with no keys.
+	 * Background work. The address and the remark are packed into one JSON string for the
+	 * extension argument, as area and special. On ApiException or JSONException the bundle comes
+	 * back with code -1.
 	 */
 	protected Bundle submitApply(Void... params) {
 		Bundle data = new Bundle();
+		data.putInt("code", -1);
+		data.putString("msg", "");
 		try {
 			ApiClient client = new ApiClient(activity.context);
 			// Serialised to text, e.g. {"area":"x","special":"y"}.
 			JsonObject sub_ctype_ext_ = new JsonObject();
-			sub_ctype_ext_.addProperty("area", activity.area);
-			sub_ctype_ext_.addProperty("special", activity.special);
+			sub_ctype_ext_.addProperty("area", activity.address);
+			sub_ctype_ext_.addProperty("special", activity.remark);
 			String result = client.submitApply(activity.context, activity.productId, null,
 					activity.orderType, null, null, sub_ctype_ext_.toString(), null,
 					null, activity.appId, activity.channel,

@@ -22,7 +22,7 @@ class LotteryListScrollListener implements AbsListView.OnScrollListener{
 				&& (view.getLastVisiblePosition() == view.getCount() - 1|| LotteryListInfoAcitivity.totalCount > activity.lotteryItems.size())) {
 
 			Bundle bundle = new Bundle();
-			bundle.putString("activityID", "91");
+			bundle.putString("activityID", activity.activityID);
 			// The page counter is static and pre-incremented, so page 1 requests page 2.
 			bundle.putInt("page", ++LotteryListInfoAcitivity.page);
 			bundle.putInt("psize", LotteryListInfoAcitivity.pageSize);

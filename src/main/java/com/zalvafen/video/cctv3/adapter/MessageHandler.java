@@ -55,6 +55,10 @@ class MessageHandler extends Handler {
 			Logger.verbose("AsyncAdapter", AppUtils.formatTime(adapter.timeLeft));
 			adapter.timeLeftView.setText(AppUtils.formatTime(adapter.timeLeft));
 			break;
+		case 215:
+			// The quiz server's verdict on an answer, from AnswerGet.
+			Toast.makeText(adapter.context, msg.getData().getString("answer_resultDesc"), Toast.LENGTH_SHORT).show();
+			break;
 		case 104:
 			String msgStr1 = msg.getData().getString("msg");
 			Toast.makeText(adapter.context, msgStr1, Toast.LENGTH_SHORT).show();

@@ -3,15 +3,15 @@ package com.zalvafen.video.cctv3.adapter;
 import android.widget.ProgressBar;
 
 /**
- * Progress bar holder for LiveInteractScheduleTabAdapter; the owner is set once by the
+ * Progress bar holder for LivePagerTabAdapter; the owner is set once by the
  * constructor.
  */
 public class ProgressViewHolder {
 	public ProgressBar progressBar;
-	public LiveInteractScheduleTabAdapter adapter;
+	public LivePagerTabAdapter adapter;
 
-	final LiveInteractScheduleTabAdapter owner;
-	public ProgressViewHolder(LiveInteractScheduleTabAdapter owner) {
+	final LivePagerTabAdapter owner;
+	public ProgressViewHolder(LivePagerTabAdapter owner) {
 		this.owner = owner;
 	}
 }

@@ -9,13 +9,13 @@ import com.zalvafen.video.cctv3.beans.LiveInteractTab;
  */
 class ScheduleTabRefreshListener implements View.OnClickListener {
 	
-	final LiveInteractScheduleTabAdapter owner;
+	final LivePagerTabAdapter owner;
 	final int position;
 	
 	/**
 	 * 刷新按钮 监听
 	 */
-	ScheduleTabRefreshListener(LiveInteractScheduleTabAdapter owner, int position) {
+	ScheduleTabRefreshListener(LivePagerTabAdapter owner, int position) {
 		this.owner = owner;
 		this.position = position;
 	}

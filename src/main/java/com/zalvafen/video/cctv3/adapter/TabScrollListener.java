@@ -3,7 +3,7 @@ package com.zalvafen.video.cctv3.adapter;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 
-import com.zalvafen.video.cctv3.asynctasks.LiveLoadContentTask;
+import com.zalvafen.video.cctv3.asynctasks.LoadTabContentTask;
 import com.zalvafen.video.cctv3.beans.LiveInteractTab;
 
 /**
@@ -38,7 +38,7 @@ class TabScrollListener implements OnScrollListener {
 			//已经最底部，加载下一页
 			if (view.getLastVisiblePosition() == (view.getCount() - 1)
 									&& owner.loadedContents.size() != owner.contents.size()) {
-				LiveLoadContentTask liveLoadContentTask = new LiveLoadContentTask(owner.context);
+				LoadTabContentTask liveLoadContentTask = new LoadTabContentTask(owner.context);
 				owner.loadContent(position, pageIndex,liveLoadContentTask,liveInteractTab);
 				}
 					break;

@@ -178,6 +178,91 @@ public class ApiClient {
 
 	// ---- live interaction, news and sign-up
 
+	/** The tabs of a live's screen: {info:[{id, name, type}]}. */
+	public String getLiveTabs(Context ctx, String liveId) throws ApiException {
+		return call("getLiveTabs", "liveId", liveId);
+	}
+
+	/** The rules of an interaction: {info:{title, content}}. */
+	public String getRuleInfo(Context ctx, String ruleKey) throws ApiException {
+		return call("getRuleInfo", "ruleKey", ruleKey);
+	}
+
+	/** The questions of a vote, with each option's count: {info:[AnswerBean]}. */
+	public String getActivityVoteInfo(Context ctx, String activityId) throws ApiException {
+		return call("getActivityVoteInfo", "activityid", activityId);
+	}
+
+	/** Casts the signed-in user's vote that vote's entries describe: {code, msg}. */
+	public String vote(Context ctx, Bundle vote) throws ApiException {
+		return call("vote", "vote", vote);
+	}
+
+	/** The counts of a vote after voting, in the form of getActivityVoteInfo. */
+	public String getVoteResult(Context ctx, String activityId) throws ApiException {
+		return call("getVoteResult", "activityid", activityId);
+	}
+
+	/** The prizes of a lottery: {info:[{imgUrl, name, count}]}. */
+	public String getPrizeSets(Context ctx, String activityId, int type) throws ApiException {
+		return call("getPrizeSets", "activityid", activityId, "type", type);
+	}
+
+	/** Draws once in the lottery that draw's activityID names: {code, msg}. */
+	public String getLotteryResult(Context ctx, Bundle draw) throws ApiException {
+		return call("getLotteryResult", "draw", draw);
+	}
+
+	/** A page of a lottery's winners: {info:{total, list:[{mobile, prizeName}]}}. */
+	public String getLotteryList(Context ctx, String rid, String size, int page) throws ApiException {
+		return call("getLotteryList", "rid", rid, "size", size, "page", page);
+	}
+
+	/** A page of comments: {info:{total, list:[{id, nickname, content, time, replyTo}]}}. */
+	public String getCommentList(Context ctx, String rid, int commentType, int page, int size) throws ApiException {
+		return call("getCommentList", "rid", rid, "commentType", commentType, "page", page, "size", size);
+	}
+
+	/** Posts the signed-in user's comment or reply that comment's entries describe: {code, msg}. */
+	public String addComment(Context ctx, Bundle comment) throws ApiException {
+		return call("addComment", "comment", comment);
+	}
+
+	/** The programme on air or next today of each live: {info:[{liveId, title, startTime, endTime}]}. */
+	public String getLiveSchedule(Context ctx, String liveIds) throws ApiException {
+		return call("getLiveSchedule", "liveIds", liveIds);
+	}
+
+	/** The programmes of some lives on a day (yyyy-MM-dd): {info:[{liveId, programs:[...]}]}. */
+	public String getLiveNewSchedule(Context ctx, String[] liveIds, String date) throws ApiException {
+		return call("getLiveNewSchedule", "liveIds", liveIds, "date", date);
+	}
+
+	/** The given fields of a news item, with its images: {info:{contentId, ..., images}}. */
+	public String requestInfo(Context ctx, String contentId, String[] fields) throws ApiException {
+		return call("requestInfo", "contentId", contentId, "fields", fields);
+	}
+
+	/** The items related to a content, in the form of a programme page (VideoEntity). */
+	public String getRecommendList(Context ctx, Bundle args) throws ApiException {
+		return call("getRecommendList", "args", args);
+	}
+
+	/** A page of the contents that filters select, with the given fields: {info:{total, data}}. */
+	public String queryContents(Context ctx, String type, int page, int size, List<? extends NameValuePair> filters,
+			String[] fields) throws ApiException {
+		return call("queryContents", "type", type, "page", page, "size", size, "filters", filters, "fields", fields);
+	}
+
+	/** Sends a sign-up: {code, msg}. */
+	public String submitApply(Context ctx, String productId, String contentId, String orderType, String mobile,
+			String email, String subCtypeExt, String payType, String remark, String appId, String channel,
+			String deviceId, String token) throws ApiException {
+		return call("submitApply", "productId", productId, "contentId", contentId, "orderType", orderType, "mobile",
+				mobile, "email", email, "sub_ctype_ext", subCtypeExt, "payType", payType, "remark", remark, "appId",
+				appId, "channel", channel, "deviceId", deviceId, "token", token);
+	}
+
 	// ---- video detail and playback
 
 	// ---- user centre and account

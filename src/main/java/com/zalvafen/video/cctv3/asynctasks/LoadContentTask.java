@@ -133,9 +133,9 @@ public class LoadContentTask extends AsyncTask<Object, Object, BaseEntity<? exte
                         // this case.
                         json = null;
                         if (!TextUtils.isEmpty(activityId)) {
-                            // Only whether activityId is empty gates the call. The id sent is the
-                            // fixed value shown, along with the bundle's "type".
-                            json = api.getPrizeSets(context, "929", scoreType);
+                            // Only whether activityId is empty gates the call. The id is sent
+                            // along with the bundle's "type".
+                            json = api.getPrizeSets(context, activityId, scoreType);
                         }
 
                         Logger.info(TAG, "LOTTERY DATA :" + json);
@@ -247,11 +247,11 @@ public class LoadContentTask extends AsyncTask<Object, Object, BaseEntity<? exte
         // Success needs a non-null result whose code is 0. The adapter then receives the position,
         // the possibly remapped type and 0.
         if (result != null && (result == null || result.getCode() == 0)) {
-            holder.adapter.onDataLoaded(position, type, 0, result);
+            holder.targetAdapter.onDataLoaded(position, type, 0, result);
         } else {
             // On failure the adapter receives 100 in the type slot and the real type as the third
             // argument.
-            holder.adapter.onDataLoaded(position, 100, type, result);
+            holder.targetAdapter.onDataLoaded(position, 100, type, result);
         }
 
     }

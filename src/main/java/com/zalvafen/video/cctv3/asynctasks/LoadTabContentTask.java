@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.zalvafen.video.cctv3.adapter.PagerTabAdapter;
+import com.zalvafen.video.cctv3.adapter.LivePagerTabAdapter;
 import com.zalvafen.video.cctv3.data.JsonResponseParser;
 import com.zalvafen.video.cctv3.beans.BaseEntity;
 import com.zalvafen.video.cctv3.beans.InfoTitle;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads a pager tab's content. The params are position, type, PagerTabAdapter and a path string.
+ * Loads a pager tab's content. The params are position, type, LivePagerTabAdapter and a path string.
  * Type 18 also needs setLiveids before execute.
  */
 public class LoadTabContentTask extends AsyncTask<Object, Object, BaseEntity<? extends Object>> {
@@ -39,7 +39,7 @@ public class LoadTabContentTask extends AsyncTask<Object, Object, BaseEntity<? e
 
     private String mPath;
 
-    private PagerTabAdapter mSwithTabAsyncAdapter;
+    private LivePagerTabAdapter mSwithTabAsyncAdapter;
 
     Context mContext;
     private RecommendArea area;
@@ -63,7 +63,7 @@ public class LoadTabContentTask extends AsyncTask<Object, Object, BaseEntity<? e
     protected BaseEntity<? extends Object> doInBackground(Object... params) {
         mPosition = (Integer) params[0];
         mType = (Integer) params[1];
-        mSwithTabAsyncAdapter = (PagerTabAdapter) params[2];
+        mSwithTabAsyncAdapter = (LivePagerTabAdapter) params[2];
         // All four params are cast unchecked. params[3] must be a String or null even for type 18,
         // which does not read it.
         mPath = (String) params[3];

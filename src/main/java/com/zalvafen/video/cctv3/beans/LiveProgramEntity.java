@@ -11,4 +11,8 @@ public class LiveProgramEntity {
 	public List<LiveScheduleEntity.LiveScheduleInfo> getPrograms() {
 		return programs;
 	}
+
+	public void setPrograms(List<LiveScheduleEntity.LiveScheduleInfo> programs) {
+		this.programs = programs;
+	}
 }

@@ -9,6 +9,7 @@ public class LiveScheduleEntity extends BaseEntity<List<LiveScheduleEntity.LiveS
 
 	public static class LiveScheduleInfo {
 		private String liveId;
+		private String title;
 		private String startTime;
 		private String endTime;
 		/** 0 ended, 1 on air, 2 upcoming; worked out on the device. */
@@ -16,6 +17,10 @@ public class LiveScheduleEntity extends BaseEntity<List<LiveScheduleEntity.LiveS
 
 		public String getLiveId() {
 			return liveId;
+		}
+
+		public String getTitle() {
+			return title;
 		}
 
 		public String getStartTime() {

@@ -226,6 +226,12 @@ public class AppUtils {
 
 	// ---- live interaction, news and sign-up
 
+	/** A "yyyy-MM-dd HH:mm:ss" time in milliseconds, or 0 when it cannot be read. */
+	public static long parseTimeMillis(String time) {
+		Date date = parseTime(time);
+		return date == null ? 0 : date.getTime();
+	}
+
 	// ---- video detail and playback
 
 	// ---- user centre and account

@@ -6,14 +6,14 @@ import android.widget.AbsListView;
 import com.zalvafen.video.cctv3.asynctasks.LoadContentTask;
 import com.zalvafen.video.cctv3.beans.LiveInteractTab;
 
-class TabScrollListener implements AbsListView.OnScrollListener {
+class WinnerListScrollListener implements AbsListView.OnScrollListener {
 	final AsyncAdapter adapter;
 	final LiveInteractTab tab;
 	final LoadCallback callback;
 	final int tabIndex;
 	final int loaderType;
 
-	TabScrollListener(AsyncAdapter adapter, LiveInteractTab tab, LoadCallback callback, int tabIndex, int loaderType) {
+	WinnerListScrollListener(AsyncAdapter adapter, LiveInteractTab tab, LoadCallback callback, int tabIndex, int loaderType) {
 		this.adapter = adapter;
 		this.tab = tab;
 		this.callback = callback;
