@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.os.Message;
 import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -112,7 +113,7 @@ public class AsyncAdapter extends PagerAdapter implements View.OnClickListener, 
 		long end = AppUtils.parseTimeMillis(endTime);
 		Bundle data = new Bundle();
 		data.putLong("leftTime", end > 0 ? (end - System.currentTimeMillis()) / 1000 : 0);
-		android.os.Message msg = handler.obtainMessage(102);
+		Message msg = handler.obtainMessage(102);
 		msg.setData(data);
 		handler.sendMessage(msg);
 	}
