@@ -415,7 +415,8 @@ public class LiveTest {
 		assertTrue(schedule.getAdapter().getItem(0).toString().startsWith("00:00-08:00 朝闻天下"));
 		TextView title = (TextView) live.findViewById(R.id.live_tab_title);
 		waitFor("title", () -> "今晚八点晚会直播".equals(title.getText().toString()));
-		waitFor("saved", () -> LiveDbHelper.findByLiveId(app(), "2002").getPrograms().size() == 2);
+		waitFor("saved", () -> LiveDbHelper.findByLiveId(app(), "2002").getPrograms().size() == 2
+				&& LiveDbHelper.findByLiveId(app(), "2001").getPrograms().size() == 3);
 		assertEquals(AppUtils.getDateString(0, false), LiveDbHelper.getUpdateDate(app(), "2001"));
 
 		LiveApi.state(server).data.getAsJsonObject("schedules").getAsJsonArray("2001").get(0).getAsJsonObject()
