@@ -240,7 +240,7 @@ public class VideoTest {
 		VideoDetailNewActivity a = detail(new Intent().putExtra("contentId", "v1001"));
 		a.onAdvertiseBundle(VideoDetailNewActivity.playBundle("v9999", "", "?"));
 		waitFor("error", () -> dialogText().contains("节目不存在(1001)"));
-		server.call("getAuthInfo", r -> ContentServer.reply(926, "网络"));
+		server.stop();
 		a.onAdvertiseBundle(VideoDetailNewActivity.playBundle("v1002", "", "?"));
 		waitFor("network", () -> dialogText().contains(a.getString(R.string.net_error_warning)));
 		assertEquals(View.VISIBLE, a.coverView.getVisibility());

@@ -24,11 +24,13 @@ import java.util.List;
 /**
  * The content and account server. Content paths are fetched with GET; every other call is a POST
  * to /api/&lt;call&gt; with form fields, to which the signed-in user's uid and token and the
- * device id are added. Each call returns the reply's JSON text; a transport failure or an HTTP
- * error becomes an ApiException.
+ * device id are added. Each call returns the reply's JSON text; an HTTP error becomes an
+ * ApiException with its status, and a call that cannot reach the server one with NETWORK_ERROR.
  */
 public class ApiClient {
 	private static final int TIMEOUT = 15000;
+	/** The code of a call that could not reach the server, as the app's screens know it. */
+	public static final int NETWORK_ERROR = 926;
 	private final Context context;
 
 	public ApiClient(Context context) {
@@ -134,7 +136,7 @@ public class ApiClient {
 			}
 			return read(conn.getInputStream());
 		} catch (IOException e) {
-			throw new ApiException(e);
+			throw new ApiException(e.getMessage(), NETWORK_ERROR);
 		} finally {
 			if (conn != null) {
 				conn.disconnect();

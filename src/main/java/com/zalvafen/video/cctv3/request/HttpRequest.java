@@ -67,7 +67,7 @@ public class HttpRequest {
 			in.close();
 			return new ByteArrayInputStream(body.toByteArray());
 		} catch (java.io.IOException e) {
-			throw new AppException(e);
+			throw new AppException(e.getMessage(), ApiClient.NETWORK_ERROR);
 		} finally {
 			if (conn != null) {
 				conn.disconnect();
