@@ -178,6 +178,10 @@ public class HomeTest {
 				&& withText(list, "投票专区") != null);
 		assertEquals(3, list.contentAdapter.getCount());
 		assertNotNull(withText(list.titleAdapter, "活动"));
+		withText(list.titleAdapter, "报名").performClick();
+		Intent apply = TestHost.nextStarted();
+		assertEquals(ApplyActivity.class.getName(), apply.getComponent().getClassName());
+		assertEquals("apply-2026", apply.getStringExtra("productId"));
 		assertNotNull(withText(list, "非常6+1"));
 		assertEquals("已全部加载", ((TextView) list.findViewById(R.id.refresh_footer)).getText().toString());
 

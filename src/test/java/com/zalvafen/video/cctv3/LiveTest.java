@@ -150,15 +150,15 @@ public class LiveTest {
 
 	@Test
 	public void openingKeepsCoverAndFreeLiveForTheUserCentre() {
-		LiveInteractActivity live = open(liveIntent("1001"));
+		LiveInteractActivity live = open(liveIntent("L1001"));
 		assertEquals("晚会直播", ((TextView) live.findViewById(R.id.live_title)).getText().toString());
-		assertEquals("f1001", FreeLiveDbHelper.queryFreeLiveId(app(), "1001"));
-		assertEquals(server.url() + "/img/live.png", com.zalvafen.video.cctv3.db.CoverCache.query(app(), "1001").getString("cover"));
+		assertEquals("fL1001", FreeLiveDbHelper.queryFreeLiveId(app(), "L1001"));
+		assertEquals(server.url() + "/img/live.png", com.zalvafen.video.cctv3.db.CoverCache.query(app(), "L1001").getString("cover"));
 	}
 
 	@Test
 	public void commentsLoadPageByPageUntilAllAreShown() {
-		LiveInteractActivity live = open(liveIntent("1001"));
+		LiveInteractActivity live = open(liveIntent("L1001"));
 		ListView list = (ListView) tab(live, 0, R.id.live_comment_list);
 		waitFor("first page", () -> list.getAdapter().getCount() == 10);
 		live.findViewById(R.id.refresh_footer).performClick();
@@ -171,7 +171,7 @@ public class LiveTest {
 	@Test
 	public void postedCommentAndReplyAreListedAfter() {
 		signIn();
-		LiveInteractActivity live = open(liveIntent("1001"));
+		LiveInteractActivity live = open(liveIntent("L1001"));
 		ListView list = (ListView) tab(live, 0, R.id.live_comment_list);
 		waitFor("first page", () -> list.getAdapter().getCount() == 10);
 		assertEquals(View.VISIBLE, live.findViewById(R.id.live_comment_bar).getVisibility());
@@ -202,7 +202,7 @@ public class LiveTest {
 
 	@Test
 	public void commentNeedsSignIn() {
-		LiveInteractActivity live = open(liveIntent("1001"));
+		LiveInteractActivity live = open(liveIntent("L1001"));
 		tab(live, 0, R.id.live_comment_list);
 		live.findViewById(R.id.live_comment_bar).performClick();
 		((TextView) live.findViewById(R.id.live_comment_edit)).setText("你好");
@@ -212,7 +212,7 @@ public class LiveTest {
 
 	@Test
 	public void keyboardShowsAndHidesTheCommentInput() throws Exception {
-		LiveInteractActivity live = open(liveIntent("1001"));
+		LiveInteractActivity live = open(liveIntent("L1001"));
 		tab(live, 0, R.id.live_comment_list);
 		java.lang.reflect.Field field = com.zalvafen.video.cctv3.view.SizeChangeLayout.class.getDeclaredField("listener");
 		field.setAccessible(true);
@@ -233,7 +233,7 @@ public class LiveTest {
 
 	@Test
 	public void rulesShow() {
-		LiveInteractActivity live = open(liveIntent("1001"));
+		LiveInteractActivity live = open(liveIntent("L1001"));
 		TextView rules = (TextView) page(live, 1, TextView.class);
 		assertTrue(rules.getText().toString().startsWith("活动规则\n观看直播期间"));
 	}
@@ -249,7 +249,7 @@ public class LiveTest {
 
 	@Test
 	public void quizAnswerIsCountedAndJudgedOnce() {
-		LiveInteractActivity live = open(liveIntent("1001"));
+		LiveInteractActivity live = open(liveIntent("L1001"));
 		VoteView quiz = (VoteView) page(live, 2, VoteView.class);
 		option(quiz, "北京").performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -268,7 +268,7 @@ public class LiveTest {
 	@Test
 	public void voteAndPkCountOneVotePerUser() {
 		signIn();
-		LiveInteractActivity live = open(liveIntent("1001"));
+		LiveInteractActivity live = open(liveIntent("L1001"));
 		option((VoteView) page(live, 3, VoteView.class), "《春天》").performClick();
 		toast("投票成功");
 		waitFor("count", () -> option((VoteView) page(live, 3, VoteView.class), "《春天》").getText().toString().equals("《春天》（11票）"));
@@ -280,7 +280,7 @@ public class LiveTest {
 	@Test
 	public void prizesBrowseAndDrawsCountDown() {
 		signIn();
-		LiveInteractActivity live = open(liveIntent("1001"));
+		LiveInteractActivity live = open(liveIntent("L1001"));
 		tab(live, 5, R.id.live_prize_draw);
 		assertEquals("第1/3条", text(live, R.id.live_prize_index));
 		live.findViewById(R.id.live_prize_next).performClick();
@@ -305,7 +305,7 @@ public class LiveTest {
 
 	@Test
 	public void winnersPageOnScrollAndOpenTheFullList() {
-		LiveInteractActivity live = open(liveIntent("1001"));
+		LiveInteractActivity live = open(liveIntent("L1001"));
 		ListView list = (ListView) tab(live, 6, R.id.live_winner_list);
 		assertEquals(10, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(0, null, list);
@@ -332,7 +332,7 @@ public class LiveTest {
 
 	@Test
 	public void seriesAndVideosOpenTheirDetail() {
-		LiveInteractActivity live = open(liveIntent("1001"));
+		LiveInteractActivity live = open(liveIntent("L1001"));
 		ListView series = (ListView) page(live, 7, ListView.class);
 		assertEquals("晚会精选 第2集", series.getAdapter().getItem(1));
 		series.performItemClick(null, 1, 1);
@@ -352,11 +352,11 @@ public class LiveTest {
 			return JsonParser.parseString("{code:136,msg:'请订购',orderType:1,Products:[{productID:'p1',productName:'包月',"
 					+ "fee:'15',purchaseType:'0',secondConfirm:1},{productID:'p2',productName:'单次',fee:'3',purchaseType:'1'}]}");
 		});
-		LiveInteractActivity live = open(liveIntent("1001"));
+		LiveInteractActivity live = open(liveIntent("L1001"));
 		live.findViewById(R.id.live_play).performClick();
 		waitFor("order dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("1001", asked.get(0).get("contentId"));
-		assertEquals("f1001", asked.get(0).get("freeliveId"));
+		assertEquals("L1001", asked.get(0).get("contentId"));
+		assertEquals("fL1001", asked.get(0).get("freeliveId"));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("包月　15元", shadowOf(dialog).getItems()[0].toString());
 		assertEquals("单次　3元", shadowOf(dialog).getItems()[1].toString());
@@ -364,7 +364,7 @@ public class LiveTest {
 
 	@Test
 	public void onAirLiveCountsDownAndEndedOneDisablesPlay() {
-		Intent intent = liveIntent("1001");
+		Intent intent = liveIntent("L1001");
 		intent.putExtra("startTime", time(-3600000));
 		intent.putExtra("endTime", time(3600000));
 		LiveInteractActivity live = open(intent);
@@ -383,7 +383,7 @@ public class LiveTest {
 
 	@Test
 	public void commentDetailShowsCommentsOpensTheLiveAndHandsThemBack() {
-		LiveInteractActivity live = open(liveIntent("1001"));
+		LiveInteractActivity live = open(liveIntent("L1001"));
 		ListView list = (ListView) tab(live, 0, R.id.live_comment_list);
 		waitFor("first page", () -> list.getAdapter().getCount() == 10);
 		live.findViewById(R.id.live_comment_all).performClick();
@@ -395,7 +395,7 @@ public class LiveTest {
 		detail.findViewById(R.id.comment_detail_live).performClick();
 		Intent opened = nextStarted();
 		assertEquals(LiveInteractActivity.class.getName(), opened.getComponent().getClassName());
-		assertEquals("1001", opened.getStringExtra("liveId"));
+		assertEquals("L1001", opened.getStringExtra("liveId"));
 		assertEquals("晚会直播", opened.getStringExtra("title"));
 		assertEquals(server.url() + "/img/live.png", opened.getStringExtra("cover"));
 

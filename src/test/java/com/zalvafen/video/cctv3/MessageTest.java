@@ -13,7 +13,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -25,7 +24,6 @@ import com.zalvafen.stub.MessageApi;
 import com.zalvafen.stub.PushServer;
 import com.zalvafen.video.cctv3.beans.MessageBean;
 import com.zalvafen.video.cctv3.db.MessageStore;
-import com.zalvafen.video.cctv3.fragment.AdvertiseHelper;
 import com.zalvafen.video.cctv3.service.TYSXService;
 import com.zalvafen.video.cctv3.ui.activity.LoadingActivity;
 import com.zalvafen.video.cctv3.util.AppUtils;
@@ -37,11 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -49,19 +43,7 @@ import java.util.List;
  * the notification, the detail screens and the live notifications.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MessageTest.RouterShadow.class, instrumentedPackages = "com.zalvafen.video.cctv3.fragment")
 public class MessageTest {
-	/** Records what the router (written by the home area) is asked to open. */
-	@Implements(value = AdvertiseHelper.class, isInAndroidSdk = false)
-	public static class RouterShadow {
-		static final List<Bundle> opened = new ArrayList<Bundle>();
-
-		@Implementation
-		protected static void open(Context context, Bundle bundle) {
-			opened.add(bundle);
-		}
-	}
-
 	private ContentServer server;
 	private PushServer push;
 	private ServiceController<TYSXService> service;
@@ -71,7 +53,6 @@ public class MessageTest {
 		server = TestHost.startServer();
 		push = new PushServer(0, server).start();
 		AppUtils.settings(app()).edit().putInt("push_port", push.port()).commit();
-		RouterShadow.opened.clear();
 	}
 
 	@After
@@ -211,17 +192,19 @@ public class MessageTest {
 		assertEquals("通知", ((TextView) shown.findViewById(R.id.message_detail_title)).getText().toString());
 
 		tap(list, 1);
-		assertEquals("p4", RouterShadow.opened.get(0).getString("clickParam"));
-		assertEquals(4, RouterShadow.opened.get(0).getInt("clickType"));
-		assertEquals(2, RouterShadow.opened.get(0).getInt("liveType"));
+		Intent category = nextStarted();
+		assertEquals(ComplexListActivity.class.getName(), category.getComponent().getClassName());
+		assertEquals("p4", category.getStringExtra("categoryId"));
+		assertEquals(2, category.getIntExtra("liveType", -1));
 
 		list.listView.getAdapter().getView(1, null, list.listView).findViewById(R.id.message_item_detail).performClick();
-		assertEquals("p4", RouterShadow.opened.get(1).getString("clickParam"));
+		assertEquals("p4", nextStarted().getStringExtra("categoryId"));
 
 		tap(list, 2);
-		assertEquals(0, RouterShadow.opened.get(2).getInt("clickType"));
-		assertEquals("live-7", RouterShadow.opened.get(2).getString("liveId"));
-		assertEquals(2, RouterShadow.opened.get(2).getInt("liveType"));
+		Intent onAir = nextStarted();
+		assertEquals(LiveInteractActivity.class.getName(), onAir.getComponent().getClassName());
+		assertEquals("live-7", onAir.getStringExtra("liveId"));
+		assertEquals(2, onAir.getIntExtra("liveType", -1));
 
 		tap(list, 3);
 		InteractiveDetailActivity page = follow(InteractiveDetailActivity.class);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.zalvafen.video.cctv3.ApplyActivity;
 import com.zalvafen.video.cctv3.CityListActivity;
 import com.zalvafen.video.cctv3.ComplexActivity;
 import com.zalvafen.video.cctv3.ComplexListActivity;
@@ -12,6 +13,7 @@ import com.zalvafen.video.cctv3.InteractiveDetailActivity;
 import com.zalvafen.video.cctv3.LiveInteractActivity;
 import com.zalvafen.video.cctv3.TopVideoActivity;
 import com.zalvafen.video.cctv3.VideoDetailNewActivity;
+import com.zalvafen.video.cctv3.ZiXunDetailActivity;
 import com.zalvafen.video.cctv3.util.Logger;
 
 /**
@@ -25,6 +27,7 @@ import com.zalvafen.video.cctv3.util.Logger;
  * <li>3: the top videos (TopVideoActivity) at path clickParam;</li>
  * <li>4: the programmes of the category clickParam (ComplexListActivity);</li>
  * <li>5: the city list (CityListActivity);</li>
+ * <li>6: the sign-up form for the product clickParam (ApplyActivity);</li>
  * <li>12: a live (LiveInteractActivity).</li>
  * </ul>
  */
@@ -41,8 +44,7 @@ public class AdvertiseHelper {
 		} else if (clickType == 0 && ("3".equals(clickParam) || "4".equals(clickParam) || "6".equals(clickParam))) {
 			intent.setClass(context, VideoDetailNewActivity.class);
 		} else if (clickType == 0 && "5".equals(clickParam)) {
-			// By name: the news screen is built with the live-interaction area's files.
-			intent.setClassName(context, "com.zalvafen.video.cctv3.ZiXunDetailActivity");
+			intent.setClass(context, ZiXunDetailActivity.class);
 		} else if (clickType == 1) {
 			intent.setClass(context, ComplexActivity.class).putExtra("path", clickParam);
 		} else if (clickType == 2) {
@@ -54,6 +56,8 @@ public class AdvertiseHelper {
 			intent.setClass(context, ComplexListActivity.class).putExtra("categoryId", clickParam);
 		} else if (clickType == 5) {
 			intent.setClass(context, CityListActivity.class);
+		} else if (clickType == 6) {
+			intent.setClass(context, ApplyActivity.class).putExtra("productId", clickParam);
 		} else {
 			Logger.w(TAG, "nothing to open for clickType " + clickType + ", clickParam " + clickParam);
 			return;
