@@ -42,6 +42,8 @@ public class VideoDetailNewActivity extends BaseActivity implements AdvertiseBun
 	ViewPager viewPager;
 	View tabHeaderView;
 	TextView favoriteButton;
+	/** The programme's details, once they have loaded. */
+	VideoDetailItem detail;
 	List<LiveInteractTab> tabs;
 	int currentTabIndex;
 	VideoDetailPagerTabAdapter pagerAdapter;
@@ -89,6 +91,7 @@ public class VideoDetailNewActivity extends BaseActivity implements AdvertiseBun
 		((TextView) findViewById(R.id.vd_title)).setText(extras.getString("title"));
 		favoriteButton = (TextView) findViewById(R.id.vd_favorite);
 		favoriteButton.setOnClickListener(this);
+		findViewById(R.id.vd_download).setOnClickListener(new VideoDetailDownloadListener(this));
 		orderView = findViewById(R.id.vd_order);
 		orderText = (TextView) findViewById(R.id.vd_order_text);
 		findViewById(R.id.vd_order_buy).setOnClickListener(new VideoDetailAuthClickListener(this));
@@ -155,6 +158,7 @@ public class VideoDetailNewActivity extends BaseActivity implements AdvertiseBun
 
 	/** The details have arrived: a series lists its episodes in the header. */
 	public void onDetailLoaded(VideoDetailItem detail) {
+		this.detail = detail;
 		((TextView) findViewById(R.id.vd_title)).setText(detail.getTitle());
 		if (listFragment == null && detail.getSeriescount() > 1) {
 			listFragment = new VDListFragment();

@@ -227,4 +227,23 @@ public class DownloadTest {
 		list.performItemClick(null, 1, 1);
 		assertEquals("c101", nextStarted().getStringExtra("contentId"));
 	}
+
+	@Test
+	public void detailScreenDownloadsASeriesByEpisodeAndAProgrammeAtOnce() {
+		VideoDetailNewActivity series = Robolectric.buildActivity(VideoDetailNewActivity.class,
+				new Intent(app(), VideoDetailNewActivity.class).putExtra("contentId", "c101").putExtra("clickParam", "6"))
+				.setup().get();
+		waitFor("details", () -> series.detail != null);
+		series.findViewById(R.id.vd_download).performClick();
+		Intent picker = nextStarted();
+		assertEquals(DownloadTVActivity.class.getName(), picker.getComponent().getClassName());
+		assertTrue(picker.getStringExtra("videoDetail").contains("\"contentId\":\"c101\""));
+
+		VideoDetailNewActivity film = Robolectric.buildActivity(VideoDetailNewActivity.class,
+				new Intent(app(), VideoDetailNewActivity.class).putExtra("contentId", "v1001").putExtra("clickParam", "6"))
+				.setup().get();
+		waitFor("details", () -> film.detail != null);
+		film.findViewById(R.id.vd_download).performClick();
+		assertEquals("春日来信", downloaded("v1001").getString("title"));
+	}
 }
