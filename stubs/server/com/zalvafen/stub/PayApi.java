@@ -73,10 +73,13 @@ public class PayApi {
 		});
 	}
 
-	/** For tests only: records that the user uid has paid for productId. */
+	/** For tests only: records that the user uid has paid for productId, which joins the user's orders. */
 	@SuppressWarnings("unchecked")
 	public static void setPaid(ContentServer server, String uid, String productId) {
 		((Set<String>) server.state.get("paid")).add(uid + "/" + productId);
+		JsonObject product = product(server, productId);
+		UserApi.order(UserApi.data(server, server.accounts.byUid(uid)), productId,
+				product == null ? productId : product.get("productName").getAsString());
 	}
 
 	/** The orders made, by their number: uid, productId, contentId, fee, paid. */
