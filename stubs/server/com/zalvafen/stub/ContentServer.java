@@ -1,6 +1,7 @@
 package com.zalvafen.stub;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -166,6 +167,32 @@ public class ContentServer {
 	/** {"code":0,"msg":"ok"}. */
 	public static JsonObject ok() {
 		return reply(0, "ok");
+	}
+
+	/** {"code":0,"msg":"ok","info":{"total":total,"data":data}}: one page of a list of total items. */
+	public static JsonObject page(int total, JsonArray data) {
+		JsonObject info = new JsonObject();
+		info.addProperty("total", total);
+		info.add("data", data);
+		JsonObject reply = ok();
+		reply.add("info", info);
+		return reply;
+	}
+
+	/** The fields of item that always names, then those that the comma-separated list fields names. */
+	public static JsonObject pick(JsonObject item, String fields, String... always) {
+		JsonObject row = new JsonObject();
+		for (String name : always) {
+			if (item.has(name)) {
+				row.add(name, item.get(name));
+			}
+		}
+		for (String name : fields.split(",")) {
+			if (item.has(name.trim())) {
+				row.add(name.trim(), item.get(name.trim()));
+			}
+		}
+		return row;
 	}
 
 	private void serve(HttpExchange ex) throws IOException {

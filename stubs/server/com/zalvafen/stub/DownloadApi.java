@@ -1,7 +1,5 @@
 package com.zalvafen.stub;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
@@ -12,20 +10,15 @@ class DownloadApi {
 
 	static void register(ContentServer server) {
 		server.call("getDownloadInfo", r -> {
-			JsonObject item = find(r.server, r.get("contentId", ""));
+			JsonObject item = Catalogue.content(r.server, r.get("contentId", ""));
 			if (item == null) {
 				return ContentServer.reply(404, "节目不存在");
 			}
-			JsonObject info = SearchApi.pick(item, "", "contentId", "productId", "title");
+			JsonObject info = ContentServer.pick(item, "", "contentId", "productId", "title");
 			info.addProperty("url", r.server.url() + "/files/" + item.get("contentId").getAsString() + "-200k.mp4");
 			JsonObject reply = ContentServer.ok();
 			reply.add("info", info);
 			return reply;
 		});
-	}
-
-	/** The programme or episode contentId, or null. */
-	static JsonObject find(ContentServer server, String contentId) {
-		return Catalogue.content(server, contentId);
 	}
 }

@@ -1,11 +1,12 @@
 package com.zalvafen.stub;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -13,8 +14,8 @@ import java.util.regex.Pattern;
 /**
  * The server's calls for home and content pages. The pages and areas are data files under
  * content/clt4/home/; the live areas give their times as ${minutes:N}, N minutes from the moment
- * they are asked for, so that they are on air or upcoming whenever they are tried. The programmes
- * of a category (home/categories.json) are served a page at a time.
+ * they are asked for, so that they are on air or upcoming whenever they are tried. The Catalogue's
+ * programmes of a category are served a page at a time.
  */
 class HomeApi {
 	/** The live areas, whose times are set when they are asked for. */
@@ -43,22 +44,21 @@ class HomeApi {
 
 	/** Page "page" of "size" programmes of category "categoryId": {code, info:{total, data}}. */
 	static Object categoryContents(ContentServer.Request r) {
-		JsonElement programmes = r.server.json("home/categories.json").getAsJsonObject().get(r.get("categoryId", ""));
-		if (programmes == null) {
+		List<JsonObject> all = new ArrayList<JsonObject>();
+		for (JsonObject c : Catalogue.programmes(r.server)) {
+			if (c.get("categoryId").getAsString().equals(r.get("categoryId", ""))) {
+				all.add(c);
+			}
+		}
+		if (all.isEmpty()) {
 			return ContentServer.reply(1, "no category " + r.get("categoryId"));
 		}
-		JsonArray all = programmes.getAsJsonArray();
 		int size = r.getInt("size", 10);
 		int from = (r.getInt("page", 1) - 1) * size;
 		JsonArray data = new JsonArray();
 		for (int i = Math.max(0, from); i < Math.min(all.size(), from + size); i++) {
 			data.add(all.get(i));
 		}
-		JsonObject info = new JsonObject();
-		info.addProperty("total", all.size());
-		info.add("data", data);
-		JsonObject reply = ContentServer.ok();
-		reply.add("info", info);
-		return reply;
+		return ContentServer.page(all.size(), data);
 	}
 }

@@ -91,12 +91,7 @@ public class LiveApi {
 		for (int i = (page - 1) * size; i >= 0 && i < items.size() && i < page * size; i++) {
 			data.add(items.get(i));
 		}
-		JsonObject info = new JsonObject();
-		info.addProperty("total", items.size());
-		info.add("data", data);
-		JsonObject reply = ContentServer.ok();
-		reply.add("info", info);
-		return reply;
+		return ContentServer.page(items.size(), data);
 	}
 
 	/** The user who made a call: the signed-in one's uid, else the device. */

@@ -1,7 +1,6 @@
 package com.zalvafen.stub;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -42,36 +41,10 @@ public class SearchApi {
 		JsonArray data = new JsonArray();
 		for (int i = from; i < found.size() && i < from + psize; i++) {
 			JsonObject item = found.get(i);
-			JsonObject row = pick(item, r.get("fields", ""), "contentId", "title", "contentMode");
+			JsonObject row = ContentServer.pick(item, r.get("fields", ""), "contentId", "title", "contentMode");
 			row.add("productID", item.get("productId"));
 			data.add(row);
 		}
-		return page(found.size(), data);
-	}
-
-	/** The given fields of item, then those the comma-separated list names. */
-	static JsonObject pick(JsonObject item, String fields, String... always) {
-		JsonObject row = new JsonObject();
-		for (String name : always) {
-			if (item.has(name)) {
-				row.add(name, item.get(name));
-			}
-		}
-		for (String name : fields.split(",")) {
-			if (item.has(name.trim())) {
-				row.add(name.trim(), item.get(name.trim()));
-			}
-		}
-		return row;
-	}
-
-	/** {"code":0,"info":{"total":total,"data":data}}. */
-	static JsonObject page(int total, JsonArray data) {
-		JsonObject info = new JsonObject();
-		info.addProperty("total", total);
-		info.add("data", data);
-		JsonObject reply = ContentServer.ok();
-		reply.add("info", info);
-		return reply;
+		return ContentServer.page(found.size(), data);
 	}
 }

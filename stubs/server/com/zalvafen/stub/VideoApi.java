@@ -1,11 +1,9 @@
 package com.zalvafen.stub;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -17,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class VideoApi {
 	/** The fields every listed programme has, besides those asked for. */
-	private static final List<String> BASE = Arrays.asList("contentId", "title", "contentType");
+	private static final String[] BASE = { "contentId", "title", "contentType" };
 
 	static void register(ContentServer server) {
 		server.state.put("likes", new ConcurrentHashMap<String, Integer>());
@@ -144,25 +142,12 @@ public class VideoApi {
 		for (int i = from; i < Math.min(items.size(), from + size); i++) {
 			data.add(fields(items.get(i), r.get("fields", "")));
 		}
-		JsonObject info = new JsonObject();
-		info.addProperty("total", items.size());
-		info.add("data", data);
-		JsonObject reply = ContentServer.ok();
-		reply.add("info", info);
-		return reply;
+		return ContentServer.page(items.size(), data);
 	}
 
 	/** The base fields and those named in a comma list. */
 	private static JsonObject fields(JsonObject c, String names) {
-		JsonObject out = new JsonObject();
-		List<String> wanted = new ArrayList<String>(BASE);
-		wanted.addAll(Arrays.asList(names.split(",")));
-		for (String name : wanted) {
-			if (c.has(name)) {
-				out.add(name, c.get(name));
-			}
-		}
-		return out;
+		return ContentServer.pick(c, names, BASE);
 	}
 
 	/** How often a programme was played; 0 when the catalogue does not say. */
