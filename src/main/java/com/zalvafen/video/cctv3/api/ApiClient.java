@@ -115,8 +115,27 @@ public class ApiClient {
 		}
 	}
 
+	/** POSTs params alone, without the user's fields, to a path or URL; returns the reply's bytes. */
+	public static byte[] post(Context context, String path, List<? extends NameValuePair> params)
+			throws ApiException {
+		StringBuilder form = new StringBuilder();
+		for (NameValuePair pair : params) {
+			add(form, pair.getName(), pair.getValue());
+		}
+		return requestBytes(toUrl(context, path), form.toString());
+	}
+
 	/** GET when form is null, else a form POST; returns the body as UTF-8 text. */
 	private static String request(String url, String form) throws ApiException {
+		try {
+			return new String(requestBytes(url, form), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** GET when form is null, else a form POST; returns the body. */
+	private static byte[] requestBytes(String url, String form) throws ApiException {
 		HttpURLConnection conn = null;
 		try {
 			conn = (HttpURLConnection) new URL(url).openConnection();
@@ -144,7 +163,7 @@ public class ApiClient {
 		}
 	}
 
-	private static String read(InputStream in) throws IOException {
+	private static byte[] read(InputStream in) throws IOException {
 		try {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buffer = new byte[4096];
@@ -152,7 +171,7 @@ public class ApiClient {
 			while ((n = in.read(buffer)) > 0) {
 				out.write(buffer, 0, n);
 			}
-			return out.toString("UTF-8");
+			return out.toByteArray();
 		} finally {
 			in.close();
 		}
