@@ -8,6 +8,7 @@ import android.view.View;
 import com.zalvafen.video.cctv3.data.JsonResponseParser;
 import com.zalvafen.video.cctv3.api.ApiClient;
 import com.zalvafen.video.cctv3.util.ApiException;
+import com.zalvafen.video.cctv3.util.AppUtils;
 import com.zalvafen.video.cctv3.util.Logger;
 import com.zalvafen.video.cctv3.view.MessageDialog;
 
@@ -130,7 +131,7 @@ class ClearHistoryTask extends AsyncTask<Bundle, Integer, Map<String, Bundle>> {
             // Iterates from the end so removals do not skip rows.
             for (int j = activity.historyList.size() - 1; j >= 0; j--) {
                 // A row is removed when its content id is one of the deleted ids.
-                if (("," + delIds + ",").contains("," + activity.historyList.get(j).getContentId() + ",")) {
+                if (AppUtils.isListed(delIds, activity.historyList.get(j).getContentId())) {
                     activity.historyList.remove(activity.historyList.get(j));
                 }
             }
@@ -140,7 +141,7 @@ class ClearHistoryTask extends AsyncTask<Bundle, Integer, Map<String, Bundle>> {
             code = map.get("2").getInt("code");
             delIds = map.get("2").getString("deled_ids");
             for (int j = activity.historyList.size() - 1; j >= 0; j--) {
-                if (("," + delIds + ",").contains("," + activity.historyList.get(j).getContentId() + ",")) {
+                if (AppUtils.isListed(delIds, activity.historyList.get(j).getContentId())) {
                     activity.historyList.remove(activity.historyList.get(j));
                 }
             }
@@ -150,7 +151,7 @@ class ClearHistoryTask extends AsyncTask<Bundle, Integer, Map<String, Bundle>> {
             code = map.get("1").getInt("code");
             delIds = map.get("1").getString("deled_ids");
             for (int j = activity.historyList.size() - 1; j >= 0; j--) {
-                if (("," + delIds + ",").contains("," + activity.historyList.get(j).getContentId() + ",")) {
+                if (AppUtils.isListed(delIds, activity.historyList.get(j).getContentId())) {
                     activity.historyList.remove(activity.historyList.get(j));
                 }
             }

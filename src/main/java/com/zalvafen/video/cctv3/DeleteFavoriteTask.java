@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.zalvafen.video.cctv3.data.JsonResponseParser;
 import com.zalvafen.video.cctv3.api.ApiClient;
 import com.zalvafen.video.cctv3.util.ApiException;
+import com.zalvafen.video.cctv3.util.AppUtils;
 import com.zalvafen.video.cctv3.util.Logger;
 import com.zalvafen.video.cctv3.view.MessageDialog;
 
@@ -77,7 +78,7 @@ class DeleteFavoriteTask extends AsyncTask<String, Integer, Map<String, String>>
 			// checked.
 			for (int i = activity.favorites.size()-1; i >= 0; i--) {
 				// Removes every entry whose id is one of the deleted ids.
-				if (("," + locaContentId + ",").contains("," + activity.favorites.get(i).getContentId() + ",")) {
+				if (AppUtils.isListed(locaContentId, activity.favorites.get(i).getContentId())) {
 					activity.favorites.remove(i);
 				}
 			}

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.zalvafen.video.cctv3.adapter.RowAdapter;
 import com.zalvafen.video.cctv3.beans.FavoriteEntity.FavoriteInfo.FavoriteBean;
+import com.zalvafen.video.cctv3.util.AppUtils;
 import com.zalvafen.video.cctv3.view.DialogButtonListener;
 import com.zalvafen.video.cctv3.view.MessageDialog;
 
@@ -111,10 +112,9 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
 			new FavoriteDeleteTask(this).execute(new String[] { ids });
 			return;
 		}
-		List<String> deleted = Arrays.asList(ids.split(","));
 		for (List<FavoriteBean> tab : Arrays.asList(firstTabFavorites, secondTabFavorites)) {
 			for (int i = tab.size() - 1; i >= 0; i--) {
-				if (deleted.contains(tab.get(i).getContentId())) {
+				if (AppUtils.isListed(ids, tab.get(i).getContentId())) {
 					tab.remove(i);
 				}
 			}

@@ -27,7 +27,7 @@ public class LiveNotificationsActivity extends BaseActivity {
 		findViewById(R.id.close_screen_text).setVisibility(View.GONE);
 		List<MessageBean> lives = new ArrayList<MessageBean>();
 		for (MessageBean message : MessageStore.list(this)) {
-			if (message.getType() == 0 && message.getClickType() == 12 || message.getType() == 2) {
+			if (message.isLive()) {
 				lives.add(message);
 			}
 		}

@@ -256,8 +256,7 @@ public class MessageAdapter extends BaseAdapter {
             holder.getCheckBox().setVisibility(View.GONE);
         }
 
-        // && binds tighter than ||, so this reads as (type 0 and click type 12) or type 2.
-        if (messageBean.getType() == 0 && messageBean.getClickType() == 12 || messageBean.getType() == 2) {
+        if (messageBean.isLive()) {
             holder.getLiveStatusLayout().setVisibility(View.VISIBLE);
             holder.getDescriptionView().setVisibility(View.GONE);
             // Cleared first because a recycled row may still hold status or countdown views from

@@ -37,6 +37,11 @@ public class MessageBean implements Serializable {
 		return clickType;
 	}
 
+	/** Whether this tells of a live: a live message (type 2) or one that opens a live (click type 12). */
+	public boolean isLive() {
+		return type == 0 && clickType == 12 || type == 2;
+	}
+
 	public String getClickParam() {
 		return clickParam;
 	}

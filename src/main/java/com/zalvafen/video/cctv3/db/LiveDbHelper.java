@@ -43,10 +43,11 @@ public class LiveDbHelper {
 	public static synchronized void saveAll(Context context, ArrayList infos) {
 		SQLiteDatabase db = open(context);
 		Gson gson = new Gson();
+		String today = AppUtils.getDateString(0, false);
 		for (Object info : infos) {
 			ContentValues values = new ContentValues();
 			values.put("liveId", ((LiveScheduleInfo) info).getLiveId());
-			values.put("updateDate", AppUtils.getDateString(0, false));
+			values.put("updateDate", today);
 			values.put("program", gson.toJson(info));
 			db.insert(TABLE, null, values);
 		}

@@ -1,13 +1,12 @@
 package com.zalvafen.video.cctv3.f;
 
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Build;
 
 import com.zalvafen.video.cctv3.R;
 import com.zalvafen.video.cctv3.c.DownloadInfo;
+import com.zalvafen.video.cctv3.util.AppUtils;
 
 /**
  * Shows a forced upgrade's download in the notification bar: its progress, its end or its error.
@@ -20,13 +19,8 @@ public class StatsReporter {
 
 	public void onStart(Context context, String apkName, DownloadInfo info) {
 		manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		if (Build.VERSION.SDK_INT >= 26) {
-			manager.createNotificationChannel(new NotificationChannel(CHANNEL,
-					context.getString(R.string.upgrade_title), NotificationManager.IMPORTANCE_LOW));
-			builder = new Notification.Builder(context, CHANNEL);
-		} else {
-			builder = new Notification.Builder(context);
-		}
+		builder = AppUtils.notificationBuilder(context, CHANNEL, context.getString(R.string.upgrade_title),
+				NotificationManager.IMPORTANCE_LOW);
 		builder.setSmallIcon(android.R.drawable.stat_sys_download).setContentTitle(apkName).setOngoing(true)
 				.setProgress(100, 0, false);
 		manager.notify(ID, builder.build());

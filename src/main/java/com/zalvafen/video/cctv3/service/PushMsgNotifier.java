@@ -1,12 +1,10 @@
 package com.zalvafen.video.cctv3.service;
 
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 
 import com.google.gson.Gson;
 import com.zalvafen.mp.biz.message.MPLoginStatus;
@@ -15,6 +13,7 @@ import com.zalvafen.video.cctv3.NotificationActivity;
 import com.zalvafen.video.cctv3.R;
 import com.zalvafen.video.cctv3.beans.MessageBean;
 import com.zalvafen.video.cctv3.db.MessageStore;
+import com.zalvafen.video.cctv3.util.AppUtils;
 import com.zalvafen.video.cctv3.util.Logger;
 
 /**
@@ -45,14 +44,8 @@ class PushMsgNotifier implements MsgNotifier {
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		int id = ++nextId;
 		NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26) {
-			manager.createNotificationChannel(new NotificationChannel(CHANNEL, service.getString(R.string.push_channel),
-					NotificationManager.IMPORTANCE_DEFAULT));
-			builder = new Notification.Builder(service, CHANNEL);
-		} else {
-			builder = new Notification.Builder(service);
-		}
+		Notification.Builder builder = AppUtils.notificationBuilder(service, CHANNEL,
+				service.getString(R.string.push_channel), NotificationManager.IMPORTANCE_DEFAULT);
 		builder.setSmallIcon(android.R.drawable.stat_notify_chat).setContentTitle(message.getTitle())
 				.setContentText(message.getDescription()).setAutoCancel(true).setContentIntent(PendingIntent
 						.getActivity(service, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));

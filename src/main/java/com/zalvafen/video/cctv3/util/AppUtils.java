@@ -1,6 +1,9 @@
 package com.zalvafen.video.cctv3.util;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -8,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.Html;
@@ -186,6 +190,11 @@ public class AppUtils {
 		return TextUtils.join(",", ids);
 	}
 
+	/** Whether id is one of the comma-separated ids, as a whole id (so "1" is not in "12,34"). */
+	public static boolean isListed(String ids, String id) {
+		return ("," + ids + ",").contains("," + id + ",");
+	}
+
 	/** Text in the given colour and size, for a TextView. */
 	public static CharSequence colorText(String text, String color, String size) {
 		return Html.fromHtml("<font color=\"" + color + "\" size=\"" + size + "\">" + TextUtils.htmlEncode(text)
@@ -343,6 +352,16 @@ public class AppUtils {
 	}
 
 	// ---- messages, push, settings and debug
+
+	/** A notification builder on the channel id, named name; the channel is made where Android has them. */
+	public static Notification.Builder notificationBuilder(Context context, String id, String name, int importance) {
+		if (Build.VERSION.SDK_INT < 26) {
+			return new Notification.Builder(context);
+		}
+		((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
+				.createNotificationChannel(new NotificationChannel(id, name, importance));
+		return new Notification.Builder(context, id);
+	}
 
 	public static boolean getFirstSwitch(Context context) {
 		return settings(context).getBoolean("first_switch", false);
