@@ -1,32 +1,18 @@
 package com.zalvafen.video.cctv3;
 
-import android.app.Dialog;
-import android.content.Context;
-import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.zalvafen.video.cctv3.beans.VideoDetailItem;
-import com.zalvafen.video.cctv3.view.LoadingDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Picks the episodes of a series to download. The detail screen starts it with the series as the
- * Gson JSON of a VideoDetailItem in the extra "videoDetail"; a tapped episode goes through the
- * download permission check, and the start button opens the download manager.
+ * Picks the episodes of a series to download.
  */
-public class DownloadTVActivity extends BaseActivity {
+public class DownloadTVActivity extends DownloadEpisodesActivity {
 	static final String TAG = DownloadTVActivity.class.getSimpleName();
-	Context context;
-	DownloadTVHandler handler;
-	Dialog progressDialog;
-	VideoDetailItem videoDetail;
-	List<VideoDetailItem> videoList = new ArrayList<VideoDetailItem>();
-	private LinearLayout listLayout;
 
 	@Override
 	protected void initTag() {
@@ -34,31 +20,27 @@ public class DownloadTVActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.download_episodes_activity);
-		context = this;
-		handler = new DownloadTVHandler(this);
-		videoDetail = new Gson().fromJson(getIntent().getStringExtra("videoDetail"), VideoDetailItem.class);
-		if (videoDetail != null) {
-			((TextView) findViewById(R.id.download_episodes_title)).setText(videoDetail.getTitle());
-		}
-		listLayout = (LinearLayout) findViewById(R.id.download_episode_list);
-		findViewById(R.id.download_start).setOnClickListener(new DownloadTVStartListener(this));
-		findViewById(R.id.download_close).setOnClickListener(new DownloadTVCloseListener(this));
-		progressDialog = LoadingDialog.show(this, null, null, true);
+	Handler newHandler() {
+		return new DownloadTVHandler(this);
+	}
+
+	@Override
+	void startLoading() {
 		new DownloadTVDataThread(this).start();
 	}
 
-	/** One label per episode, its number, each downloading its episode when tapped. */
-	void showVideoList(List<VideoDetailItem> list) {
-		listLayout.removeAllViews();
-		for (int i = 0; i < list.size(); i++) {
-			View item = getLayoutInflater().inflate(R.layout.download_episode_item, listLayout, false);
-			TextView label = (TextView) item.findViewById(R.id.download_episode_label);
-			label.setText(list.get(i).getShowNum());
-			label.setOnClickListener(new DownloadTVAuthClickListener(this, list, i, label, item));
-			listLayout.addView(item);
-		}
+	@Override
+	View.OnClickListener startListener() {
+		return new DownloadTVStartListener(this);
+	}
+
+	@Override
+	View.OnClickListener closeListener() {
+		return new DownloadTVCloseListener(this);
+	}
+
+	@Override
+	View.OnClickListener labelListener(List<VideoDetailItem> list, int i, TextView label, View item) {
+		return new DownloadTVAuthClickListener(this, list, i, label, item);
 	}
 }
