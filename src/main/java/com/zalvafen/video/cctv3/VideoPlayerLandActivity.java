@@ -16,8 +16,7 @@ public class VideoPlayerLandActivity extends VideoPlayerPortAndLandActivity {
 
 	/** Landscape only: the sensor is not followed. */
 	@Override
-	protected void onResume() {
-		super.onResume();
-		orientationListener.disable();
+	boolean followsSensor() {
+		return false;
 	}
 }

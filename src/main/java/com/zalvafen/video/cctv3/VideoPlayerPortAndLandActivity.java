@@ -27,15 +27,24 @@ public class VideoPlayerPortAndLandActivity extends BaseActivity {
 		orientationListener = new PortAndLandOrientationListener(this, this, SensorManager.SENSOR_DELAY_NORMAL);
 	}
 
+	/** Whether the screen turns with the device. */
+	boolean followsSensor() {
+		return true;
+	}
+
 	@Override
 	protected void onResume() {
 		super.onResume();
-		orientationListener.enable();
+		if (followsSensor()) {
+			orientationListener.enable();
+		}
 	}
 
 	@Override
 	protected void onPause() {
-		orientationListener.disable();
+		if (followsSensor()) {
+			orientationListener.disable();
+		}
 		super.onPause();
 	}
 
