@@ -118,7 +118,7 @@ public class UserCenterNewActivity extends BaseActivity implements View.OnClickL
 			@Override
 			protected void bind(FavoriteBean item, TextView title, TextView state) {
 				title.setText(item.getTitle());
-				state.setText(item.isLiveType() ? liveState(item.getContentId()) : R.string.favorite_vod);
+				state.setText(item.isLiveType() ? liveState(item.getContentId()) : getString(R.string.favorite_vod));
 			}
 		};
 		favoriteListView.setAdapter(favoriteAdapter);
@@ -248,16 +248,16 @@ public class UserCenterNewActivity extends BaseActivity implements View.OnClickL
 	}
 
 	/** Whether a favourite live has ended, is on or is still to come, from its schedule. */
-	int liveState(String liveId) {
+	CharSequence liveState(String liveId) {
 		if (liveSchedules != null) {
 			for (LiveScheduleInfo schedule : liveSchedules) {
 				if (liveId.equals(schedule.getLiveId())) {
-					int type = AppUtils.getLiveType(schedule.getStartTime(), schedule.getEndTime());
-					return type == 0 ? R.string.live_ended : type == 1 ? R.string.live_on_air : R.string.live_upcoming;
+					return getResources().getStringArray(R.array.live_status)[AppUtils.getLiveType(
+							schedule.getStartTime(), schedule.getEndTime())];
 				}
 			}
 		}
-		return R.string.favorite_live;
+		return getString(R.string.favorite_live);
 	}
 
 	/** Shows the favourites loaded: the lives first, then the programmes. */
