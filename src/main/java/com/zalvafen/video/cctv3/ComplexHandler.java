@@ -31,8 +31,8 @@ class ComplexHandler extends Handler {
             default:
                 break;
             case 0: // 获取所有数据
-                // A reload is ignored while refreshing. The flag is cleared on the last page by
-                // LoadMoreTask, or by message 7.
+                // A reload is ignored while refreshing, closing the header that a pull opened. The
+                // flag is cleared on the last page by LoadMoreTask, or by message 6 or 7.
                 if (!activity.refreshing) {
                     activity.refreshing = true;// 标记正在刷新
                     // Resetting to 0 makes the next LoadMoreTask load page 1, which clears the old
@@ -41,6 +41,8 @@ class ComplexHandler extends Handler {
                     activity.refreshView.showHeaderLoading();
                     activity.refreshView.showFooterLoading();
                     (new GetComplexDataTask(Objects.requireNonNull(activity), activity)).execute();
+                } else {
+                    activity.refreshView.onHeaderRefreshComplete();
                 }
                 break;
             case 1: // 自动滚到头部
@@ -69,9 +71,11 @@ class ComplexHandler extends Handler {
                 activity.titleAdapter.setItems(activity.titleItems);
                 break;
             case 6: // 更多消息数据获取失败
-                // A failed LoadMoreTask is cancelled and skips onPostExecute, so loadingMore must
-                // be cleared here.
+                // A failed LoadMoreTask is cancelled and skips onPostExecute, so loadingMore and
+                // refreshing must be cleared here.
                 activity.loadingMore = false;
+                activity.refreshing = false;
+                activity.refreshView.onHeaderRefreshComplete();
                 activity.refreshView.onFooterRefreshComplete();// 底部刷新完成
                 (new MessageDialog(activity)).showMessage(activity.getResources().getString(R.string.getData_failure), 0);// 信息弹窗显示错误内容
                 break;

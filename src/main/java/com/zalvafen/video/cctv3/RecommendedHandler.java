@@ -31,7 +31,7 @@ class RecommendedHandler extends Handler {
         if(activity !=null) {
             switch (msg.what) {
                 // Full reload. It resets the counter to 0 so the next page load starts at page 1,
-                // and is skipped while a refresh is running.
+                // and is skipped while a refresh is running, closing the header that a pull opened.
                 case 0:
                     if (!activity.isRefreshing) {
                         activity.isRefreshing = true;
@@ -39,6 +39,8 @@ class RecommendedHandler extends Handler {
                         activity.refreshListView.showHeaderLoading();
                         activity.refreshListView.showFooterLoading();
                         new GetRecommendDataTask(activity).execute();
+                    } else {
+                        activity.refreshListView.onHeaderRefreshComplete();
                     }
                     break;
                 //Callback after data load complete
@@ -54,9 +56,12 @@ class RecommendedHandler extends Handler {
                         activity.loadingDialog = null;
                     }
                     break;
-                // A page load failed. Clearing isLoadingMore lets a later message 3 retry.
+                // A page load failed. Clearing isLoadingMore lets a later message 3 retry, and
+                // isRefreshing a later message 0 reload.
                 case 6:
                     activity.isLoadingMore = false;
+                    activity.isRefreshing = false;
+                    activity.refreshListView.onHeaderRefreshComplete();
                     activity.refreshListView.onFooterRefreshComplete();
                     
                     new MessageDialog(activity).show(activity.getResources().getString(R.string.getData_failure), Toast.LENGTH_SHORT);

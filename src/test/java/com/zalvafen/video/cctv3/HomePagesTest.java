@@ -36,6 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
  * The screens the home page opens: a page of areas, a category's programmes, the top videos, the
  * title bar's editor, the city list; and the advertise of the registration screens.
@@ -66,8 +69,19 @@ public class HomePagesTest {
 
 	@Test
 	public void complexPageShowsItsTitleBarAndAreasAndOpensTitleItems() {
+		AtomicInteger asked = HomeTest.served(server, "/clt4/home/clt4/zy/tj/index.json", new CountDownLatch(0), 2);
+		CountDownLatch held = new CountDownLatch(1);
+		HomeTest.served(server, "/clt4/home/clt4/zy/lb/index.json", held, 0);
 		ComplexActivity page = openFromHome("综艺", ComplexActivity.class);
+		waitFor("page 1", () -> page.areaLayout.getCount() == 1);
+		HomeTest.pull(page.refreshView);
+		held.countDown();
 		waitFor("complex pages", () -> page.totalPages == 2 && page.currentPage == 2 && !page.refreshing);
+		assertTrue(((TextView) page.findViewById(R.id.refresh_header)).getText().toString().startsWith("下拉刷新"));
+		HomeTest.pull(page.refreshView);
+		waitFor("page 1 failed", () -> asked.get() == 2 && !page.loadingMore);
+		HomeTest.pull(page.refreshView);
+		waitFor("reloaded", () -> asked.get() == 3 && page.currentPage == 2 && !page.refreshing);
 		assertEquals(2, page.areaLayout.getCount());
 		assertEquals(View.VISIBLE, page.titleLayout.getVisibility());
 		assertEquals(3, page.titleItems.size());

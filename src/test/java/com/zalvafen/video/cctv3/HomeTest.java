@@ -41,6 +41,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -121,6 +124,28 @@ public class HomeTest {
 		return n;
 	}
 
+	/** Pulls page down from its top and lets the app hear it. */
+	static void pull(View page) {
+		long t = SystemClock.uptimeMillis();
+		page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		page.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 400, 0));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
+	/** Serves path once held opens, failing the ask numbered failing; returns the count of asks. */
+	static AtomicInteger served(ContentServer server, String path, CountDownLatch held, int failing) {
+		String json = server.data("content" + path);
+		AtomicInteger asked = new AtomicInteger();
+		server.path(path, r -> {
+			held.await(10, TimeUnit.SECONDS);
+			if (asked.incrementAndGet() == failing) {
+				throw new IllegalStateException("down");
+			}
+			return json;
+		});
+		return asked;
+	}
+
 	static String started(Intent intent) {
 		return intent.getComponent().getClassName();
 	}
@@ -151,15 +176,24 @@ public class HomeTest {
 
 	@Test
 	public void homeReloadsWhenPulledAndOnTheRefreshBroadcast() {
-		RecommendedActivity home = startHome();
+		CountDownLatch held = new CountDownLatch(1);
+		AtomicInteger asked = served(server, HOME + "/zx/index.json", held, 2);
+		startMain();
+		RecommendedActivity home = (RecommendedActivity) BaseActivity.currentActivity;
+		waitFor("pages 1 and 2", () -> home.contentAdapter.getCount() == 2);
+		pull(home.refreshListView);
+		held.countDown();
+		waitFor("home pages", () -> home.currentPage == 5 && !home.isLoadingMore);
+		TextView header = (TextView) home.findViewById(R.id.refresh_header);
+		assertTrue(header.getText().toString().startsWith("下拉刷新"));
+		pull(home.refreshListView);
+		waitFor("page 3 failed", () -> asked.get() == 2 && !home.isLoadingMore);
+
 		JsonObject grid = server.json("content" + HOME + "/tj/index.json").getAsJsonObject();
 		grid.getAsJsonArray("data").remove(3);
 		grid.getAsJsonArray("data").remove(2);
 		server.path(HOME + "/tj/index.json", r -> grid.toString());
-		View page = home.refreshListView;
-		long t = SystemClock.uptimeMillis();
-		page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		page.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 400, 0));
+		pull(home.refreshListView);
 		waitFor("pulled refresh", () -> !home.isRefreshing && cells(area(home, "热播推荐")) == 2);
 		assertEquals(5, home.contentAdapter.getCount());
 
