@@ -86,8 +86,9 @@ public class LiveInteractHome extends BaseActivity implements ItemClickListener 
 		handler.sendEmptyMessage(0);
 	}
 
-	/** Loads page index of the index in the background; the handler shows it. */
+	/** Loads page index of the index in the background, the footer showing the load; the handler shows it. */
 	void getMoreLiveList(int index) {
+		refreshView.showFooterLoading();
 		new LoadMoreThread(this, index).start();
 	}
 

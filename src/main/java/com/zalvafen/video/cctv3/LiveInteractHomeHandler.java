@@ -58,6 +58,7 @@ class LiveInteractHomeHandler  extends Handler{
 			break;
 		case 6:
 			home.refreshView.onHeaderRefreshComplete();
+			home.refreshView.onFooterRefreshComplete();
 			home.handler.sendEmptyMessage(2);
 			MessageDialog cuMessageDialog = new MessageDialog(home.context);
 			cuMessageDialog.show(home.getString(R.string.getData_failure), 0);

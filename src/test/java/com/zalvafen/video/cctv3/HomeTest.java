@@ -234,26 +234,33 @@ public class HomeTest {
 	@Test
 	public void interactivePagesThatFailAreLoadedAgainByPullAndFooter() {
 		AtomicInteger tries = new AtomicInteger();
-		for (String page : new String[] { "gg", "zt" }) {
+		CountDownLatch held = new CountDownLatch(1);
+		for (String page : new String[] { "dh", "gg", "zt" }) {
 			String path = "/clt4/home/clt4/hd/" + page + "/index.json";
 			String json = server.data("content" + path);
+			AtomicBoolean down = new AtomicBoolean(!page.equals("gg"));
 			server.path(path, r -> {
-				if (tries.incrementAndGet() % 2 == 1) {
+				tries.incrementAndGet();
+				if (page.equals("gg")) {
+					held.await(10, TimeUnit.SECONDS);
+				}
+				if (down.getAndSet(false)) {
 					throw new IllegalStateException("busy");
 				}
 				return json;
 			});
 		}
 		LiveInteractHome list = Robolectric.buildActivity(LiveInteractHome.class).setup().get();
-		waitFor("page 2 failed", () -> tries.get() == 1 && list.currentPage == 1 && ShadowToast.shownToastCount() == 1);
-		View page = list.refreshView;
-		long t = SystemClock.uptimeMillis();
-		page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		page.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 400, 0));
-		waitFor("page 4 failed", () -> tries.get() == 3 && list.currentPage == 3 && ShadowToast.shownToastCount() == 2);
+		waitFor("page 1 failed", () -> tries.get() == 1 && ShadowToast.shownToastCount() == 1);
 		list.findViewById(R.id.refresh_footer).performClick();
+		waitFor("page 2 asked", () -> tries.get() == 3);
+		list.findViewById(R.id.refresh_footer).performClick();
+		held.countDown();
+		waitFor("page 4 failed", () -> tries.get() == 4 && list.currentPage == 3 && ShadowToast.shownToastCount() == 2);
+		pull(list.refreshView);
 		waitFor("all pages", () -> list.currentPage == 4 && withText(list, "投票专区") != null);
 		assertEquals(3, list.contentAdapter.getCount());
+		assertNotNull(withText(list, "非常6+1"));
 	}
 
 	@Test
