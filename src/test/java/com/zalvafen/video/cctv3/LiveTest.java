@@ -228,6 +228,7 @@ public class LiveTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, live.findViewById(R.id.live_comment_input).getVisibility());
 		assertEquals(View.VISIBLE, live.findViewById(R.id.live_header).getVisibility());
+		assertEquals(0, live.findViewById(R.id.live_header).getPaddingTop());
 		assertEquals(View.VISIBLE, live.findViewById(R.id.live_comment_bar).getVisibility());
 	}
 

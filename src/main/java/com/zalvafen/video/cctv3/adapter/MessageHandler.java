@@ -80,10 +80,10 @@ class MessageHandler extends Handler {
 			 * 评论输入框是否打开
 			 */
 		case 107:
-			// Code 107 means the keyboard is hidden. The header comes back with top padding equal
-			// to its height, and the input hides.
+			// Code 107 means the keyboard is hidden. The header comes back, its top padding no
+			// longer the negative height that 106 set, and the input hides.
 			Logger.debug("AsyncAdapter", "MESSAGE_KEYBOARD_HIDE");
-			adapter.headerLayout.setPadding(0, adapter.headerLayout.getHeight(), 0, 0);
+			adapter.headerLayout.setPadding(0, 0, 0, 0);
 			adapter.headerLayout.setVisibility(View.VISIBLE);
 			adapter.commentInputLayout.setVisibility(View.GONE);
 			((LiveInteractActivity) adapter.context).setCommentInputShown(false);
