@@ -152,6 +152,12 @@ public class LiveTest {
 	public void openingKeepsCoverAndFreeLiveForTheUserCentre() {
 		LiveInteractActivity live = open(liveIntent("L1001"));
 		assertEquals("晚会直播", ((TextView) live.findViewById(R.id.live_title)).getText().toString());
+		LinearLayout tabs = (LinearLayout) live.findViewById(R.id.live_tabs);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		for (int i = 0; i < tabs.getChildCount(); i++) {
+			TextView tab = (TextView) tabs.getChildAt(i);
+			assertTrue(tab.getText() + " " + tab.getWidth(), tab.getWidth() >= 40 + tab.getPaint().measureText(tab.getText().toString()));
+		}
 		assertEquals("fL1001", FreeLiveDbHelper.queryFreeLiveId(app(), "L1001"));
 		assertEquals(server.url() + "/img/live.png", com.zalvafen.video.cctv3.db.CoverCache.query(app(), "L1001").getString("cover"));
 	}
