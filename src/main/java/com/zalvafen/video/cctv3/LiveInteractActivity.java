@@ -128,7 +128,7 @@ public class LiveInteractActivity extends BaseActivity implements View.OnClickLi
 		}
 		String[] names = new String[products.size()];
 		for (int i = 0; i < names.length; i++) {
-			names[i] = getString(R.string.live_order_item, products.get(i).getProductName(), products.get(i).getFee());
+			names[i] = new MessageDialog(this).productRow(products.get(i));
 		}
 		new AlertDialog.Builder(this).setTitle(R.string.live_order_title)
 				.setItems(names, new DialogInterface.OnClickListener() {

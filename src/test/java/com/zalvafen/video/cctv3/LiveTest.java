@@ -357,7 +357,7 @@ public class LiveTest {
 		server.call("getAuthInfo", r -> {
 			asked.add(r.params);
 			return JsonParser.parseString("{code:136,msg:'请订购',orderType:1,Products:[{productID:'p1',productName:'包月',"
-					+ "fee:'15',purchaseType:'0',secondConfirm:1},{productID:'p2',productName:'单次',fee:'3',purchaseType:'1'}]}");
+					+ "fee:'1500',purchaseType:'0',secondConfirm:1},{productID:'p2',productName:'单次',fee:'300',purchaseType:'1'}]}");
 		});
 		LiveInteractActivity live = open(liveIntent("L1001"));
 		live.findViewById(R.id.live_play).performClick();
@@ -365,8 +365,8 @@ public class LiveTest {
 		assertEquals("L1001", asked.get(0).get("contentId"));
 		assertEquals("fL1001", asked.get(0).get("freeliveId"));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("包月　15元", shadowOf(dialog).getItems()[0].toString());
-		assertEquals("单次　3元", shadowOf(dialog).getItems()[1].toString());
+		assertEquals("包月：15.00元", shadowOf(dialog).getItems()[0].toString());
+		assertEquals("单次：3.00元", shadowOf(dialog).getItems()[1].toString());
 	}
 
 	@Test
