@@ -290,6 +290,7 @@ public class LiveTest {
 		LiveInteractActivity live = open(liveIntent("L1001"));
 		tab(live, 5, R.id.live_prize_draw);
 		assertEquals("第1/3条", text(live, R.id.live_prize_index));
+		assertEquals("您还有2次抽奖机会", text(live, R.id.live_lottery_count));
 		live.findViewById(R.id.live_prize_next).performClick();
 		live.findViewById(R.id.live_prize_next).performClick();
 		live.findViewById(R.id.live_prize_next).performClick();

@@ -254,6 +254,8 @@ public class AsyncAdapter extends PagerAdapter implements View.OnClickListener, 
 			prizeImageView = (MyImageView) page.findViewById(R.id.live_prize_image);
 			prizeIndexView = (TextView) page.findViewById(R.id.live_prize_index);
 			lotteryCountView = (TextView) page.findViewById(R.id.live_lottery_count);
+			lotteryCountView.setVisibility(View.VISIBLE);
+			lotteryCountView.setText(resources.getString(R.string.lottery_integration).replace("y", String.valueOf(lotteryCount)));
 			page.findViewById(R.id.live_prize_prev).setOnClickListener(new PrevPrizeClickListener(this, prizes.size(), prizes));
 			page.findViewById(R.id.live_prize_next).setOnClickListener(new NextPrizeClickListener(this, prizes.size(), prizes));
 			page.findViewById(R.id.live_prize_draw).setOnClickListener(new LotteryClickListener(this));
