@@ -43,7 +43,7 @@ class LotteryListLoadTask extends AsyncTask<Bundle, Void, Bundle> {
 			ApiClient client = new ApiClient(activity.context);
 			String json = null;
 			try {
-				json = client.getJson(activity.context, bundle.getString("url"));
+				json = client.getFreshJson(activity.context, bundle.getString("url"));
 				Logger.v(activity.TAG, "result-->"+json);
 				
 				// An empty response sets neither key, so handleResult shows nothing.

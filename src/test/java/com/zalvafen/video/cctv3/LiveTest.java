@@ -313,6 +313,7 @@ public class LiveTest {
 
 	@Test
 	public void winnersPageOnScrollAndOpenTheFullList() {
+		signIn();
 		LiveInteractActivity live = open(liveIntent("L1001"));
 		ListView list = (ListView) tab(live, 6, R.id.live_winner_list);
 		assertEquals(10, list.getAdapter().getCount());
@@ -336,6 +337,16 @@ public class LiveTest {
 		assertEquals(24, LotteryListInfoAcitivity.totalCount);
 		all.findViewById(R.id.lottery_back).performClick();
 		assertTrue(all.isFinishing());
+
+		LiveApi.state(server).data.getAsJsonObject("lotteries").getAsJsonObject("91").getAsJsonArray("winners").get(0)
+				.getAsJsonObject().addProperty("mobile", "13900000000");
+		tab(live, 5, R.id.live_prize_draw).performClick();
+		toast("恭喜您抽中电视机");
+		LotteryListInfoAcitivity again = Robolectric.buildActivity(LotteryListInfoAcitivity.class, intent).setup().get();
+		waitFor("first page again", () -> again.lotteryItems.size() == 20);
+		assertEquals("13900000000", again.lotteryItems.get(0).getMobile());
+		scrollToEnd((ListView) again.findViewById(R.id.lottery_list));
+		waitFor("new winner", () -> again.lotteryItems.size() == 25 && LotteryListInfoAcitivity.totalCount == 25);
 	}
 
 	@Test

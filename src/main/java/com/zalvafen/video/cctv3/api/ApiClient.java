@@ -53,9 +53,14 @@ public class ApiClient {
 		if (cached != null) {
 			return cached;
 		}
-		String json = request(toUrl(ctx, path), null);
+		String json = getFreshJson(ctx, path);
 		CacheManager.getInstance(ctx).put(path, json);
 		return json;
+	}
+
+	/** GETs a content path from the server, leaving the cache alone. */
+	public String getFreshJson(Context ctx, String path) throws ApiException {
+		return request(toUrl(ctx, path), null);
 	}
 
 	/** GETs a content path on behalf of a recommendation. */

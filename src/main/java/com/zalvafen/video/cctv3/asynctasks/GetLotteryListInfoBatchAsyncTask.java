@@ -32,7 +32,7 @@ public class GetLotteryListInfoBatchAsyncTask extends AsyncTask<Bundle, Void, Bu
 	protected Bundle doInBackground(Bundle... params) {
 		Bundle request = params[0];
 		try {
-			String json = new ApiClient(context).getJson(context, LotteryListInfoAcitivity.winnersPath(
+			String json = new ApiClient(context).getFreshJson(context, LotteryListInfoAcitivity.winnersPath(
 					request.getString("activityID"), request.getInt("page"), request.getInt("psize")));
 			LotteryListInfoDataStatic data = new Gson().fromJson(json, LotteryListInfoDataStatic.class);
 			if (data == null || data.getWinners() == null) {
