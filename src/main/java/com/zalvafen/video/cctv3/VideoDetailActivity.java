@@ -17,6 +17,8 @@ import com.zalvafen.video.cctv3.view.ActionButtonListener;
 import com.zalvafen.video.cctv3.view.LoadingDialog;
 import com.zalvafen.video.cctv3.view.MyImageView;
 
+import java.util.Objects;
+
 /**
  * The older detail screen, opened from a news item with contentId and clickParam: the details and
  * the programmes to watch after it, with share, favourite, like and comment buttons. Choosing a
@@ -80,8 +82,8 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 		((TextView) findViewById(R.id.vd_title)).setText(title);
 		((MyImageView) findViewById(R.id.vd_cover)).setImage(videoDetail.getHimgM7());
 		((TextView) findViewById(R.id.vd_info)).setText(getString(R.string.vd_detail_text, title,
-				videoDetail.getDirector(), videoDetail.getCast(), videoDetail.getReleasyear(),
-				videoDetail.getDescription()));
+				Objects.toString(videoDetail.getDirector(), ""), Objects.toString(videoDetail.getCast(), ""),
+				Objects.toString(videoDetail.getReleasyear(), ""), Objects.toString(videoDetail.getDescription(), "")));
 		Bundle args = new Bundle();
 		args.putString("contentId", currentContentId);
 		args.putString("productId", videoDetail.getProductId());

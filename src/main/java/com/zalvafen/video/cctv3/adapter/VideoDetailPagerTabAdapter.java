@@ -24,6 +24,7 @@ import com.zalvafen.video.cctv3.beans.VideoEntity;
 import com.zalvafen.video.cctv3.view.MyImageView;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * The tabs of the detail screen. A tab loads its content when first shown: 100 and 104 a series'
@@ -105,8 +106,9 @@ public class VideoDetailPagerTabAdapter extends PagerAdapter {
 		if (tab.getType() == 101) {
 			VideoDetailItem detail = (VideoDetailItem) info;
 			TextView text = new TextView(activity);
-			text.setText(activity.getString(R.string.vd_detail_text, detail.getTitle(), detail.getDirector(),
-					detail.getCast(), detail.getReleasyear(), detail.getDescription()));
+			text.setText(activity.getString(R.string.vd_detail_text, detail.getTitle(),
+					Objects.toString(detail.getDirector(), ""), Objects.toString(detail.getCast(), ""),
+					Objects.toString(detail.getReleasyear(), ""), Objects.toString(detail.getDescription(), "")));
 			ScrollView scroll = new ScrollView(activity);
 			scroll.addView(text);
 			return scroll;
