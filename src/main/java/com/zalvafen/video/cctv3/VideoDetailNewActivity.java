@@ -98,6 +98,7 @@ public class VideoDetailNewActivity extends BaseActivity implements AdvertiseBun
 		findViewById(R.id.vd_order_more).setOnClickListener(new VideoDetailDialogClickListener(this));
 		coverView = (MyImageView) findViewById(R.id.vd_cover);
 		coverView.setImage(extras.getString("cover"));
+		coverView.setOnClickListener(this);
 		playerFragment = new VideoPlayerFragment();
 		playerFragment.nextCallback = playCallback;
 		getSupportFragmentManager().beginTransaction().add(R.id.vd_player, playerFragment).commitNow();
@@ -173,9 +174,13 @@ public class VideoDetailNewActivity extends BaseActivity implements AdvertiseBun
 		playCallback.onPlay(bundle);
 	}
 
-	/** The favourite button adds the programme to the user's favourites. */
+	/** The cover plays the programme, as an episode tap does; the favourite button adds it to the user's favourites. */
 	@Override
 	public void onClick(View v) {
+		if (v == coverView) {
+			playCallback.onPlay(new Bundle(extras));
+			return;
+		}
 		new AddFavoriteTask(this).setCollectStateListener(new FavoriteStateListener(this)).execute("1",
 				extras.getString("contentId"));
 	}

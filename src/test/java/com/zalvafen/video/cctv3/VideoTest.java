@@ -140,6 +140,19 @@ public class VideoTest {
 	}
 
 	@Test
+	public void coverPlaysAFilmOpenedFromSearchWhoseMissingDetailsShowEmpty() {
+		VideoDetailNewActivity a = detail(new Intent().putExtra("clickParam", "6").putExtra("contentId", "c102")
+				.putExtra("productId", "p_doc"));
+		String empty = "中国地理\n导演：\n主演：\n年份：\n";
+		assertTrue(text(a.viewPager), text(a.viewPager).contains(empty));
+		a.coverView.performClick();
+		playing(a, "中国地理");
+		VideoDetailActivity old = Robolectric.buildActivity(VideoDetailActivity.class,
+				new Intent().putExtra("contentId", "c102")).setup().get();
+		waitFor("details", () -> text(old.findViewById(R.id.vd_info)).contains(empty));
+	}
+
+	@Test
 	public void failedTabShowsRetryAndLoadsAgain() throws Exception {
 		server.call("getRelatedProgram", r -> ContentServer.reply(500, "忙"));
 		VideoDetailNewActivity a = detail(new Intent().putExtra("contentId", "v1001").putExtra("clickParam", 0));
@@ -220,8 +233,8 @@ public class VideoTest {
 				.putExtra("auth_action", "play_video"));
 		playing(free, "春日来信");
 		signIn(server);
-		VideoDetailNewActivity paid = detail(new Intent().putExtra("contentId", "v3001").putExtra("clickParam", 4)
-				.putExtra("auth_action", "play_video"));
+		VideoDetailNewActivity paid = detail(new Intent().putExtra("contentId", "v3001").putExtra("clickParam", "4"));
+		paid.coverView.performClick();
 		waitFor("refusal", () -> dialogText().contains("请先订购(136)"));
 		assertEquals(View.VISIBLE, paid.coverView.getVisibility());
 		assertNull(shadowOf(app()).getNextStartedActivity());
