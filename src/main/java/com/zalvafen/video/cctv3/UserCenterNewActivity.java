@@ -165,6 +165,12 @@ public class UserCenterNewActivity extends BaseActivity implements View.OnClickL
 		pager.addOnPageChangeListener(pageChangeListener);
 		updateTab(this, 0);
 		registerReceiver(refreshReceiver, new IntentFilter(ACTION_USER_REFRESH));
+	}
+
+	/** Loads the current lists each time the user centre comes to the front, the first time too. */
+	@Override
+	protected void onResume() {
+		super.onResume();
 		reload();
 	}
 

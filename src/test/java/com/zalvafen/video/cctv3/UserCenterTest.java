@@ -222,6 +222,10 @@ public class UserCenterTest {
 		waitFor("deleted", () -> center.favoriteList.size() == 1);
 		assertEquals("1001", center.favoriteList.get(0).getContentId());
 		assertEquals(1, data.favorites.size());
+		favorite("1", "1003");
+		MainActivity.getInstance().findViewById(R.id.main_tab_0).performClick();
+		MainActivity.getInstance().findViewById(R.id.main_tab_4).performClick();
+		waitFor("the favourite added elsewhere", () -> center.favoriteList.size() == 2);
 	}
 
 	@Test
