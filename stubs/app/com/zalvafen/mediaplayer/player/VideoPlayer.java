@@ -20,15 +20,17 @@ import com.zalvafen.mediaplayer.TimeUpListener;
 import com.zalvafen.mediaplayer.VolumeGestureCallback;
 import com.zalvafen.mediaplayer.control.PlayerSeekCallback;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
  * Stand-in for the player library's video view, which is not available here. It decodes nothing:
- * it fetches the media to learn its size, counts one second of playing for each KB, and
- * reports to the app's listeners the preparing, the buffering, the position moving on by a second
- * of the main looper's clock at a time, the end, and an error when the address cannot be opened.
+ * it fetches the media, or reads a stored file's length, to learn its size, counts one second of
+ * playing for each KB, and reports to the app's listeners the preparing, the buffering, the
+ * position moving on by a second of the main looper's clock at a time, the end, and an error when
+ * the address cannot be opened.
  * A drag on it goes to the seek (sideways) or volume (up and down) gesture callback.
  */
 public class VideoPlayer extends View {
@@ -150,8 +152,11 @@ public class VideoPlayer extends View {
 		}).start();
 	}
 
-	/** Fetches the media and returns its size, or -1 when it cannot be had. */
+	/** The media's size: fetched from its address, or a stored file's length; -1 when it cannot be had. */
 	private static long contentLength(String url) {
+		if (url.startsWith("/")) {
+			return new File(url).isFile() ? new File(url).length() : -1;
+		}
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			try {

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zalvafen.mediaplayer.player.VideoPlayer;
 import com.zalvafen.stub.ContentServer;
 import com.zalvafen.video.cctv3.asynctasks.GetDownloadInfoTask;
 import com.zalvafen.video.cctv3.c.DownloadInfo;
@@ -226,6 +227,32 @@ public class DownloadTest {
 		assertNull(shadowOf(app()).getNextStartedActivity());
 		list.performItemClick(null, 1, 1);
 		assertEquals("c101", nextStarted().getStringExtra("contentId"));
+	}
+
+	/** The detail screen's cover tapped, as a search result opens the screen, and its player. */
+	private static VideoPlayer coverTapped(String contentId, String productId) {
+		VideoDetailNewActivity detail = Robolectric.buildActivity(VideoDetailNewActivity.class, new Intent(app(),
+				VideoDetailNewActivity.class).putExtra("contentId", contentId).putExtra("clickParam", "6")
+				.putExtra("productId", productId)).setup().get();
+		detail.coverView.performClick();
+		return (VideoPlayer) detail.findViewById(R.id.player_view);
+	}
+
+	@Test
+	public void finishedDownloadPlaysFromItsFileAndOfflineWithoutTheServer() {
+		DownloadActivity manager = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+		permitted(manager, "c106");
+		permitted(manager, "c113-4");
+		downloaded("c106");
+		downloaded("c113-4");
+		VideoPlayer film = coverTapped("c106", "p_movie");
+		waitFor("the file, not the 45k stream", () -> film.getDuration() == 200 * 1000);
+		coverTapped("c113-4", "p_vip");
+		waitFor("the server's refusal", () -> VideoTest.dialogText().contains("(917)"));
+		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		server.stop();
+		VideoPlayer paid = coverTapped("c113-4", "p_vip");
+		waitFor("the paid file offline", () -> paid.getDuration() == 200 * 1000);
 	}
 
 	@Test

@@ -11,7 +11,9 @@ import com.zalvafen.video.cctv3.VideoDetailNewActivity;
 import com.zalvafen.video.cctv3.VideoPlayerLandActivity;
 import com.zalvafen.video.cctv3.VideoPlayerPortAndLandActivity;
 import com.zalvafen.video.cctv3.api.ApiClient;
+import com.zalvafen.video.cctv3.db.DownloadDao2;
 import com.zalvafen.video.cctv3.util.ApiException;
+import com.zalvafen.video.cctv3.util.AppUtils;
 import com.zalvafen.video.cctv3.view.MessageDialog;
 
 import org.json.JSONException;
@@ -39,11 +41,18 @@ public class GetVideoInfoAsyncTask extends AsyncTask<Bundle, Void, Bundle> {
 
 	/**
 	 * Puts the reply's code and msg, and on success the item played (a series' episode), its url,
-	 * length and title, into the bundle.
+	 * length and title, into the bundle. A finished download is played from its file; without
+	 * network it is played with no reply, as its permission was granted when it was downloaded.
 	 */
 	@Override
 	protected Bundle doInBackground(Bundle... params) {
 		Bundle b = params[0];
+		String file = DownloadDao2.downloadedFile(context, b.getString("contentId"));
+		if (file != null && !AppUtils.isNetworkAvailable(context)) {
+			b.putInt("code", 0);
+			b.putString("url", file);
+			return b;
+		}
 		String productId = TextUtils.isEmpty(b.getString("productId")) ? freePid : b.getString("productId");
 		try {
 			JSONObject reply = new JSONObject(new ApiClient(context).getPlayInfo(context, b.getString("contentId"),
@@ -63,6 +72,10 @@ public class GetVideoInfoAsyncTask extends AsyncTask<Bundle, Void, Bundle> {
 		} catch (JSONException e) {
 			b.putInt("code", -1);
 			b.putString("msg", e.getMessage());
+		}
+		file = DownloadDao2.downloadedFile(context, b.getString("contentId"));
+		if (b.getInt("code") == 0 && file != null) {
+			b.putString("url", file);
 		}
 		return b;
 	}

@@ -62,6 +62,22 @@ public class DownloadDao2 {
 				&& exists(context, "product_id = ? AND status = ?", productId, String.valueOf(DownloadInfo.STATUS_DONE));
 	}
 
+	/** The file of contentId's finished download, or null when it has none. */
+	public static String downloadedFile(Context context, String contentId) {
+		if (contentId == null) {
+			return null;
+		}
+		SQLiteDatabase db = open(context);
+		Cursor c = db.query(TABLE, new String[] { "file_path" }, "content_id = ? AND status = ?",
+				new String[] { contentId, String.valueOf(DownloadInfo.STATUS_DONE) }, null, null, null);
+		try {
+			return c.moveToFirst() ? c.getString(0) : null;
+		} finally {
+			c.close();
+			db.close();
+		}
+	}
+
 	private static ContentValues progress(DownloadInfo info) {
 		ContentValues values = new ContentValues();
 		values.put("status", info.status);

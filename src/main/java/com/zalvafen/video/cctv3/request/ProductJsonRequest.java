@@ -3,7 +3,9 @@ package com.zalvafen.video.cctv3.request;
 import android.content.Context;
 
 import com.zalvafen.video.cctv3.api.ApiClient;
+import com.zalvafen.video.cctv3.db.DownloadDao2;
 import com.zalvafen.video.cctv3.util.ApiException;
+import com.zalvafen.video.cctv3.util.AppUtils;
 import com.zalvafen.video.cctv3.utils.AppException;
 
 /**
@@ -16,9 +18,15 @@ public class ProductJsonRequest extends ApiClient {
 		super(context);
 	}
 
-	/** The permission for contentId under productId, with the products that would give it. */
+	/**
+	 * The permission for contentId under productId, with the products that would give it. Without
+	 * network a finished download of contentId answers: its permission was granted when it was downloaded.
+	 */
 	public String getAuthInfo(Context ctx, String contentId, String productId, String freeflag, String freeliveId,
 			String recommendid) throws AppException {
+		if (!AppUtils.isNetworkAvailable(ctx) && DownloadDao2.downloadedFile(ctx, contentId) != null) {
+			return "{\"code\":0}";
+		}
 		return call("getAuthInfo", "contentId", contentId, "productId", productId, "freeflag", freeflag,
 				"freeliveId", freeliveId, "recommendid", recommendid);
 	}
