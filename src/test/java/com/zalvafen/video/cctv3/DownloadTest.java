@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalvafen.stub.ContentServer;
+import com.zalvafen.stub.PayApi;
 import com.zalvafen.video.cctv3.asynctasks.GetDownloadInfoTask;
 import com.zalvafen.video.cctv3.c.DownloadInfo;
 import com.zalvafen.video.cctv3.db.DownloadDao2;
@@ -146,6 +147,7 @@ public class DownloadTest {
 		assertEquals(manager.getString(R.string.download_title), text(manager.getWindow().getDecorView(), R.id.download_title));
 		assertEquals(View.VISIBLE, manager.findViewById(R.id.download_empty).getVisibility());
 		ListView rows = (ListView) manager.findViewById(R.id.download_list);
+		PayApi.setPaid(server, VideoTest.signIn(server).uid, "p_vip");
 		permitted(manager, "c113-4");
 		permitted(manager, "c106");
 		waitFor("both shown done", () -> rows.getCount() == 2
@@ -171,6 +173,14 @@ public class DownloadTest {
 		permitted(manager, "c999");
 		waitFor("failure", () -> "下载失败：节目不存在".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(DownloadDao2.queryAll(manager).isEmpty());
+	}
+
+	@Test
+	public void paidProgrammeIsNotDownloadedUnpaid() {
+		VideoTest.signIn(server);
+		permitted(Robolectric.buildActivity(DownloadActivity.class).setup().get(), "c113-4");
+		waitFor("refusal", () -> "下载失败：请先订购".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(row("c113-4"));
 	}
 
 	@Test
