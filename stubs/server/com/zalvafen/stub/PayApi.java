@@ -19,8 +19,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Stand-in for the billing service, on the content server. It answers the play permission from
  * the products in video/products.json: a paid programme needs a signed-in user who has paid, which
- * only a test's own call (setPaid) can record, so every other answer is the code's "order first"
- * (136). Payment information is signed here, never by the app, and orders stay unpaid: no payment
+ * only a test's own call (setPaid) can record and a cancelled order (UserApi's requestUnsubscribe)
+ * ends, so every other answer is the code's "order first" (136). Payment information is signed here, never by the app, and orders stay unpaid: no payment
  * notice is trusted. The order SDK's sign-in checks the account it is given; its orders are
  * refused.
  */
@@ -80,6 +80,12 @@ public class PayApi {
 		JsonObject product = product(server, productId);
 		UserApi.order(UserApi.data(server, server.accounts.byUid(uid)), productId,
 				product == null ? productId : product.get("productName").getAsString());
+	}
+
+	/** Records that the user uid no longer pays for productId, as when its order is cancelled. */
+	@SuppressWarnings("unchecked")
+	static void unpay(ContentServer server, String uid, String productId) {
+		((Set<String>) server.state.get("paid")).remove(uid + "/" + productId);
 	}
 
 	/** The orders made, by their number: uid, productId, contentId, fee, paid. */

@@ -107,6 +107,7 @@ public class UserApi {
 				return ContentServer.reply(1010, "未订购该产品");
 			}
 			order.addProperty("unsubscribed", 1);
+			PayApi.unpay(r.server, user.uid, r.get("productId"));
 			return ContentServer.ok();
 		}));
 	}

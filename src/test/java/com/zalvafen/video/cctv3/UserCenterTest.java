@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.zalvafen.stub.Accounts;
 import com.zalvafen.stub.ContentServer;
+import com.zalvafen.stub.PayApi;
 import com.zalvafen.stub.UserApi;
 import com.zalvafen.video.cctv3.asynctasks.AddFavoriteTask;
 import com.zalvafen.video.cctv3.util.AppUtils;
@@ -296,7 +297,7 @@ public class UserCenterTest {
 
 	@Test
 	public void orderScreenCancelsAProductInForceOnly() {
-		UserApi.order(data, "p9", "电影包月");
+		PayApi.setPaid(server, user.uid, "p_vip");
 		signIn();
 		openUserCenter().findViewById(R.id.user_orders).performClick();
 		OrderActivity screen = follow(OrderActivity.class);
@@ -304,7 +305,7 @@ public class UserCenterTest {
 		ListView list = (ListView) screen.findViewById(R.id.order_list);
 		click(list, 0);
 		Dialog alert = confirmLatest();
-		assertEquals("您要退订\"电影包月\"产品吗？",
+		assertEquals("您要退订\"会员专区\"产品吗？",
 				((TextView) alert.findViewById(R.id.dialog_factory_msg)).getText().toString());
 		waitFor("cancelled", () -> screen.orderList.get(0).getUnsubscribed() == 1);
 		assertEquals(1, data.orders.get(0).get("unsubscribed").getAsInt());
@@ -312,6 +313,8 @@ public class UserCenterTest {
 
 		click(list, 0);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		VideoDetailNewActivity vip = VideoTest.detail(VideoTest.fromUserCentre("c113"));
+		waitFor("order prompt", () -> vip.orderView.getVisibility() == View.VISIBLE);
 	}
 
 	@Test
