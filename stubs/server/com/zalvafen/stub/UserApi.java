@@ -79,7 +79,16 @@ public class UserApi {
 			return ContentServer.ok();
 		}));
 		server.call("getUserSubscription", signedIn((r, user, data) -> list(data.orders, null)));
-		server.call("getUserSubscribed", signedIn((r, user, data) -> list(data.orders, 0)));
+		server.call("getUserSubscribed", signedIn((r, user, data) -> {
+			List<JsonObject> subscribed = new ArrayList<JsonObject>();
+			for (JsonElement channel : (JsonArray) r.server.state.get("user.channels")) {
+				JsonObject order = activeOrder(data, channel.getAsJsonObject().get("productId").getAsString());
+				if (order != null) {
+					subscribed.add(order);
+				}
+			}
+			return list(subscribed, 0);
+		}));
 		server.call("getRecommendSubscription", signedIn((r, user, data) -> {
 			List<JsonObject> offered = new ArrayList<JsonObject>();
 			for (JsonElement channel : (JsonArray) r.server.state.get("user.channels")) {

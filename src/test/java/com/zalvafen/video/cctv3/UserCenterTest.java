@@ -275,6 +275,7 @@ public class UserCenterTest {
 
 	@Test
 	public void subscriptionScreenSubscribesAndCancels() {
+		PayApi.setPaid(server, user.uid, "p_vip");
 		signIn();
 		openUserCenter().findViewById(R.id.user_subscriptions).performClick();
 		SubscriptionActivity screen = follow(SubscriptionActivity.class);
@@ -290,7 +291,7 @@ public class UserCenterTest {
 		confirmLatest();
 		waitFor("cancelled", () -> screen.subscribedList.isEmpty());
 		assertEquals(3, screen.unsubscribedList.size());
-		assertEquals(1, data.orders.get(0).get("unsubscribed").getAsInt());
+		assertEquals(1, data.orders.get(1).get("unsubscribed").getAsInt());
 		screen.findViewById(R.id.subscription_close).performClick();
 		assertTrue(screen.isFinishing());
 	}
