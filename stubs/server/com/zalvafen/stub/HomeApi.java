@@ -13,29 +13,30 @@ import java.util.regex.Pattern;
 
 /**
  * The server's calls for home and content pages. The pages and areas are data files under
- * content/clt4/home/; the live areas give their times as ${minutes:N}, N minutes from the moment
- * they are asked for, so that they are on air or upcoming whenever they are tried. The Catalogue's
- * programmes of a category are served a page at a time.
+ * content/clt4/home/; the live areas give their times as ${minutes:N}, N minutes from the server's
+ * start, so that they are on air or upcoming when they are tried and the same on each reload. The
+ * Catalogue's programmes of a category are served a page at a time.
  */
 class HomeApi {
-	/** The live areas, whose times are set when they are asked for. */
+	/** The live areas, whose times are set from the server's start. */
 	static final String[] LIVE_AREAS = { "/clt4/home/clt4/sy/zb/index.json", "/clt4/home/clt4/hd/zb/index.json" };
 	private static final Pattern MINUTES = Pattern.compile("\\$\\{minutes:(-?\\d+)\\}");
 
 	static void register(ContentServer server) {
+		long start = System.currentTimeMillis();
 		for (String path : LIVE_AREAS) {
-			server.path(path, r -> timed(r.server.data("content" + path)));
+			server.path(path, r -> timed(r.server.data("content" + path), start));
 		}
 		server.call("getCategoryContents", HomeApi::categoryContents);
 	}
 
-	/** The text with each ${minutes:N} replaced by the time N minutes from now. */
-	static String timed(String text) {
+	/** The text with each ${minutes:N} replaced by the time N minutes from base (ms). */
+	static String timed(String text, long base) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 		Matcher m = MINUTES.matcher(text);
 		StringBuffer out = new StringBuffer();
 		while (m.find()) {
-			long at = System.currentTimeMillis() + Long.parseLong(m.group(1)) * 60000L;
+			long at = base + Long.parseLong(m.group(1)) * 60000L;
 			m.appendReplacement(out, format.format(new Date(at)));
 		}
 		m.appendTail(out);

@@ -260,6 +260,9 @@ public class HomeTest {
 		long start = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(booked.getStringExtra("startTime"))
 				.getTime();
 		assertEquals(start, alarms.getNextScheduledAlarm().triggerAtTime);
+		Thread.sleep(1000);
+		home.onRefresh();
+		waitFor("reloaded", () -> !home.isRefreshing && withText(home, "取消提醒") != null);
 
 		button.performClick();
 		assertEquals("预约提醒", button.getText().toString());
