@@ -12,7 +12,8 @@ import com.zalvafen.mediaplayer.player.VideoPlayer;
 
 /**
  * Stand-in for the player library's controls panel, which is not available here: a play/pause
- * button, a play-again button, a lock button and a seek bar over a VideoPlayer.
+ * button, a play-again button, a lock button and a seek bar over a VideoPlayer. A tap on the player
+ * shows it.
  */
 public class ControlsPanel extends LinearLayout implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 	public final Button startButton;
@@ -47,6 +48,7 @@ public class ControlsPanel extends LinearLayout implements View.OnClickListener,
 		startCallback = start;
 		restartCallback = restart;
 		seekCallback = seek;
+		player.setOnClickListener(this);
 	}
 
 	public void setShowing(boolean showing) {
@@ -55,7 +57,9 @@ public class ControlsPanel extends LinearLayout implements View.OnClickListener,
 
 	@Override
 	public void onClick(View v) {
-		if (v == startButton && player.isPlaying()) {
+		if (v == player) {
+			setShowing(true);
+		} else if (v == startButton && player.isPlaying()) {
 			player.pause();
 			seekCallback.setPlaybackFlag(false);
 		} else if (v == startButton) {

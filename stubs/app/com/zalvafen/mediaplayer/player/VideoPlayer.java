@@ -29,7 +29,8 @@ import java.net.URL;
  * it fetches the media to learn its size, counts one second of playing for each KB, and
  * reports to the app's listeners the preparing, the buffering, the position moving on by a second
  * of the main looper's clock at a time, the end, and an error when the address cannot be opened.
- * A drag on it goes to the seek (sideways) or volume (up and down) gesture callback.
+ * A drag on it goes to the seek (sideways) or volume (up and down) gesture callback; a tap is a
+ * click, which shows the controls panel set up over it.
  */
 public class VideoPlayer extends View {
 	private static final int TICK = 1000;
@@ -328,6 +329,8 @@ public class VideoPlayer extends View {
 				seekGesture.onSeekGestureEnd();
 			} else if (drag == 2) {
 				volumeGesture.onVolumeGestureEnd();
+			} else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+				performClick();
 			}
 			drag = 0;
 		}

@@ -266,7 +266,13 @@ public class VideoTest {
 		a.orientationListener.onOrientationChanged(270);
 		a.orientationListener.onOrientationChanged(270);
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
-		((com.zalvafen.mediaplayer.control.ControlsPanel) a.findViewById(R.id.player_controls)).lockButton.performClick();
+		View controls = a.findViewById(R.id.player_controls);
+		assertEquals(View.GONE, controls.getVisibility());
+		long t = SystemClock.uptimeMillis();
+		a.findViewById(R.id.player_view).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 9, 9, 0));
+		a.findViewById(R.id.player_view).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 9, 9, 0));
+		assertEquals(View.VISIBLE, controls.getVisibility());
+		((com.zalvafen.mediaplayer.control.ControlsPanel) controls).lockButton.performClick();
 		a.orientationListener.onOrientationChanged(0);
 		assertEquals(1, a.screenMode);
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
