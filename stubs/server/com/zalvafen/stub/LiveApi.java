@@ -17,9 +17,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The server's calls for live interaction, news, comments, lottery and the sign-up form, over the
  * data of stubdata/live/live.json: a live's tabs, rules, votes and quizzes counted per option with
  * one answer per user, prizes with each user's draws going down, winners paged, comments with the
- * posted ones listed after, the day's programmes of lives, news items, and the sign-ups received.
+ * posted ones listed after, the day's programmes of lives, and the sign-ups received; and the news
+ * items of the Catalogue (content type NEWS) with their related items.
  */
 public class LiveApi {
+	/** The content type of a news item, which the app opens on its news screen (AdvertiseHelper). */
+	static final int NEWS = 100;
+
 	/** The state of the live calls: the data, changed as users vote, draw and comment. */
 	public static class State {
 		public final JsonObject data;
@@ -58,10 +62,18 @@ public class LiveApi {
 		server.call("addComment", r -> addComment(state, r));
 		server.call("getLiveSchedule", r -> onAir(state, r.get("liveIds", "")));
 		server.call("getLiveNewSchedule", r -> daySchedules(state, r.get("liveIds", ""), r.get("date", LocalDate.now().toString())));
-		server.call("requestInfo", r -> news(state, r));
+		server.call("requestInfo", LiveApi::news);
 		server.call("getRecommendList", r -> {
-			JsonObject item = state.section("news").getAsJsonObject(r.get("contentid", ""));
-			return page(item == null ? new JsonArray() : item.getAsJsonArray("related"), 1, 100);
+			JsonObject item = newsItem(r.server, r.get("contentid", ""));
+			JsonArray related = new JsonArray();
+			for (JsonElement id : item == null ? new JsonArray() : item.getAsJsonArray("related")) {
+				JsonObject c = Catalogue.content(r.server, id.getAsString());
+				if (!Boolean.parseBoolean(r.get("limited_contentType"))
+						|| c.get("contentType").getAsString().equals(r.get("contentType"))) {
+					related.add(ContentServer.pick(c, "", "contentId", "categoryId", "contentType", "title", "productId"));
+				}
+			}
+			return page(related, 1, 100);
 		});
 		server.call("submitApply", r -> {
 			Map<String, String> form = new ConcurrentHashMap<String, String>(r.params);
@@ -347,9 +359,15 @@ public class LiveApi {
 		return info(info);
 	}
 
+	/** The Catalogue's news item of an id, or null. */
+	private static JsonObject newsItem(ContentServer server, String contentId) {
+		JsonObject c = Catalogue.content(server, contentId);
+		return c != null && c.get("contentType").getAsInt() == NEWS ? c : null;
+	}
+
 	/** A news item with the fields asked for, its id and its images. */
-	private static Object news(State state, ContentServer.Request r) {
-		JsonObject item = state.section("news").getAsJsonObject(r.get("contentId", ""));
+	private static Object news(ContentServer.Request r) {
+		JsonObject item = newsItem(r.server, r.get("contentId", ""));
 		if (item == null) {
 			return ContentServer.reply(404, "资讯不存在");
 		}

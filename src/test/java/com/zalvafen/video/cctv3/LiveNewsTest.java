@@ -17,6 +17,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalvafen.stub.ContentServer;
 import com.zalvafen.stub.LiveApi;
+import com.zalvafen.stub.UserApi;
+import com.zalvafen.video.cctv3.beans.Info;
 import com.zalvafen.video.cctv3.view.MyImageVideoView;
 import com.zalvafen.video.cctv3.view.MyImageView;
 
@@ -29,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -58,11 +58,6 @@ public class LiveNewsTest {
 
 	@Test
 	public void newsShowsItsTextPictureVideoAndRelatedItems() {
-		List<Map<String, String>> asked = new ArrayList<Map<String, String>>();
-		server.call("getAuthInfo", r -> {
-			asked.add(r.params);
-			return ContentServer.reply(917, "请先登录");
-		});
 		ZiXunDetailActivity news = openNews("n7001");
 		LinearLayout body = (LinearLayout) news.findViewById(R.id.zixun_detail_main_ll);
 		waitFor("body", () -> body.getChildCount() == 5);
@@ -75,17 +70,19 @@ public class LiveNewsTest {
 		assertEquals("敬请收看。", ((TextView) body.getChildAt(4)).getText().toString());
 
 		body.getChildAt(3).findViewById(R.id.image_video_play).performClick();
-		waitFor("permission asked", () -> !asked.isEmpty());
-		assertEquals("n7001", asked.get(0).get("contentId"));
-		assertEquals("p7001", asked.get(0).get("productId"));
+		assertTrue(nextStarted().getStringExtra("url").endsWith("/files/n7001-30k.mp4"));
+		UserApi.UserData data = UserApi.data(server, VideoTest.signIn(server));
+		body.getChildAt(3).findViewById(R.id.image_video_favorite).performClick();
+		waitFor("favourite", () -> data.favorites.size() == 1);
+		assertEquals(100, data.favorites.get(0).get("contentType").getAsInt());
 
 		LinearLayout related = (LinearLayout) news.findViewById(R.id.hd_recommend_list);
-		waitFor("related", () -> related.getChildCount() == 2);
-		assertEquals("往届晚会回顾", ((TextView) related.getChildAt(1)).getText().toString());
-		related.getChildAt(1).performClick();
-		Intent detail = nextStarted();
-		assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals("v8001", detail.getStringExtra("contentId"));
+		waitFor("related", () -> related.getChildCount() == 1);
+		assertEquals("晚会彩排花絮", ((TextView) related.getChildAt(0)).getText().toString());
+		related.getChildAt(0).performClick();
+		Intent next = nextStarted();
+		assertEquals(ZiXunDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("n7002", ((Info) next.getParcelableExtra("info")).getContentId());
 	}
 
 	@Test
