@@ -20,9 +20,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Stand-in for the billing service, on the content server. It answers the play permission from
  * the products in video/products.json: a paid programme needs a signed-in user who has paid, which
  * only a test's own call (setPaid) can record and a cancelled order (UserApi's requestUnsubscribe)
- * ends, so every other answer is the code's "order first" (136). Payment information is signed here, never by the app, and orders stay unpaid: no payment
- * notice is trusted. The order SDK's sign-in checks the account it is given; its orders are
- * refused.
+ * ends, so every other answer is the code's "order first" (136). Payment information is signed
+ * here, never by the app, and orders stay unpaid: no payment notice is trusted. The order SDK's
+ * sign-in checks the account it is given; its orders are refused.
  */
 public class PayApi {
 	/** The app's reply to a permission that needs an order first. */

@@ -251,12 +251,14 @@ public class DownloadTest {
 	@Test
 	public void finishedDownloadPlaysFromItsFileAndOfflineWithoutTheServer() {
 		DownloadActivity manager = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+		PayApi.setPaid(server, VideoTest.signIn(server).uid, "p_vip");
 		permitted(manager, "c106");
 		permitted(manager, "c113-4");
 		downloaded("c106");
 		downloaded("c113-4");
 		VideoPlayer film = coverTapped("c106", "p_movie");
 		waitFor("the file, not the 45k stream", () -> film.getDuration() == 200 * 1000);
+		AppUtils.saveToken(app(), "");
 		coverTapped("c113-4", "p_vip");
 		waitFor("the server's refusal", () -> VideoTest.dialogText().contains("(917)"));
 		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
