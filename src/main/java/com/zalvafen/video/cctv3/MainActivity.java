@@ -148,6 +148,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		for (int i = 0; i < TAB_IDS.length; i++) {
 			findViewById(TAB_IDS[i]).setSelected(i == index);
 		}
+		// Only the user centre's locked pages hide the bar.
+		UserCenterNewActivity user = (UserCenterNewActivity) tabManager.getActivity("tab4");
+		bottomBar.setVisibility(index == 4 && (user.currentPage == 0 && user.historyLocked
+				|| user.currentPage == 2 && user.subscriptionLocked) ? View.GONE : View.VISIBLE);
 	}
 
 	/** A tab screen that finishes is started afresh, so that the main screen stays. */

@@ -127,6 +127,11 @@ public class UserCenterTest {
 		assertEquals(View.VISIBLE, center.historyEmptyView.getVisibility());
 		assertEquals(View.GONE, center.historyListView.getVisibility());
 		assertEquals(View.GONE, MainActivity.bottomBar.getVisibility());
+		MainActivity main = MainActivity.getInstance();
+		main.switchTab(3);
+		assertEquals(View.VISIBLE, MainActivity.bottomBar.getVisibility());
+		main.findViewById(R.id.main_tab_4).performClick();
+		assertEquals(View.GONE, MainActivity.bottomBar.getVisibility());
 
 		center.findViewById(R.id.user_tab_2).performClick();
 		assertEquals(View.VISIBLE, center.subscriptionEmptyView.getVisibility());
