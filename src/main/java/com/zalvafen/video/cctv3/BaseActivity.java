@@ -46,14 +46,19 @@ public class BaseActivity extends FragmentActivity {
 	protected void onResume() {
 		super.onResume();
 		currentActivity = this;
-		// Only the screen in front listens, so one prompt shows at a time.
-		networkReceiver = new NetworkChangeReceiver(this);
-		registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+		// Only the screen in front listens, so one prompt shows at a time; a tab screen leaves it
+		// to the main screen that hosts it.
+		if (!isChild()) {
+			networkReceiver = new NetworkChangeReceiver(this);
+			registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+		}
 	}
 
 	@Override
 	protected void onPause() {
-		unregisterReceiver(networkReceiver);
+		if (networkReceiver != null) {
+			unregisterReceiver(networkReceiver);
+		}
 		networkDialog.dismissDialog();
 		super.onPause();
 	}

@@ -122,6 +122,7 @@ public class StartTest {
 		MainActivity main = startToMain();
 		network(false);
 		assertTrue(main.networkDialog.isDialogShowing());
+		assertFalse("the tab screen's too", ((BaseActivity) BaseActivity.currentActivity).networkDialog.isDialogShowing());
 		assertEquals(main.getString(R.string.net_error_warning),
 				((TextView) main.networkDialog.getDialog().findViewById(R.id.dialog_factory_msg)).getText().toString());
 		network(true);
