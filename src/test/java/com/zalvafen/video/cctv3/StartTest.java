@@ -99,6 +99,20 @@ public class StartTest {
 	}
 
 	@Test
+	public void forcedUpgradeNotificationInstallsTheDownload() {
+		serverUpdate().addProperty("updatemodel", "2");
+		MainActivity main = startToMain();
+		main.dialogFactory.getDialog().findViewById(R.id.dialog_factory_bt_cancle).performClick();
+		android.app.NotificationManager manager = main.getSystemService(android.app.NotificationManager.class);
+		waitFor("download done", () -> shadowOf(manager).getAllNotifications().size() == 1
+				&& shadowOf(manager).getAllNotifications().get(0).contentIntent != null);
+		Intent install = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals("file://" + DownloadDao.query(main, serverUpdate().get("path").getAsString()).filePath,
+				install.getData().toString());
+	}
+
+	@Test
 	public void failedUpgradeDownloadIsRecorded() {
 		serverUpdate().addProperty("path", server.url() + "/missing/cctv3.apk");
 		MainActivity main = startToMain();

@@ -2,7 +2,10 @@ package com.zalvafen.video.cctv3.f;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
 import com.zalvafen.video.cctv3.R;
 import com.zalvafen.video.cctv3.c.DownloadInfo;
@@ -36,7 +39,11 @@ public class StatsReporter {
 	public void onFinish(Context context, DownloadInfo info) {
 		if (builder != null) {
 			builder.setSmallIcon(android.R.drawable.stat_sys_download_done).setOngoing(false).setProgress(0, 0, false)
-					.setContentText(context.getString(R.string.upgrade_downloaded));
+					.setContentText(context.getString(R.string.upgrade_downloaded))
+					.setContentIntent(PendingIntent.getActivity(context, ID, new Intent(Intent.ACTION_VIEW)
+							.setDataAndType(Uri.parse("file://" + info.filePath), "application/vnd.android.package-archive")
+							.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
+							PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 			manager.notify(ID, builder.build());
 		}
 	}
