@@ -113,6 +113,12 @@ public class StartTest {
 	}
 
 	@Test
+	public void noUpgradeToTheVersionRunning() {
+		serverUpdate().addProperty("version", "1.0");
+		assertNull(startToMain().getIntent().getBundleExtra(MainActivity.EXTRA_UPDATE));
+	}
+
+	@Test
 	public void failedUpgradeDownloadIsRecorded() {
 		serverUpdate().addProperty("path", server.url() + "/missing/cctv3.apk");
 		MainActivity main = startToMain();

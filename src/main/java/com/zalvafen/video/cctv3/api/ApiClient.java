@@ -179,9 +179,9 @@ public class ApiClient {
 
 	// ---- start, upgrade and usage reports
 
-	/** The newest version of the app. */
+	/** The newest version of the app, offered when it is newer than this one. */
 	public String getUpdateInfo(Context ctx) throws ApiException {
-		return call("getUpdateInfo");
+		return call("getUpdateInfo", "version", AppUtils.getVersionName(ctx));
 	}
 
 	/** Sends the usage reports that actionUrl names, a path with its query. */
