@@ -92,7 +92,16 @@ class AKeyRegisterThread extends Thread {
 					activity.startActivity(intent);
 					// the loop exits at its next check, after the sleep below.
 					activity.isRegistering = false;
-					ActivityStack.getInstance().finishActivity(UserCenterNewActivity.class);
+					// Screens are finished, and the wait dialog closed, on the main thread.
+					activity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							if (AKeyRegisterActivity.progressDialog != null) {
+								AKeyRegisterActivity.progressDialog.dismiss();
+							}
+							ActivityStack.getInstance().finishActivity(UserCenterNewActivity.class);
+						}
+					});
 
 				}
 			

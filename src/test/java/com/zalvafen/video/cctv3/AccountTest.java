@@ -79,13 +79,17 @@ public class AccountTest {
 	}
 
 	@Test
-	public void oneKeyRegistrationSignsInAndOpensThePhoneScreen() {
+	public void oneKeyRegistrationSignsInAndOpensThePhoneScreen() throws Exception {
 		UserCenterNewActivity center = openUserCenter();
 		center.findViewById(R.id.user_register).performClick();
 		AKeyRegisterActivity register = follow(AKeyRegisterActivity.class);
 		register.retryInterval = 10;
 		AKeyRegisterActivity.registerButton.performClick();
+		Thread.sleep(500);
+		assertFalse("closed off the main thread", center.isFinishing());
 		Intent success = nextStarted();
+		waitFor("user centre closed", center::isFinishing);
+		assertFalse(AKeyRegisterActivity.progressDialog.isShowing());
 		assertEquals(OneKeyRegisterSuccessByPhoneNumberActivity.class.getName(), success.getComponent().getClassName());
 		Accounts.User user = server.accounts.byUid(success.getStringExtra("uid"));
 		assertEquals(0, success.getIntExtra("bind", -1));
