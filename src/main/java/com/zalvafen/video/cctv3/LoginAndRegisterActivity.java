@@ -41,7 +41,7 @@ public class LoginAndRegisterActivity extends BaseActivity implements View.OnCli
 		String account = accountEdit.getText().toString().trim();
 		String password = passwordEdit.getText().toString();
 		if (v.getId() == R.id.login_get_code) {
-			new AuthCodeTask(this).execute(account);
+			new AuthCodeTask(this, null).execute(account);
 		} else if (v.getId() == R.id.login_submit) {
 			new LoginTask(this).execute(account, password);
 		} else if (v.getId() == R.id.login_register) {

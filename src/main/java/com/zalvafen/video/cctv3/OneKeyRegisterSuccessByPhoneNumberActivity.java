@@ -64,11 +64,16 @@ public class OneKeyRegisterSuccessByPhoneNumberActivity extends BaseActivity imp
 		if (v == clearButton) {
 			phoneNumberEdit.setText("");
 		} else if (v == authCodeButton) {
-			new AuthCodeTask(this).execute(phone);
-			countdown = 60;
-			countdownTimer = new Timer(true);
-			countdownTask = new CountdownTimerTask(this);
-			countdownTimer.schedule(countdownTask, 0, 1000);
+			// The countdown starts once the code is sent.
+			new AuthCodeTask(this, new Runnable() {
+				@Override
+				public void run() {
+					countdown = 60;
+					countdownTimer = new Timer(true);
+					countdownTask = new CountdownTimerTask(OneKeyRegisterSuccessByPhoneNumberActivity.this);
+					countdownTimer.schedule(countdownTask, 0, 1000);
+				}
+			}).execute(phone);
 		} else {
 			Bundle reset = new Bundle();
 			reset.putString("uname", phone);

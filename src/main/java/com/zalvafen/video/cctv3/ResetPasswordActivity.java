@@ -54,11 +54,16 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void onClick(View v) {
 		if (v == getCodeButton) {
-			new AuthCodeTask(this).execute(unameEdit.getText().toString().trim());
-			countdownSeconds = 60;
-			countdownTimer = new Timer(true);
-			countdownTask = new ResetPasswordCountdownTask(this);
-			countdownTimer.schedule(countdownTask, 0, 1000);
+			// The countdown starts once the code is sent.
+			new AuthCodeTask(this, new Runnable() {
+				@Override
+				public void run() {
+					countdownSeconds = 60;
+					countdownTimer = new Timer(true);
+					countdownTask = new ResetPasswordCountdownTask(ResetPasswordActivity.this);
+					countdownTimer.schedule(countdownTask, 0, 1000);
+				}
+			}).execute(unameEdit.getText().toString().trim());
 		} else {
 			Bundle reset = new Bundle();
 			reset.putString("uname", unameEdit.getText().toString().trim());

@@ -78,6 +78,15 @@ public class AccountTest {
 		return UserApi.issuedCode(server, uname);
 	}
 
+	/** Asks for a code for a malformed number: refused, and the button stays usable. */
+	private static void refusedWithoutCountdown(View button) throws Exception {
+		button.performClick();
+		waitForToast("请输入正确的手机号码或邮箱");
+		Thread.sleep(100);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(button.isEnabled());
+	}
+
 	@Test
 	public void oneKeyRegistrationSignsInAndOpensThePhoneScreen() throws Exception {
 		UserCenterNewActivity center = openUserCenter();
@@ -151,7 +160,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void phoneScreenBindsANumberAndSetsThePassword() {
+	public void phoneScreenBindsANumberAndSetsThePassword() throws Exception {
 		Accounts.User user = server.accounts.create(null, null);
 		AppUtils.saveUserInfo(app(), user.uid, "0");
 		AppUtils.saveToken(app(), user.token);
@@ -161,6 +170,8 @@ public class AccountTest {
 				.buildActivity(OneKeyRegisterSuccessByPhoneNumberActivity.class, intent).setup().get();
 		assertNotNull(screen.findViewById(R.id.ll_advertise_attach_area));
 		assertEquals(View.GONE, screen.clearButton.getVisibility());
+		type(screen.getWindow().getDecorView(), R.id.onekey_phone, "12345");
+		refusedWithoutCountdown(screen.authCodeButton);
 		type(screen.getWindow().getDecorView(), R.id.onekey_phone, "13900000002");
 		assertEquals(View.VISIBLE, screen.clearButton.getVisibility());
 
@@ -249,10 +260,12 @@ public class AccountTest {
 	}
 
 	@Test
-	public void passwordFoundByPhoneIsResetOnlyWithTheRightCode() {
+	public void passwordFoundByPhoneIsResetOnlyWithTheRightCode() throws Exception {
 		Accounts.User user = server.accounts.create("13900000003", "old");
 		ResetPasswordActivity screen = Robolectric.buildActivity(FindPasswordByPhoneNumberActivity.class).setup().get();
 		View root = screen.getWindow().getDecorView();
+		type(root, R.id.reset_uname, "12345");
+		refusedWithoutCountdown(screen.getCodeButton);
 		type(root, R.id.reset_uname, "13900000003");
 		type(root, R.id.reset_password, "new");
 		type(root, R.id.reset_code, "123");
