@@ -78,14 +78,27 @@ public class AccountTest {
 		return UserApi.issuedCode(server, uname);
 	}
 
+	/** Asks for a code for a malformed number: refused, and the button stays usable. */
+	private static void refusedWithoutCountdown(View button) throws Exception {
+		button.performClick();
+		waitForToast("请输入正确的手机号码或邮箱");
+		Thread.sleep(100);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(button.isEnabled());
+	}
+
 	@Test
-	public void oneKeyRegistrationSignsInAndOpensThePhoneScreen() {
+	public void oneKeyRegistrationSignsInAndOpensThePhoneScreen() throws Exception {
 		UserCenterNewActivity center = openUserCenter();
 		center.findViewById(R.id.user_register).performClick();
 		AKeyRegisterActivity register = follow(AKeyRegisterActivity.class);
 		register.retryInterval = 10;
 		AKeyRegisterActivity.registerButton.performClick();
+		Thread.sleep(500);
+		assertFalse("closed off the main thread", center.isFinishing());
 		Intent success = nextStarted();
+		waitFor("user centre closed", center::isFinishing);
+		assertFalse(AKeyRegisterActivity.progressDialog.isShowing());
 		assertEquals(OneKeyRegisterSuccessByPhoneNumberActivity.class.getName(), success.getComponent().getClassName());
 		Accounts.User user = server.accounts.byUid(success.getStringExtra("uid"));
 		assertEquals(0, success.getIntExtra("bind", -1));
@@ -147,7 +160,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void phoneScreenBindsANumberAndSetsThePassword() {
+	public void phoneScreenBindsANumberAndSetsThePassword() throws Exception {
 		Accounts.User user = server.accounts.create(null, null);
 		AppUtils.saveUserInfo(app(), user.uid, "0");
 		AppUtils.saveToken(app(), user.token);
@@ -157,6 +170,8 @@ public class AccountTest {
 				.buildActivity(OneKeyRegisterSuccessByPhoneNumberActivity.class, intent).setup().get();
 		assertNotNull(screen.findViewById(R.id.ll_advertise_attach_area));
 		assertEquals(View.GONE, screen.clearButton.getVisibility());
+		type(screen.getWindow().getDecorView(), R.id.onekey_phone, "12345");
+		refusedWithoutCountdown(screen.authCodeButton);
 		type(screen.getWindow().getDecorView(), R.id.onekey_phone, "13900000002");
 		assertEquals(View.VISIBLE, screen.clearButton.getVisibility());
 
@@ -245,10 +260,12 @@ public class AccountTest {
 	}
 
 	@Test
-	public void passwordFoundByPhoneIsResetOnlyWithTheRightCode() {
+	public void passwordFoundByPhoneIsResetOnlyWithTheRightCode() throws Exception {
 		Accounts.User user = server.accounts.create("13900000003", "old");
 		ResetPasswordActivity screen = Robolectric.buildActivity(FindPasswordByPhoneNumberActivity.class).setup().get();
 		View root = screen.getWindow().getDecorView();
+		type(root, R.id.reset_uname, "12345");
+		refusedWithoutCountdown(screen.getCodeButton);
 		type(root, R.id.reset_uname, "13900000003");
 		type(root, R.id.reset_password, "new");
 		type(root, R.id.reset_code, "123");

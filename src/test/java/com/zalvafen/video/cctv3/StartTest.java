@@ -99,6 +99,26 @@ public class StartTest {
 	}
 
 	@Test
+	public void forcedUpgradeNotificationInstallsTheDownload() {
+		serverUpdate().addProperty("updatemodel", "2");
+		MainActivity main = startToMain();
+		main.dialogFactory.getDialog().findViewById(R.id.dialog_factory_bt_cancle).performClick();
+		android.app.NotificationManager manager = main.getSystemService(android.app.NotificationManager.class);
+		waitFor("download done", () -> shadowOf(manager).getAllNotifications().size() == 1
+				&& shadowOf(manager).getAllNotifications().get(0).contentIntent != null);
+		Intent install = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals("file://" + DownloadDao.query(main, serverUpdate().get("path").getAsString()).filePath,
+				install.getData().toString());
+	}
+
+	@Test
+	public void noUpgradeToTheVersionRunning() {
+		serverUpdate().addProperty("version", "1.0");
+		assertNull(startToMain().getIntent().getBundleExtra(MainActivity.EXTRA_UPDATE));
+	}
+
+	@Test
 	public void failedUpgradeDownloadIsRecorded() {
 		serverUpdate().addProperty("path", server.url() + "/missing/cctv3.apk");
 		MainActivity main = startToMain();
@@ -122,6 +142,7 @@ public class StartTest {
 		MainActivity main = startToMain();
 		network(false);
 		assertTrue(main.networkDialog.isDialogShowing());
+		assertFalse("the tab screen's too", ((BaseActivity) BaseActivity.currentActivity).networkDialog.isDialogShowing());
 		assertEquals(main.getString(R.string.net_error_warning),
 				((TextView) main.networkDialog.getDialog().findViewById(R.id.dialog_factory_msg)).getText().toString());
 		network(true);
