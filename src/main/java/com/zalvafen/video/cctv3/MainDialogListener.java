@@ -1,7 +1,5 @@
 package com.zalvafen.video.cctv3;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -25,13 +23,7 @@ class MainDialogListener implements DialogButtonListener{
 		// Only status 3, which is set when the downloaded bytes equal the total, opens the package
 		// installer.
 		if (dInfo.status == 3) {
-			String filePath = dInfo.filePath;
-			Intent intent = new Intent();
-			intent.setAction(android.content.Intent.ACTION_VIEW);
-			intent.setDataAndType(Uri.parse("file://" + filePath),
-					"application/vnd.android.package-archive");
-			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			activity.context.startActivity(intent);
+			activity.context.startActivity(dInfo.installIntent());
 		}
 	}
 

@@ -254,8 +254,7 @@ public class AsyncAdapter extends PagerAdapter implements View.OnClickListener, 
 			prizeImageView = (MyImageView) page.findViewById(R.id.live_prize_image);
 			prizeIndexView = (TextView) page.findViewById(R.id.live_prize_index);
 			lotteryCountView = (TextView) page.findViewById(R.id.live_lottery_count);
-			lotteryCountView.setVisibility(View.VISIBLE);
-			lotteryCountView.setText(resources.getString(R.string.lottery_integration).replace("y", String.valueOf(lotteryCount)));
+			showLotteryCount();
 			page.findViewById(R.id.live_prize_prev).setOnClickListener(new PrevPrizeClickListener(this, prizes.size(), prizes));
 			page.findViewById(R.id.live_prize_next).setOnClickListener(new NextPrizeClickListener(this, prizes.size(), prizes));
 			page.findViewById(R.id.live_prize_draw).setOnClickListener(new LotteryClickListener(this));
@@ -356,6 +355,12 @@ public class AsyncAdapter extends PagerAdapter implements View.OnClickListener, 
 			lotteryCount = prizes.isEmpty() ? 0 : ((PrizeSetBeans) prizes.get(0)).getCount();
 		}
 		notifyDataSetChanged();
+	}
+
+	/** Shows the draws the user has left, lotteryCount in place of the "y" of lottery_integration. */
+	void showLotteryCount() {
+		lotteryCountView.setVisibility(View.VISIBLE);
+		lotteryCountView.setText(resources.getString(R.string.lottery_integration).replace("y", String.valueOf(lotteryCount)));
 	}
 
 	/** The code and message of a reply, {code, msg}; a reply that cannot be read has code -1. */

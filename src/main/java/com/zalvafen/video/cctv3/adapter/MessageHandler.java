@@ -72,8 +72,7 @@ class MessageHandler extends Handler {
 			if (!msgStr2.equals("no data return")) {
 
 				adapter.lotteryCount--;
-				adapter.lotteryCountView.setVisibility(View.VISIBLE);
-				adapter.lotteryCountView.setText(adapter.context.getResources().getString(R.string.lottery_integration).replace("y", String.valueOf(adapter.lotteryCount)));
+				adapter.showLotteryCount();
 			}
 			break;
 			/**

@@ -1,6 +1,8 @@
 package com.zalvafen.video.cctv3.c;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
 import java.io.File;
 
@@ -29,5 +31,11 @@ public class DownloadInfo {
 		String name = url == null ? "download" : url.substring(url.lastIndexOf('/') + 1);
 		File dir = context.getExternalFilesDir(null);
 		this.filePath = new File(dir != null ? dir : context.getFilesDir(), name).getAbsolutePath();
+	}
+
+	/** Opens the package installer for the downloaded file. */
+	public Intent installIntent() {
+		return new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("file://" + filePath),
+				"application/vnd.android.package-archive").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	}
 }

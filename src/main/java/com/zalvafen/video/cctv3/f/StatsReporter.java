@@ -4,8 +4,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 
 import com.zalvafen.video.cctv3.R;
 import com.zalvafen.video.cctv3.c.DownloadInfo;
@@ -40,9 +38,7 @@ public class StatsReporter {
 		if (builder != null) {
 			builder.setSmallIcon(android.R.drawable.stat_sys_download_done).setOngoing(false).setProgress(0, 0, false)
 					.setContentText(context.getString(R.string.upgrade_downloaded))
-					.setContentIntent(PendingIntent.getActivity(context, ID, new Intent(Intent.ACTION_VIEW)
-							.setDataAndType(Uri.parse("file://" + info.filePath), "application/vnd.android.package-archive")
-							.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
+					.setContentIntent(PendingIntent.getActivity(context, ID, info.installIntent(),
 							PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 			manager.notify(ID, builder.build());
 		}
