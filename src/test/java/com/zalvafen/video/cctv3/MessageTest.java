@@ -18,10 +18,12 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.zalvafen.stub.ContentServer;
 import com.zalvafen.stub.MessageApi;
 import com.zalvafen.stub.PushServer;
+import com.zalvafen.video.cctv3.adapter.MessageAdapter;
 import com.zalvafen.video.cctv3.beans.MessageBean;
 import com.zalvafen.video.cctv3.db.MessageStore;
 import com.zalvafen.video.cctv3.service.TYSXService;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -247,5 +250,23 @@ public class MessageTest {
 		assertEquals("push-2", ((MessageBean) view.getAdapter().getItem(0)).getPushId());
 		lives.findViewById(R.id.close_screen_close).performClick();
 		assertTrue(lives.isFinishing());
+	}
+
+	@Test
+	public void recycledRowShowsTheNewMessagesTimeAndNoLiveStatus() {
+		Gson gson = new Gson();
+		MessageBean onAir = gson.fromJson("{type:2,title:'直播-晚会',startTime:'2000-01-01 20:00:00',endTime:'2099-01-01 21:00:00',time:'t1'}", MessageBean.class);
+		MessageBean ended = gson.fromJson("{type:2,title:'直播-旧',startTime:'2000-01-01 20:00:00',endTime:'2000-01-01 21:00:00',time:'t2'}", MessageBean.class);
+		MessageBean text = gson.fromJson("{type:1,title:'通知',time:'t3'}", MessageBean.class);
+		MessageAdapter adapter = new MessageAdapter(app(), Arrays.asList(onAir, ended, text));
+		ListView parent = new ListView(app());
+		View row = adapter.getView(0, null, parent);
+		adapter.getView(1, row, parent);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.message_item_time).getVisibility());
+		adapter.getView(0, row, parent);
+		adapter.getView(2, row, parent);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.message_item_time).getVisibility());
+		assertEquals(View.GONE, row.findViewById(R.id.message_item_live_status).getVisibility());
+		assertEquals(R.drawable.message_unlive, shadowOf(row.findViewById(R.id.message_item_icon).getBackground()).getCreatedFromResId());
 	}
 }

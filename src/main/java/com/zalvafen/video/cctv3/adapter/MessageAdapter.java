@@ -199,7 +199,7 @@ public class MessageAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
 
-        if (messages != null && position >= 0 && messages.size() >= position) {
+        if (messages != null && position >= 0 && messages.size() > position) {
             return messages.get(position);
         }
         return null;
@@ -266,7 +266,8 @@ public class MessageAdapter extends BaseAdapter {
             switch (liveType) {
                 case 0:// 直播结束
                     holder.getIconView().setBackgroundResource(R.drawable.message_unlive);
-                    holder.getDetailView().setVisibility(View.VISIBLE);
+                    holder.getDetailView().setVisibility(1 == editMode ? View.GONE : View.VISIBLE);
+                    holder.getTimeView().setVisibility(View.VISIBLE);
                     holder.getTimeView().setText(messageBean.getTime());
                     holder.getDescriptionView().setVisibility(View.GONE);
                     break;
@@ -326,7 +327,10 @@ public class MessageAdapter extends BaseAdapter {
                 if (messageBean.getType() != 0) {
                     holder.getDetailView().setVisibility(View.GONE);
                 }
+                holder.getIconView().setBackgroundResource(R.drawable.message_unlive);
+                holder.getLiveStatusLayout().setVisibility(View.GONE);
                 holder.getDescriptionView().setVisibility(View.VISIBLE);
+                holder.getTimeView().setVisibility(View.VISIBLE);
                 holder.getTimeView().setText(messageBean.getTime());
                 holder.getDescriptionView().setText(messageBean.getDescription());
             }
