@@ -9,6 +9,8 @@ import com.zalvafen.mp.client.connection.MPSession;
 import com.zalvafen.mp.protocal.MPBaseProMessage;
 import com.zalvafen.mp.util.SequenceGenerator;
 
+import java.io.IOException;
+
 /***
  * 终端接入长连接消息客户端
  *
@@ -108,8 +110,10 @@ public class MsgClient {
 				baseBizMessage.getMessageType());
 
 		// session.send returns false rather than throwing when the client is not connected or the
-		// write fails.
-		session.send(proMessage);
+		// write fails; the caller then hears that the message is lost.
+		if (!session.send(proMessage)) {
+			throw new IOException("message not sent");
+		}
 	}
 
 	/** 接收消息处理接口 */

@@ -7,6 +7,7 @@ import static com.zalvafen.video.cctv3.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -19,6 +20,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.zalvafen.mp.biz.handler.client.impl.MPClientBizHandler_1_0_Impl;
+import com.zalvafen.mp.biz.message.MPLoginStatus;
+import com.zalvafen.mp.biz.message.MPLogoutMessage;
+import com.zalvafen.mp.client.MsgClient;
+import com.zalvafen.mp.client.MsgNotifier;
+import com.zalvafen.mp.client.connection.MPApi;
+import com.zalvafen.mp.protocal.MPBaseProMessage;
 import com.google.gson.JsonObject;
 import com.zalvafen.stub.ContentServer;
 import com.zalvafen.stub.MessageApi;
@@ -38,8 +46,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Push and messages: the push service on the push server, the message list and its routing,
@@ -268,5 +281,58 @@ public class MessageTest {
 		assertEquals(View.VISIBLE, row.findViewById(R.id.message_item_time).getVisibility());
 		assertEquals(View.GONE, row.findViewById(R.id.message_item_live_status).getVisibility());
 		assertEquals(R.drawable.message_unlive, shadowOf(row.findViewById(R.id.message_item_icon).getBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	public void refusedPushLoginClosesItsSocketAndASendIsNotTakenAsSent() throws Exception {
+		MPApi api = new MPApi();
+		api.setMpBizHandler_1_0(new MPClientBizHandler_1_0_Impl("", "", "device-1", "android", "other-app", ""));
+		api.setHost("127.0.0.1");
+		api.setPort(push.port());
+		assertFalse(api.connect());
+		assertTrue(api.getSocket().isClosed());
+
+		List<Object> heard = new CopyOnWriteArrayList<Object>();
+		MsgClient client = new MsgClient("127.0.0.1", push.port(), 60000);
+		client.setMn(new MsgNotifier() {
+			public void onLogin(MPLoginStatus status) {
+				heard.add(status.getStatus());
+			}
+
+			public void receiveMessage(String msg) {
+			}
+
+			public void onError(Throwable e) {
+				heard.add(e);
+			}
+		});
+		client.setImei("device-1");
+		client.setAppid("other-app");
+		client.login();
+		waitFor("refusal", () -> !heard.isEmpty());
+		assertEquals("1", heard.get(0));
+		try {
+			client.sendMsg(new MPLogoutMessage());
+			fail("a message sent while not connected counted as sent");
+		} catch (IOException expected) {
+		}
+		client.logout();
+	}
+
+	@Test
+	public void frameCutShortByThePeerIsNotDelivered() throws Exception {
+		try (ServerSocket peer = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			MPApi api = new MPApi(new Socket(peer.getInetAddress(), peer.getLocalPort()));
+			byte[] frame = new MPBaseProMessage("{\"title\":\"新消息\"}", 1, 1, 3).toBytes();
+			try (Socket sender = peer.accept()) {
+				sender.getOutputStream().write(frame, 0, frame.length - 4);
+			}
+			try {
+				api.receiveMsg();
+				fail("a frame cut short was delivered");
+			} catch (IOException expected) {
+				assertFalse(api.isConnected());
+			}
+		}
 	}
 }

@@ -71,6 +71,7 @@ public class MPApi {
 		try {
 			this.writeBytes(mpBaseMessage.toBytes());
 		} catch (Exception e) {
+			this.close();
 			throw new IOException(e.getMessage());
 		}
 
@@ -104,6 +105,10 @@ public class MPApi {
 					.fromBytesWithPacketLength(totalBytes);
 			// 调用业务处理方法
 			this.connected = this.mpBizHandler_1_0.handleLoginResp(baseMsg);
+			// A refused login closes the socket too, as disconnect skips it while not connected.
+			if (!connected) {
+				this.close();
+			}
 		} catch (Exception e) {
 			this.close();
 			throw new IOException("connect error:" + e.getMessage());
@@ -204,8 +209,8 @@ public class MPApi {
 	 */
 	private void readBytes(byte[] buf, int offset, int len) throws IOException {
 
-		// Loops because one read may return fewer bytes than asked for. At end of stream it stops
-		// early and leaves the rest of buf untouched.
+		// Loops because one read may return fewer bytes than asked for. End of stream before len
+		// bytes throws, so a frame cut short is never parsed.
 		if (this.socket.isClosed()) {
 			throw new IOException("Socket is closed");
 		}
@@ -218,7 +223,7 @@ public class MPApi {
 			while (len > 0) {
 				count = in.read(buf, offset, len);
 				if (count <= -1) {
-					break;
+					throw new IOException("stream closed, " + len + " bytes of the frame missing");
 				}
 				offset += count;
 				len -= count;
