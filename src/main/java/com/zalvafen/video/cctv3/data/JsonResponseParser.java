@@ -62,16 +62,14 @@ public class JsonResponseParser {
                     } else {
                         throw new ApiException(5902);
                     }
-                    // This tests the raw text, not the keys, so "uid" anywhere in the reply, even
-                    // inside a value, enters this block. getString then requires bind and
-                    // phoneStatus, and if either is missing the JSONException becomes an
-                    // ApiException.
-                    if (responseString.contains("uid")) {
+                    // A reply with a uid key must also carry bind and phoneStatus; if either is
+                    // missing the JSONException becomes an ApiException.
+                    if (obj.has("uid")) {
                         bundle.putString("uid", obj.optString("uid"));
                         bundle.putString("bind", obj.getString("bind"));
                         bundle.putString("phoneStatus", obj.getString("phoneStatus"));
                     }
-                    // Same raw-text test. Once "ifBilled" appears, ifBilled must be an int and
+                    // A raw-text test. Once "ifBilled" appears, ifBilled must be an int and
                     // both sms codes must be present.
                     if (responseString.contains("ifBilled")) {
                         bundle.putInt("ifBilled", obj.getInt("ifBilled"));
