@@ -229,7 +229,8 @@ public class AccountTest {
 	public void loginScreenTogglesThePasswordAndOffersRecovery() {
 		LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
 		((CheckBox) login.findViewById(R.id.login_password_toggle)).setChecked(false);
-		assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, login.passwordEdit.getInputType());
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+				login.passwordEdit.getInputType());
 		((CheckBox) login.findViewById(R.id.login_password_toggle)).setChecked(true);
 		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, login.passwordEdit.getInputType());
 
