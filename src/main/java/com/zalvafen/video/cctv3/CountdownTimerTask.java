@@ -15,11 +15,8 @@ class CountdownTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        // The decrement runs on the timer thread and may happen before the posted update reads
-        // countdown.
+        // The update, which also counts down, runs on the UI thread, so it reads each count once.
         activity.runOnUiThread(new CountdownUpdateRunnable(this));
-        // 计数方法
-        activity.countdown--;
 
     }
 }

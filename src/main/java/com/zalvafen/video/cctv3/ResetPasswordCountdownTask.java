@@ -11,8 +11,8 @@ class ResetPasswordCountdownTask extends TimerTask{
 
     @Override
     public void run() {
-        // Runs on the timer thread; the button update is posted to the UI thread.
+        // Runs on the timer thread; the button update, which also counts down, is posted to the
+        // UI thread.
         activity.runOnUiThread(new ResetPasswordCountdownUpdater(this));
-        activity.countdownSeconds--;
     }
 }

@@ -33,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Timer;
+
 /**
  * Accounts: one-key registration, binding a phone number, signing in and registering, and
  * finding a forgotten password.
@@ -189,6 +191,33 @@ public class AccountTest {
 		assertEquals("密码设置成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("13900000002", user.name);
 		assertEquals("newpass", user.password);
+	}
+
+	/** One timer tick, run as the timer does: off the UI thread, which runs its update later. */
+	private static void tick(Runnable task) throws Exception {
+		Thread timer = new Thread(task);
+		timer.start();
+		timer.join();
+	}
+
+	@Test
+	public void codeCountdownShowsEachSecondAndEndsOnce() throws Exception {
+		OneKeyRegisterSuccessByPhoneNumberActivity screen = Robolectric.buildActivity(
+				OneKeyRegisterSuccessByPhoneNumberActivity.class,
+				new Intent(app(), OneKeyRegisterSuccessByPhoneNumberActivity.class).putExtra("mobile", "")).setup().get();
+		screen.countdown = 60;
+		screen.countdownTimer = new Timer(true);
+		screen.countdownTask = new CountdownTimerTask(screen);
+		tick(screen.countdownTask);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("60 秒", screen.authCodeButton.getText().toString());
+		// Two ticks near zero queue their updates before the UI thread runs them.
+		screen.countdown = 1;
+		tick(screen.countdownTask);
+		tick(screen.countdownTask);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(screen.authCodeButton.isEnabled());
+		assertNull(screen.countdownTimer);
 	}
 
 	@Test
