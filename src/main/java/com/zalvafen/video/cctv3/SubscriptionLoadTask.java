@@ -83,7 +83,7 @@ class SubscriptionLoadTask extends AsyncTask {
 
   @Override
   protected Object doInBackground(Object... params) {
-    return loadSubscriptions((Void[]) params);
+    return loadSubscriptions();
   }
 
   @Override

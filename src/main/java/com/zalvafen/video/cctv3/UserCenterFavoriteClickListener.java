@@ -50,15 +50,16 @@ class UserCenterFavoriteClickListener implements AdapterView.OnItemClickListener
             } else {
                 Intent detailIntent = new Intent(UserCenterNewActivity.context, VideoDetailNewActivity.class);
                 Bundle bundle = new Bundle();
-                // clickParam is added only when a content type is present. Both categoryId and
-                // contentType must then be numeric strings, or parsing throws
-                // NumberFormatException.
+                // clickParam is added only when a content type is present. The category id defaults
+                // to 0 when empty, as in the history listener; the content type must be numeric, or
+                // parsing throws NumberFormatException.
                 if (!TextUtils.isEmpty(activity.favoriteList.get(position).getContentType())) {
+                    String categoryId = activity.favoriteList.get(position).getCategoryId();
                     // Stored as a String extra, whereas the history listener stores clickParam as
                     // an int.
                     bundle.putString("clickParam", ""
-                            + String.valueOf(AdvertiseHelper.getClickParam(Integer.valueOf(activity.favoriteList.get(
-                                    position).getCategoryId()), Integer.parseInt(activity.favoriteList.get(position)
+                            + String.valueOf(AdvertiseHelper.getClickParam(TextUtils.isEmpty(categoryId) ? 0
+                                    : Integer.valueOf(categoryId), Integer.parseInt(activity.favoriteList.get(position)
                                     .getContentType()))));
                 }
                 bundle.putString("auth_action", "play_video");

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -122,6 +123,20 @@ public class UserCenterTest {
 	}
 
 	@Test
+	public void liveHistoryRowResetsARecycledRow() {
+		watched("2", "3001", 60);
+		watched("1", "1001", 100);
+		signIn();
+		ListView list = openUserCenter().historyListView;
+		View row = list.getAdapter().getView(0, null, list);
+		ImageView cover = (ImageView) row.findViewById(R.id.myImageView);
+		assertEquals(ImageView.ScaleType.FIT_XY, cover.getScaleType());
+		list.getAdapter().getView(1, row, list);
+		assertEquals(ImageView.ScaleType.FIT_CENTER, cover.getScaleType());
+		assertEquals("", ((TextView) row.findViewById(R.id.tv_watched_time)).getText().toString());
+	}
+
+	@Test
 	public void signedOutUserCentreLocksHistoryAndOffersSignIn() {
 		UserCenterNewActivity center = openUserCenter();
 		assertTrue(center.historyLocked);
@@ -196,10 +211,12 @@ public class UserCenterTest {
 	public void favouritesPageShowsLivesFirstAndOpensThem() throws Exception {
 		favorite("1", "1001");
 		favorite("3", "3001");
+		favorite("1", "1002");
+		data.favorites.get(2).addProperty("categoryId", "");
 		signIn();
 		UserCenterNewActivity center = openUserCenter();
 		center.findViewById(R.id.user_tab_1).performClick();
-		waitFor("favourites", () -> center.favoriteList.size() == 2);
+		waitFor("favourites", () -> center.favoriteList.size() == 3);
 		assertEquals("T3001", row(center.favoriteListView, 0, R.id.row_title));
 		assertEquals("直播", row(center.favoriteListView, 0, R.id.row_state));
 		assertEquals("点播", row(center.favoriteListView, 1, R.id.row_state));
@@ -212,6 +229,10 @@ public class UserCenterTest {
 		click(center.favoriteListView, 1);
 		Intent detail = nextStarted();
 		assertEquals(VideoDetailNewActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("6", detail.getStringExtra("clickParam"));
+		click(center.favoriteListView, 2);
+		detail = nextStarted();
+		assertEquals("1002", detail.getStringExtra("contentId"));
 		assertEquals("6", detail.getStringExtra("clickParam"));
 	}
 
@@ -301,6 +322,9 @@ public class UserCenterTest {
 		waitFor("cancelled", () -> screen.subscribedList.isEmpty());
 		assertEquals(3, screen.unsubscribedList.size());
 		assertEquals(1, data.orders.get(1).get("unsubscribed").getAsInt());
+		screen.unsubscribedList.clear();
+		new SubscriptionLoadTask(screen).execute();
+		waitFor("reloaded", () -> screen.unsubscribedList.size() == 3);
 		screen.findViewById(R.id.subscription_close).performClick();
 		assertTrue(screen.isFinishing());
 	}

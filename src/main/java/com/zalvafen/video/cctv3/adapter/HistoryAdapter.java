@@ -192,7 +192,9 @@ public class HistoryAdapter extends BaseAdapter {
                 holder.watchedTime.setText(context.getString(R.string.user_center_guankanzhi) + TimeUtils.formatDuration(item.getPlayedtime()));
             }
         } else {
-            // Other types have no watch time; a recycled row must not keep another row's.
+            // Other types have no watch time and the view's own scale type; a recycled row must not
+            // keep another row's.
+            holder.image.setScaleType(ImageView.ScaleType.FIT_CENTER);
             holder.watchedTime.setText("");
         }
         if (1 == editMode) {
