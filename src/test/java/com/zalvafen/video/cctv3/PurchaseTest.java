@@ -18,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -33,6 +34,7 @@ import com.zalvafen.sdk_auth_ui.utils.TokenStore;
 import com.zalvafen.stub.Accounts;
 import com.zalvafen.stub.ContentServer;
 import com.zalvafen.stub.PayApi;
+import com.zalvafen.video.cctv3.asynctasks.AlipayAsyncTask;
 import com.zalvafen.video.cctv3.beans.ActionReport;
 
 import org.junit.After;
@@ -101,6 +103,22 @@ public class PurchaseTest {
 		click(R.id.dialog_factory_bt_ok);
 		assertEquals(LoginAndRegisterActivity.class.getName(), TestHost.nextStarted().getComponent().getClassName());
 		assertTrue(PayApi.orders(server).isEmpty());
+	}
+
+	@Test
+	public void paymentBuiltWithoutAProductOrdersFromItsBundle() {
+		signIn(server);
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		Bundle b = new Bundle();
+		b.putString("contentId", "v2001");
+		b.putString("productId", "1000000095");
+		b.putString("productName", "影视包月");
+		b.putString("productDesc", "全部剧集与直播，包月畅看");
+		b.putString("fee", "1500");
+		b.putString("purchaseType", "0");
+		new AlipayAsyncTask(screen).execute(b);
+		waitFor("payment", () -> dialogText().contains("支付失败。交易状态码:4000"));
+		assertEquals("1000000095", PayApi.orders(server).values().iterator().next().get("productId").getAsString());
 	}
 
 	@Test

@@ -169,18 +169,18 @@ public class AlipayAsyncTask extends AsyncTask<Bundle, Void, Bundle> {
                     String notifyUrl = payResult.getString("notifyUrl");
                     LogUtil.d(TAG, "tradeNo : " + tradeNo + ", sign : " + sign + ",notifyUrl :" + notifyUrl);
                     if (!TextUtils.isEmpty(tradeNo) && !TextUtils.isEmpty(sign)) {
-                        // The order text uses the product passed to the two-argument constructor,
-                        // not the bundle values. A task built with the one-argument constructor
-                        // has a null product here.
-                        String orderInfo = getOrderInfo(product.getProductName(), product.getProductDesc(),
-                                Integer.parseInt(product.getFee()), tradeNo, notifyUrl);
+                        // The order text uses the product's values in the bundle (PayEntry puts them
+                        // there), so a task built without a product orders too.
+                        String orderInfo = getOrderInfo(productName, desc,
+                                fee, tradeNo, notifyUrl);
                         // 完整的符合支付宝参数规范的订单信息
                         orderInfo += "&sign=\"" + URLEncoder.encode(sign, "UTF-8") + "\"&sign_type=\"RSA\"";
                         LogUtil.d("alipay orderInfo = ", orderInfo);
                         b.putInt("code", 0);
                         b.putString("orderInfo", orderInfo);
                     } else {
-                        throw new AppException("订单号或sign为空");
+                        // 5905: the reply lacks what the payment needs.
+                        throw new AppException("订单号或sign为空", 5905);
                     }
                 }
 
