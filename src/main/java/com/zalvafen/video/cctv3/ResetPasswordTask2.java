@@ -89,7 +89,7 @@ class ResetPasswordTask2 extends AsyncTask<Bundle, Void, Bundle> {
                 ((Activity) activity.context).finish();
             } else {
                 String emailPattern = "xxx";
-                String emailmsg = activity.context.getString(R.string.dialog_reset_emalipw).replaceAll(
+                String emailmsg = activity.context.getString(R.string.dialog_reset_emalipw).replace(
                         emailPattern, result.getString("uname"));
                 new MessageDialog(activity.context).show(activity.context.getString(R.string.dialog_sweet_remain), emailmsg,
                         activity.context.getString(R.string.ok), new ResetPasswordDialogListener(this));
