@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zalvafen.video.cctv3.beans.ItemDataStatic;
 import com.zalvafen.video.cctv3.beans.LotteryListInfoDataStatic;
 import com.zalvafen.video.cctv3.beans.LotteryListItem;
@@ -80,6 +81,9 @@ class LotteryListLoadTask extends AsyncTask<Bundle, Void, Bundle> {
 			} catch (ApiException e) {
 				e.printStackTrace();
 				bundle.putString("Error", e.getMessage());
+			} catch (JsonSyntaxException e) {
+				// A reply that is not the winners' JSON, such as an error page, is a failure.
+				bundle.putString("Error", activity.context.getString(R.string.server_return_error));
 			}
 		}
 		return bundle;

@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zalvafen.video.cctv3.beans.RecommendArea;
 import com.zalvafen.video.cctv3.callback.AdvertiseBundleCallback;
 import com.zalvafen.video.cctv3.callback.AdvertiseDismissCallback;
@@ -47,9 +48,13 @@ class RecommendAreaLoadTask extends AsyncTask<Void, Void, String> {
         Gson gson = new Gson();
         String key_json = json_result;
         Logger.d("TAG", "key_json" + key_json);
-        // Gson returns null for empty input, which the next check handles. Malformed JSON throws
-        // from fromJson and is not caught in this method.
-        RecommendArea recommendArea = gson.fromJson(key_json, RecommendArea.class);
+        // Gson returns null for empty input, which the next check handles, and a reply that is not
+        // an area, such as an error page, leaves it null too.
+        RecommendArea recommendArea = null;
+        try {
+            recommendArea = gson.fromJson(key_json, RecommendArea.class);
+        } catch (JsonSyntaxException e) {
+        }
         // Only area code 74 attaches the fragment. Any other code leaves the area empty.
         if(recommendArea != null && recommendArea.getAreaCode() == 74) {
             AttachAdvertiseFragment attachAdvertiseFragment = new AttachAdvertiseFragment();

@@ -220,4 +220,19 @@ public class HomePagesTest {
 		waitFor("phone advertise", () -> phone.getSupportFragmentManager()
 				.findFragmentById(R.id.ll_advertise_attach_area) != null && withText(phone, "关闭") != null);
 	}
+
+	@Test
+	public void mailRegistrationStaysWhenTheAdvertiseReplyIsNoArea() {
+		AtomicInteger asked = new AtomicInteger();
+		server.path("/clt4/home/clt4/qt/khdtg/tpw/index.json", r -> {
+			asked.incrementAndGet();
+			return "<html>busy</html>";
+		});
+		OneKeyRegisterSuccessByMailActivity mail = Robolectric.buildActivity(OneKeyRegisterSuccessByMailActivity.class)
+				.setup().get();
+		waitFor("asked", () -> asked.get() == 1);
+		TestHost.stop(server);
+		assertNull(mail.getSupportFragmentManager().findFragmentById(R.id.llyt_advertise_attach_area));
+		assertFalse(mail.isFinishing());
+	}
 }

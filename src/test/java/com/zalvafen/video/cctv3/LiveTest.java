@@ -481,4 +481,20 @@ public class LiveTest {
 		ListView list = (ListView) ((LinearLayout) page(live, 0, LinearLayout.class)).getChildAt(0);
 		assertEquals("补上的节目", list.getAdapter().getItem(0));
 	}
+
+	@Test
+	public void repliesThatAreNoJsonShowTheFailure() {
+		String failure = app().getString(R.string.getData_failure);
+		server.call("getRuleInfo", r -> "<html>busy</html>");
+		LiveInteractActivity live = open(liveIntent("L1001"));
+		assertEquals(failure, ((TextView) page(live, 1, TextView.class)).getText().toString());
+		toast(failure);
+
+		ShadowToast.reset();
+		server.path("/live/winners.json", r -> "<html>busy</html>");
+		Intent intent = new Intent(app(), LotteryListInfoAcitivity.class).putExtra("lotteryId", "91");
+		LotteryListInfoAcitivity all = Robolectric.buildActivity(LotteryListInfoAcitivity.class, intent).setup().get();
+		toast(failure);
+		assertTrue(all.lotteryItems.isEmpty());
+	}
 }

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zalvafen.video.cctv3.LotteryListInfoAcitivity;
 import com.zalvafen.video.cctv3.api.ApiClient;
 import com.zalvafen.video.cctv3.beans.ItemDataStatic;
@@ -57,6 +58,9 @@ public class GetLotteryListInfoBatchAsyncTask extends AsyncTask<Bundle, Void, Bu
 			return result;
 		} catch (ApiException e) {
 			Logger.e("GetLotteryListInfoBatchAsyncTask", e.toString());
+			return null;
+		} catch (JsonSyntaxException e) {
+			// A reply that is not the winners' JSON, such as an error page.
 			return null;
 		}
 	}

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zalvafen.video.cctv3.adapter.LoadCallback;
 import com.zalvafen.video.cctv3.beans.AnswerBean;
 import com.zalvafen.video.cctv3.beans.BaseEntity;
@@ -105,9 +106,7 @@ public class LoadContentTask extends AsyncTask<Object, Object, BaseEntity<? exte
 
 
                             } else {
-                                // A cancelled AsyncTask calls onCancelled instead of
-                                // onPostExecute, so the adapter gets no callback for this item.
-                                this.cancel(true);
+                                // onPostExecute reports the null as a failure with type 100.
                                 return null;
                             }
                         } else {
@@ -161,9 +160,8 @@ public class LoadContentTask extends AsyncTask<Object, Object, BaseEntity<? exte
                         }
                         if (!TextUtils.isEmpty(json)) {
                             entity = new Gson().fromJson(json, new LotteryListType().getType());
-                            // A null parse cancels the task, so no callback reaches the adapter.
+                            // A null parse is reported as a failure by onPostExecute.
                             if (entity == null) {
-                                this.cancel(true);
                                 return null;
                             }
                         }
@@ -238,6 +236,9 @@ public class LoadContentTask extends AsyncTask<Object, Object, BaseEntity<? exte
             entity = new BaseEntity<Object>();
             entity.setCode(e.getCode());
             entity.setMsg(e.getMessage());
+        } catch (JsonSyntaxException e) {
+            // A reply that is not the expected JSON, such as an error page, is a failure.
+            entity = null;
         }
         return entity;
     }
