@@ -16,7 +16,7 @@ class RecommendedLoadMoreCheck implements Runnable {
         // Does nothing while a page load is in flight. On the last page it only reports
         // completion; otherwise message 3 loads the next page.
         if (!activity.isLoadingMore) {
-            if (activity.currentPage == activity.totalPages) {
+            if (activity.currentPage >= activity.totalPages) {
                 String infoStr = activity.getResources().getString(R.string.load_completed);
                 new MessageDialog(activity).show(infoStr, Toast.LENGTH_SHORT);
                 activity.refreshListView.onFooterRefreshComplete();

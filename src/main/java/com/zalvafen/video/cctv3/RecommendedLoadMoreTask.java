@@ -76,7 +76,7 @@ class RecommendedLoadMoreTask extends AsyncTask<Void, Void, List<Bundle>> {
     @Override
     protected void onPostExecute(List<Bundle> jsonBeans) {
         super.onPostExecute(jsonBeans);
-        // An invalid request drops the page and rolls the counter back.
+        // An invalid request drops the page, rolls the counter back and ends the load.
         if (activity.isValidRequest) {
             // The first page after a reset (counter 0 to 1) clears the cache, adapter and scroll
             // state before appending.
@@ -93,8 +93,9 @@ class RecommendedLoadMoreTask extends AsyncTask<Void, Void, List<Bundle>> {
             activity.contentAdapter.appendPage(activity.currentPage, activity.totalPages, jsonBeans);
 
             // Message 3 is handled after this method returns, when isLoadingMore is already false.
-            // Pages therefore keep chaining until totalPages.
-            if (activity.currentPage == activity.totalPages) {
+            // Pages therefore keep chaining until the counter reaches totalPages, or has passed it
+            // because a reload shrank the index.
+            if (activity.currentPage >= activity.totalPages) {
                 activity.refreshListView.setNoMoreData();
                 activity.refreshListView.hideFooter();
                 activity.isRefreshing = false;
@@ -108,6 +109,7 @@ class RecommendedLoadMoreTask extends AsyncTask<Void, Void, List<Bundle>> {
         } else {
             activity.currentPage--;
             activity.loadingPage = activity.currentPage;
+            activity.isLoadingMore = false;
         }
     }
 }

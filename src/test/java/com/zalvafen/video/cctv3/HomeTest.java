@@ -204,6 +204,36 @@ public class HomeTest {
 	}
 
 	@Test
+	public void homeStopsPagingWhenAReloadLeavesFewerPages() {
+		served(server, HOME + "/zx/index.json", new CountDownLatch(0), 1);
+		startMain();
+		RecommendedActivity home = (RecommendedActivity) BaseActivity.currentActivity;
+		waitFor("page 3 failed", () -> home.currentPage == 2 && !home.isLoadingMore && !home.isRefreshing);
+		// Another screen's slow task holds the tasks' queue while the user asks for more, then pulls.
+		CountDownLatch busy = new CountDownLatch(1);
+		new android.os.AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... params) {
+				try {
+					busy.await(10, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+				}
+				return null;
+			}
+		}.execute();
+		home.findViewById(R.id.refresh_footer).performClick();
+		pull(home.refreshListView);
+		JsonObject index = server.json("content" + HOME + "/index.json").getAsJsonObject();
+		while (index.getAsJsonArray("data").size() > 2) {
+			index.getAsJsonArray("data").remove(2);
+		}
+		server.path(HOME + "/index.json", r -> index.toString());
+		busy.countDown();
+		waitFor("reloaded", () -> home.totalPages == 1 && !home.isRefreshing && !home.isLoadingMore);
+		assertEquals("已全部加载", ((TextView) home.findViewById(R.id.refresh_footer)).getText().toString());
+	}
+
+	@Test
 	public void interactiveTabShowsItsPagesAndReloadsOnTheRefreshBroadcast() {
 		MainActivity main = startMain();
 		main.switchTab(3);
