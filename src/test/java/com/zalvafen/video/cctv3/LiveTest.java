@@ -497,4 +497,19 @@ public class LiveTest {
 		toast(failure);
 		assertTrue(all.lotteryItems.isEmpty());
 	}
+
+	@Test
+	public void scheduleOfALiveNotYetKeptComesFromTheServer() {
+		JsonObject schedules = LiveApi.state(server).data.getAsJsonObject("schedules");
+		JsonArray day = schedules.remove("2001").getAsJsonArray();
+		LiveInteractActivity live = open(liveIntent("2001"));
+		assertEquals(2, ((ListView) page(live, 0, LinearLayout.class).findViewById(R.id.live_tab_list)).getAdapter().getCount());
+		waitFor("saved", () -> LiveDbHelper.findByLiveId(app(), "2002").getPrograms().size() == 2);
+
+		schedules.add("2001", day);
+		LiveInteractActivity again = open(liveIntent("2001"));
+		ListView shown = (ListView) page(again, 0, LinearLayout.class).findViewById(R.id.live_tab_list);
+		assertEquals(5, shown.getAdapter().getCount());
+		assertTrue(shown.getAdapter().getItem(0).toString().startsWith("00:00-08:00 朝闻天下"));
+	}
 }

@@ -260,8 +260,8 @@ public class LoadTabContentTask extends AsyncTask<Object, Object, BaseEntity<? e
 
 
         if (DownloadSettings.liveCacheEnabled) {
-            // getDataFlag is overwritten for each id, so the last id decides the result. Any
-            // earlier mismatch has already cleared the whole cache.
+            // The first id that needs the network decides the result: an id with no stored update
+            // date ends the loop. A mismatch clears the whole cache, so the ids after it have none.
             for (int i = 0; i < liveids.length; i++) {
                 String list = LiveDbHelper.getUpdateDate(mContext,
                         liveids[i]);
@@ -278,6 +278,7 @@ public class LoadTabContentTask extends AsyncTask<Object, Object, BaseEntity<? e
                     }
                 } else {
                     getDataFlag = true;
+                    break;
                 }
             }
         } else {
