@@ -20,14 +20,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.zalvafen.stub.ContentServer;
 import com.zalvafen.stub.StartApi;
+import com.zalvafen.video.cctv3.adapter.InfoGridAdapter;
+import com.zalvafen.video.cctv3.adapter.InfoListAdapter;
+import com.zalvafen.video.cctv3.adapter.VarietyAdapter;
 import com.zalvafen.video.cctv3.beans.ActionReport;
 import com.zalvafen.video.cctv3.beans.Info;
+import com.zalvafen.video.cctv3.beans.RecommendData;
 import com.zalvafen.video.cctv3.db.ReminderStore;
 import com.zalvafen.video.cctv3.ui.activity.LoadingActivity;
 import com.zalvafen.video.cctv3.util.CacheManager;
+import com.zalvafen.video.cctv3.view.MyImageView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -377,5 +384,36 @@ public class HomeTest {
 		assertEquals(InteractiveDetailActivity.class.getName(), started(web));
 		assertEquals(server.url() + "/files/activity-1k.html", web.getStringExtra("url"));
 		assertEquals("2", web.getStringExtra("clickType"));
+	}
+
+	@Test
+	public void reusedLiveRowsOpenOnlyTheirOwnItem() {
+		android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+		List<RecommendData> lives = new Gson().fromJson("[{title:'综艺喜乐汇',liveId:'L1001',coverClickType:0,coverParam:'1',"
+				+ "liveType:1},{title:'星光大道',liveId:'L1002',coverClickType:0,coverParam:'1',liveType:2,"
+				+ "startTime:'2099-01-01 20:00:00',endTime:'2099-01-01 22:00:00'}]", new TypeToken<List<RecommendData>>() {
+				}.getType());
+		VarietyAdapter variety = new VarietyAdapter(activity, lives, null, "直播");
+		View row = variety.getView(0, variety.getView(1, null, null), null);
+		click(row.findViewById(R.id.home_variety_bt));
+		assertEquals("L1001", nextStarted().getStringExtra("liveId"));
+		assertFalse(ReminderStore.hasReminder(app(), "2099-01-01 20:00:00直播：星光大道", "L1002"));
+		assertFalse(variety.getView(1, row, null).performClick());
+		assertNull(shadowOf(app()).getNextStartedActivity());
+	}
+
+	@Test
+	public void reusedNewsRowsShowOnlyTheirOwnPictures() {
+		android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+		List<Info> infos = new Gson().fromJson("[{title:'a',cover:'" + server.url() + "/img/a.png',aspect:'" + server.url()
+				+ "/img/t.png',himgM6:'" + server.url() + "/img/m.png'},{title:'b'}]", new TypeToken<List<Info>>() {
+				}.getType());
+		InfoListAdapter list = new InfoListAdapter(infos, activity);
+		View news = list.getView(1, list.getView(0, null, null), null);
+		assertNull(((MyImageView) news.findViewById(R.id.info_img)).getImageUrl());
+		InfoGridAdapter grid = new InfoGridAdapter(infos, activity, 100);
+		View card = grid.getView(1, grid.getView(0, null, null), null);
+		assertNull(((MyImageView) card.findViewById(R.id.info_img)).getImageUrl());
+		assertNull(((MyImageView) card.findViewById(R.id.info_tag)).getImageUrl());
 	}
 }

@@ -68,12 +68,17 @@ public class InfoGridAdapter extends BaseAdapter {
         }
         holder.title.setText(info.getTitle());
         holder.content.setText(info.getDescription());
+        // Without a cover or a badge a reused cell drops the one it showed before.
         if (!TextUtils.isEmpty(info.getCover())) {
             holder.image.setImage(info.getCover());
+        } else {
+            holder.image.setImage(null);
         }
         if (!TextUtils.isEmpty(info.getAspect())
                 && ((info.getAspect().startsWith("http://") && info.getAspect().endsWith(".jpg")) || info.getAspect().endsWith(".jpeg") || info.getAspect().endsWith(".png"))) {// 寻找角标
             holder.tag.setImage(info.getAspect());
+        } else {
+            holder.tag.setImage(null);
         }
         // Layout params are reset on each bind so recycled cells also take itemHeight. Width wraps
         // content.

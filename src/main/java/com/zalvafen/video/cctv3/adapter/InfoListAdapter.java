@@ -65,9 +65,12 @@ public class InfoListAdapter extends BaseAdapter {
         }
         holder.title.setText(info.getTitle());
         holder.content.setText(info.getDescription());
-        // The row image uses the M6 image and is loaded only when that URL is non-empty.
+        // The row image uses the M6 image and is loaded only when that URL is non-empty; without
+        // one a reused row drops the picture it showed before.
         if (!TextUtils.isEmpty(info.getHimgM6())) {
             holder.image.setImage(info.getHimgM6());
+        } else {
+            holder.image.setImage(null);
         }
         return convertView;
     }

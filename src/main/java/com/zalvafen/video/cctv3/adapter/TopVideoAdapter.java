@@ -74,9 +74,11 @@ public class TopVideoAdapter extends ArrayAdapter<TopVideonBeans> {
 		
 		// The rank is 1-based: position 0 shows "1".
 		currentHolder.getNumberView().setText((position+1)+"");
-		// With an empty cover, setImage is skipped and the view keeps what it showed before.
+		// With an empty cover the view is cleared, so a reused row drops the previous cover.
 		if (!TextUtils.isEmpty(bean.getCover())) {
 			currentHolder.getPicView().setImage(bean.getCover());
+		} else {
+			currentHolder.getPicView().setImage(null);
 		}
 		
 		return convertView;

@@ -87,6 +87,13 @@ public class VarietyAdapter extends BaseAdapter {
 
 		viewHolder.image.setImage(items.get(position).getCover());
 		viewHolder.title.setText(items.get(position).getTitle());
+		// A reused row first drops the listeners that its previous item was given below.
+		convertView.setOnClickListener(null);
+		convertView.setClickable(false);
+		viewHolder.topLayout.setOnClickListener(null);
+		viewHolder.topLayout.setClickable(false);
+		viewHolder.button.setOnClickListener(null);
+		viewHolder.button.setClickable(false);
 
 		// liveType 1 is on air. The whole row gets a type 2 listener, which opens the program
 		// directly.
