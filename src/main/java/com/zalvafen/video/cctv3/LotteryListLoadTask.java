@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Takes a Bundle with "url" and returns that same Bundle with "result" on success or "Error" on
- * failure.
+ * Takes a Bundle with "url" and returns that same Bundle with "result" and "total" on success or
+ * "Error" on failure.
  */
 class LotteryListLoadTask extends AsyncTask<Bundle, Void, Bundle> {
 
@@ -76,6 +76,7 @@ class LotteryListLoadTask extends AsyncTask<Bundle, Void, Bundle> {
 						  }
 						}
 						bundle.putParcelableArrayList("result", (ArrayList<LotteryListItem>) dataList);
+						bundle.putInt("total", lotteryListItems.getTotal());
 					}
 				}
 			} catch (ApiException e) {

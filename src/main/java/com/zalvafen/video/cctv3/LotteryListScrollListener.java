@@ -16,10 +16,10 @@ class LotteryListScrollListener implements AbsListView.OnScrollListener{
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// This fires only when scrolling stops. Because of the OR, each idle state requests a page
-		// while totalCount exceeds the loaded items, even if the end is not visible.
+		// This fires only when scrolling stops, and requests a page only with the end visible and
+		// while totalCount exceeds the loaded items.
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-				&& (view.getLastVisiblePosition() == view.getCount() - 1|| LotteryListInfoAcitivity.totalCount > activity.lotteryItems.size())) {
+				&& (view.getLastVisiblePosition() == view.getCount() - 1&& LotteryListInfoAcitivity.totalCount > activity.lotteryItems.size())) {
 
 			Bundle bundle = new Bundle();
 			bundle.putString("activityID", activity.activityID);
