@@ -54,16 +54,21 @@ public class AnswerGet extends Thread {
         }
         if (null != inputStream) {
             // The result is read back from QuestionXmlParser's static fields, which this parse
-            // call fills.
-            QuestionXmlParser.parseAnswerResult(inputStream);
-            QuestionXmlParser.logAnswerResult();
+            // call fills; the lock keeps another answer's parse from overwriting them meanwhile.
+            String resultCode, resultDesc;
+            synchronized (QuestionXmlParser.class) {
+                QuestionXmlParser.parseAnswerResult(inputStream);
+                QuestionXmlParser.logAnswerResult();
+                resultCode = QuestionXmlParser.resultCode;
+                resultDesc = QuestionXmlParser.resultDesc;
+            }
             // The handler hears nothing unless both code and description are non-empty.
-            if (!TextUtils.isEmpty(QuestionXmlParser.resultCode) && !TextUtils.isEmpty(QuestionXmlParser.resultDesc)) {
+            if (!TextUtils.isEmpty(resultCode) && !TextUtils.isEmpty(resultDesc)) {
                 Message msg = new Message();
                 msg.getData().putString("questionID", questionId);
                 msg.getData().putString("AnswerID", answerId);
-                msg.getData().putString("answer_resultID", QuestionXmlParser.resultCode);
-                msg.getData().putString("answer_resultDesc", QuestionXmlParser.resultDesc);
+                msg.getData().putString("answer_resultID", resultCode);
+                msg.getData().putString("answer_resultDesc", resultDesc);
                 // Receivers tell this reply apart by what == 215. Its data carries the question
                 // and answer ids alongside the result.
                 msg.what = 215;
