@@ -182,6 +182,14 @@ public class HomeTest {
 	}
 
 	@Test
+	public void homePageThatIsNoAreaShowsNothing() {
+		server.path(HOME + "/zx/index.json", r -> "<html>busy</html>");
+		RecommendedActivity home = startHome();
+		assertEquals(5, home.contentAdapter.getCount());
+		assertEquals(View.GONE, ((ViewGroup) home.findViewById(R.id.home_areas)).getChildAt(2).getVisibility());
+	}
+
+	@Test
 	public void homeReloadsWhenPulledAndOnTheRefreshBroadcast() {
 		CountDownLatch held = new CountDownLatch(1);
 		AtomicInteger asked = served(server, HOME + "/zx/index.json", held, 2);
