@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zalvafen.video.cctv3.beans.ItemDataStatic;
 import com.zalvafen.video.cctv3.beans.LotteryListInfoDataStatic;
 import com.zalvafen.video.cctv3.beans.LotteryListItem;
@@ -18,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Takes a Bundle with "url" and returns that same Bundle with "result" on success or "Error" on
- * failure.
+ * Takes a Bundle with "url" and returns that same Bundle with "result" and "total" on success or
+ * "Error" on failure.
  */
 class LotteryListLoadTask extends AsyncTask<Bundle, Void, Bundle> {
 
@@ -75,11 +76,15 @@ class LotteryListLoadTask extends AsyncTask<Bundle, Void, Bundle> {
 						  }
 						}
 						bundle.putParcelableArrayList("result", (ArrayList<LotteryListItem>) dataList);
+						bundle.putInt("total", lotteryListItems.getTotal());
 					}
 				}
 			} catch (ApiException e) {
 				e.printStackTrace();
 				bundle.putString("Error", e.getMessage());
+			} catch (JsonSyntaxException e) {
+				// A reply that is not the winners' JSON, such as an error page, is a failure.
+				bundle.putString("Error", activity.context.getString(R.string.server_return_error));
 			}
 		}
 		return bundle;

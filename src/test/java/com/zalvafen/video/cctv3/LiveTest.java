@@ -481,4 +481,35 @@ public class LiveTest {
 		ListView list = (ListView) ((LinearLayout) page(live, 0, LinearLayout.class)).getChildAt(0);
 		assertEquals("补上的节目", list.getAdapter().getItem(0));
 	}
+
+	@Test
+	public void repliesThatAreNoJsonShowTheFailure() {
+		String failure = app().getString(R.string.getData_failure);
+		server.call("getRuleInfo", r -> "<html>busy</html>");
+		LiveInteractActivity live = open(liveIntent("L1001"));
+		assertEquals(failure, ((TextView) page(live, 1, TextView.class)).getText().toString());
+		toast(failure);
+
+		ShadowToast.reset();
+		server.path("/live/winners.json", r -> "<html>busy</html>");
+		Intent intent = new Intent(app(), LotteryListInfoAcitivity.class).putExtra("lotteryId", "91");
+		LotteryListInfoAcitivity all = Robolectric.buildActivity(LotteryListInfoAcitivity.class, intent).setup().get();
+		toast(failure);
+		assertTrue(all.lotteryItems.isEmpty());
+	}
+
+	@Test
+	public void scheduleOfALiveNotYetKeptComesFromTheServer() {
+		JsonObject schedules = LiveApi.state(server).data.getAsJsonObject("schedules");
+		JsonArray day = schedules.remove("2001").getAsJsonArray();
+		LiveInteractActivity live = open(liveIntent("2001"));
+		assertEquals(2, ((ListView) page(live, 0, LinearLayout.class).findViewById(R.id.live_tab_list)).getAdapter().getCount());
+		waitFor("saved", () -> LiveDbHelper.findByLiveId(app(), "2002").getPrograms().size() == 2);
+
+		schedules.add("2001", day);
+		LiveInteractActivity again = open(liveIntent("2001"));
+		ListView shown = (ListView) page(again, 0, LinearLayout.class).findViewById(R.id.live_tab_list);
+		assertEquals(5, shown.getAdapter().getCount());
+		assertTrue(shown.getAdapter().getItem(0).toString().startsWith("00:00-08:00 朝闻天下"));
+	}
 }
