@@ -14,7 +14,7 @@ class ComplexLoadCompleteRunnable implements Runnable {
 	 */
 	public void run() {
 		if (!activity.loadingMore)
-			if (activity.currentPage == activity.totalPages) {
+			if (activity.currentPage >= activity.totalPages) {
 				(new MessageDialog(activity)).showMessage(activity.getResources().getString(R.string.load_completed), 0);
 				activity.refreshView.onFooterRefreshComplete();
 			} else {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zalvafen.video.cctv3.adapter.HomeAdapter;
 import com.zalvafen.video.cctv3.asynctasks.LoadDataFromOMS;
 import com.zalvafen.video.cctv3.beans.IndexPath;
@@ -110,8 +111,13 @@ public class LiveInteractHome extends BaseActivity implements ItemClickListener 
 	/** Shows a page's areas and asks for the next page; after the last, the footer says so. */
 	void showPage(ArrayList<Bundle> pages) {
 		for (Bundle page : pages) {
-			RecommendArea area = new Gson().fromJson(page.getString("json"), RecommendArea.class);
-			if (area.getAreaCode() == 12) {
+			RecommendArea area = null;
+			try {
+				area = new Gson().fromJson(page.getString("json"), RecommendArea.class);
+			} catch (JsonSyntaxException e) {
+				// A reply that is not an area, such as an error page, goes to the list, which hides it.
+			}
+			if (area != null && area.getAreaCode() == 12) {
 				titleItems = TitleItemBeans.fromArea(area);
 				titleAdapter.setItems(titleItems);
 				titleLayout.setVisibility(View.VISIBLE);

@@ -75,7 +75,7 @@ class LoadMoreTask extends AsyncTask<Void, Void, List<Bundle>> {
             activity.areaLayout.appendPage(activity.currentPage, activity.totalPages, result);// 将返回结果填充进界面
             // Pages load in a chain, each finished page sending message 3, until currentPage
             // reaches totalPages.
-            if (activity.currentPage == activity.totalPages) {
+            if (activity.currentPage >= activity.totalPages) {
                 activity.refreshView.hideFooter();
                 activity.refreshView.setNoMoreData();
                 activity.refreshing = false;

@@ -277,6 +277,16 @@ public class HomeTest {
 	}
 
 	@Test
+	public void interactivePageThatIsNoAreaShowsNothing() {
+		server.path("/clt4/home/clt4/hd/gg/index.json", r -> "<html>busy</html>");
+		MainActivity main = startMain();
+		main.switchTab(3);
+		LiveInteractHome list = (LiveInteractHome) BaseActivity.currentActivity;
+		waitFor("interactive pages", () -> list.currentPage == 4 && withText(list, "投票专区") != null);
+		assertEquals(3, list.contentAdapter.getCount());
+	}
+
+	@Test
 	public void interactivePagesThatFailAreLoadedAgainByPullAndFooter() {
 		AtomicInteger tries = new AtomicInteger();
 		CountDownLatch held = new CountDownLatch(1);
