@@ -6,8 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.zalvafen.video.cctv3.adapter.HomeAdapter;
 import com.zalvafen.video.cctv3.asynctasks.LoadDataFromOMS;
 import com.zalvafen.video.cctv3.beans.IndexPath;
@@ -111,12 +109,8 @@ public class LiveInteractHome extends BaseActivity implements ItemClickListener 
 	/** Shows a page's areas and asks for the next page; after the last, the footer says so. */
 	void showPage(ArrayList<Bundle> pages) {
 		for (Bundle page : pages) {
-			RecommendArea area = null;
-			try {
-				area = new Gson().fromJson(page.getString("json"), RecommendArea.class);
-			} catch (JsonSyntaxException e) {
-				// A reply that is not an area, such as an error page, goes to the list, which hides it.
-			}
+			// A reply that is not an area, such as an error page, goes to the list, which hides it.
+			RecommendArea area = RecommendArea.parse(page.getString("json"));
 			if (area != null && area.getAreaCode() == 12) {
 				titleItems = TitleItemBeans.fromArea(area);
 				titleAdapter.setItems(titleItems);

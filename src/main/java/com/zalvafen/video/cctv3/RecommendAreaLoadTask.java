@@ -4,8 +4,6 @@ import android.os.AsyncTask;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.zalvafen.video.cctv3.beans.RecommendArea;
 import com.zalvafen.video.cctv3.callback.AdvertiseBundleCallback;
 import com.zalvafen.video.cctv3.callback.AdvertiseDismissCallback;
@@ -45,16 +43,10 @@ class RecommendAreaLoadTask extends AsyncTask<Void, Void, String> {
         super.onPostExecute(json_result);
         AdvertiseBundleCallback mAdvertiseBundleCallback = new AdvertiseBundleListener(this);
         AdvertiseDismissCallback mAdvertiseDismissCallback = new AdvertiseDismissListener(this);
-        Gson gson = new Gson();
         String key_json = json_result;
         Logger.d("TAG", "key_json" + key_json);
-        // Gson returns null for empty input, which the next check handles, and a reply that is not
-        // an area, such as an error page, leaves it null too.
-        RecommendArea recommendArea = null;
-        try {
-            recommendArea = gson.fromJson(key_json, RecommendArea.class);
-        } catch (JsonSyntaxException e) {
-        }
+        // An empty reply, or one that is not an area such as an error page, gives null.
+        RecommendArea recommendArea = RecommendArea.parse(key_json);
         // Only area code 74 attaches the fragment. Any other code leaves the area empty.
         if(recommendArea != null && recommendArea.getAreaCode() == 74) {
             AttachAdvertiseFragment attachAdvertiseFragment = new AttachAdvertiseFragment();

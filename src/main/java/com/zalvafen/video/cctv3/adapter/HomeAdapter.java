@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.zalvafen.video.cctv3.R;
 import com.zalvafen.video.cctv3.beans.Info;
@@ -99,11 +98,7 @@ public class HomeAdapter extends BaseAdapter
 		holder.container = (LinearLayout) row.findViewById(R.id.home_area_container);
 		row.setTag(holder);
 		String json = areas.get(position).getString("json");
-		RecommendArea area = null;
-		try {
-			area = gson.fromJson(json, RecommendArea.class);
-		} catch (JsonSyntaxException e) {
-		}
+		RecommendArea area = RecommendArea.parse(json);
 		if (area == null) {
 			// An empty reply, or one that is not an area such as an error page: nothing to show.
 			row.setVisibility(View.GONE);

@@ -1,5 +1,8 @@
 package com.zalvafen.video.cctv3.beans;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
 import java.util.ArrayList;
 
 /**
@@ -21,6 +24,18 @@ public class RecommendArea {
 
 	public ArrayList<RecommendData> getData() {
 		return data;
+	}
+
+	/**
+	 * Reads a page reply as an area; an empty reply, or one that is not an area such as an error
+	 * page, gives null.
+	 */
+	public static RecommendArea parse(String json) {
+		try {
+			return new Gson().fromJson(json, RecommendArea.class);
+		} catch (JsonSyntaxException e) {
+			return null;
+		}
 	}
 
 }
