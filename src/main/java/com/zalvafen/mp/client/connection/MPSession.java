@@ -5,6 +5,7 @@ import com.zalvafen.mp.client.BaseThread;
 import com.zalvafen.mp.client.MsgClient;
 import com.zalvafen.mp.protocal.MPActiveTestMessageResp;
 import com.zalvafen.mp.protocal.MPBaseProMessage;
+import com.zalvafen.mp.protocal.MPProtocalConstants;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -88,7 +89,7 @@ public class MPSession extends BaseThread {
 					checkBind();
 				} else {
 					// 判断保活消息
-					if (1 == baseMsg
+					if (MPProtocalConstants.BIZ_MSG_TYPE_ACTIVE == baseMsg
 							.getMessageType()) {
 						MPActiveTestMessageResp resp = new MPActiveTestMessageResp();
 						resp.setSequenceId(baseMsg.getSequenceId());
@@ -98,14 +99,14 @@ public class MPSession extends BaseThread {
 					}
 
 					// 判断消息应答
-					if (2 == baseMsg
+					if (MPProtocalConstants.BIZ_MSG_TYPE_ACTIVE_RESP == baseMsg
 							.getMessageType()) {
 						// 消息返回不进行任何处理
 						continue;
 					}
 
 					// 处理消息推送
-					if (3 == baseMsg
+					if (MPProtocalConstants.BIZ_MSG_TYPE_PUSH == baseMsg
 							.getMessageType()) {
 						// The push reaches the client before it is acknowledged with an empty
 						// type-4 frame that reuses its sequence id and protocol version. A failed
@@ -116,7 +117,7 @@ public class MPSession extends BaseThread {
 							MPBaseProMessage tmpMsgResp = new MPBaseProMessage(
 									"", baseMsg.getSequenceId(),
 									baseMsg.getProtocalVersion(),
-									4);
+									MPProtocalConstants.BIZ_MSG_TYPE_PUSH_RESP);
 
 							api.sendMsg(tmpMsgResp);
 							System.out.println("回包------------------");
