@@ -2,6 +2,7 @@ package com.zalvafen.mp.biz.message;
 
 import com.zalvafen.mp.json.JsonService;
 import com.zalvafen.mp.protocal.MPBaseProMessage;
+import com.zalvafen.mp.protocal.MPProtocalConstants;
 import com.zalvafen.mp.util.SequenceGenerator;
 
 /***
@@ -38,8 +39,8 @@ public class MPBaseMessage {
 		switch (mpBaseProMessage.getMessageType()) {
 
 		// 登录应答消息
-		case 6:
-			MPLoginMessageResp mpLoginMessageResp = (MPLoginMessageResp) JsonService
+		case MPProtocalConstants.BIZ_MSG_TYPE_LOGIN_RESP:
+			MPLoginMessageResp mpLoginMessageResp = JsonService
 					.getObjectFromJsonString(jsonStr,
 							MPLoginMessageResp.class);
 
@@ -48,8 +49,8 @@ public class MPBaseMessage {
 			break;
 
 		// 数据推送消息
-		case 3:
-			MPPushMessage mpPushMessage = (MPPushMessage) JsonService
+		case MPProtocalConstants.BIZ_MSG_TYPE_PUSH:
+			MPPushMessage mpPushMessage = JsonService
 					.getObjectFromJsonString(jsonStr,
 							MPPushMessage.class);
 			
@@ -80,8 +81,8 @@ public class MPBaseMessage {
 			mpBaseProMessage = new MPBaseProMessage(
 					mpBaseMessage.toJsonString(),
 					SequenceGenerator.nextSequence(),
-					1,
-					5);
+					MPProtocalConstants.PRO_VER_1_0,
+					MPProtocalConstants.BIZ_MSG_TYPE_LOGIN);
 		} else if (mpBaseMessage instanceof MPLogoutMessage) {
 
 		} else if (mpBaseMessage instanceof MPPushMessage) {
