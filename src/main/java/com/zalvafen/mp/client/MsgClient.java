@@ -7,6 +7,7 @@ import com.zalvafen.mp.client.connection.ActiveTestThread;
 import com.zalvafen.mp.client.connection.MPApi;
 import com.zalvafen.mp.client.connection.MPSession;
 import com.zalvafen.mp.protocal.MPBaseProMessage;
+import com.zalvafen.mp.protocal.MPProtocalConstants;
 import com.zalvafen.mp.util.SequenceGenerator;
 
 import java.io.IOException;
@@ -38,7 +39,7 @@ public class MsgClient {
 	// 创建登录通信会话
 	private MPSession session;
 	// 长连接活动测试间隔
-	private int milActTime = 30000;
+	private int milActTime = MPProtocalConstants.ACTIVETEST_SLEEP_TIME;
 	// 消息通知对象
 	private MsgNotifier mn = null;
 
@@ -106,7 +107,7 @@ public class MsgClient {
 		// 协议版本1
 		MPBaseProMessage proMessage = new MPBaseProMessage(content,
 				SequenceGenerator.nextSequence(),
-				1,
+				MPProtocalConstants.PRO_VER_1_0,
 				baseBizMessage.getMessageType());
 
 		// session.send returns false rather than throwing when the client is not connected or the
