@@ -76,24 +76,24 @@ public class MPApi {
 		}
 
 		// 接收握手协议应答
-		byte[] preBytes = new byte[10];
+		byte[] preBytes = new byte[MPBaseProMessage.SZ_HEADER];
 		byte[] totalBytes = null;
 		try {
-			this.readBytes(preBytes, 0, 10);
+			this.readBytes(preBytes, 0, MPBaseProMessage.SZ_HEADER);
 			int cmdLen = ByteUtil.byte2short(preBytes, 0);
 
 			// A length below 10 cannot cover even the header, so the stream is out of step and the
 			// socket is closed.
-			if (cmdLen < 10) {
+			if (cmdLen < MPBaseProMessage.SZ_HEADER) {
 				// 关闭Socket
 				this.close();
 				throw new IOException("read stream error,cmdLen=" + cmdLen
 						+ ",close connection");
 			}
 			totalBytes = new byte[cmdLen];
-			System.arraycopy(preBytes, 0, totalBytes, 0, 10);
+			System.arraycopy(preBytes, 0, totalBytes, 0, MPBaseProMessage.SZ_HEADER);
 
-			readBytes(totalBytes, 10, cmdLen - 10);
+			readBytes(totalBytes, MPBaseProMessage.SZ_HEADER, cmdLen - MPBaseProMessage.SZ_HEADER);
 		} catch (IOException e) {
 			// 关闭Socket
 			this.close();
@@ -160,15 +160,15 @@ public class MPApi {
 		}
 
 		// 接收返回消息
-		byte[] preBytes = new byte[10];
+		byte[] preBytes = new byte[MPBaseProMessage.SZ_HEADER];
 		byte[] totalBytes = null;
 		try {
 
-			this.readBytes(preBytes, 0, 10);
+			this.readBytes(preBytes, 0, MPBaseProMessage.SZ_HEADER);
 
 			int cmdLen = ByteUtil.byte2short(preBytes, 0);
 
-			if (cmdLen < 10) {
+			if (cmdLen < MPBaseProMessage.SZ_HEADER) {
 				// 关闭Socket
 				this.close();
 				throw new IOException(Thread.currentThread().getName()
@@ -176,9 +176,9 @@ public class MPApi {
 						+ ",close connection");
 			}
 			totalBytes = new byte[cmdLen];
-			System.arraycopy(preBytes, 0, totalBytes, 0, 10);
+			System.arraycopy(preBytes, 0, totalBytes, 0, MPBaseProMessage.SZ_HEADER);
 
-			readBytes(totalBytes, 10, cmdLen - 10);
+			readBytes(totalBytes, MPBaseProMessage.SZ_HEADER, cmdLen - MPBaseProMessage.SZ_HEADER);
 		} catch (IOException e) {
 			// 关闭Socket
 			this.close();
