@@ -114,12 +114,12 @@ public class MPSession extends BaseThread {
 						mc.handleMsg(baseMsg);
 						try {
 							// 推送应答消息类型4
-							MPBaseProMessage tmpMsgResp = new MPBaseProMessage(
+							MPBaseProMessage pushResp = new MPBaseProMessage(
 									"", baseMsg.getSequenceId(),
 									baseMsg.getProtocalVersion(),
 									MPProtocalConstants.BIZ_MSG_TYPE_PUSH_RESP);
 
-							api.sendMsg(tmpMsgResp);
+							api.sendMsg(pushResp);
 							System.out.println("回包------------------");
 						} catch (Exception ex) {
 							ex.printStackTrace();
