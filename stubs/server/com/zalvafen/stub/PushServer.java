@@ -8,6 +8,7 @@ import com.zalvafen.mp.client.connection.MPApi;
 import com.zalvafen.mp.protocal.MPActiveTestMessage;
 import com.zalvafen.mp.protocal.MPActiveTestMessageResp;
 import com.zalvafen.mp.protocal.MPBaseProMessage;
+import com.zalvafen.mp.protocal.MPProtocalConstants;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -168,7 +169,8 @@ public class PushServer {
 		int seq = sequence.incrementAndGet();
 		session.unacknowledged.put(seq, text(push, "pushId"));
 		try {
-			session.api.sendMsg(new MPBaseProMessage(push.toString(), seq, 1, 3));
+			session.api.sendMsg(new MPBaseProMessage(push.toString(), seq, MPProtocalConstants.PRO_VER_1_0,
+					MPProtocalConstants.BIZ_MSG_TYPE_PUSH));
 			return true;
 		} catch (Exception e) {
 			session.api.close();
@@ -182,12 +184,13 @@ public class PushServer {
 		Session session = null;
 		try {
 			MPBaseProMessage first = api.receiveMsg();
-			JsonObject login = first.getMessageType() == 5 ? JsonParser.parseString(first.getContent()).getAsJsonObject()
-					: new JsonObject();
-			boolean accepted = first.getMessageType() == 5 && accepts(login);
+			JsonObject login = first.getMessageType() == MPProtocalConstants.BIZ_MSG_TYPE_LOGIN
+					? JsonParser.parseString(first.getContent()).getAsJsonObject() : new JsonObject();
+			boolean accepted = first.getMessageType() == MPProtocalConstants.BIZ_MSG_TYPE_LOGIN && accepts(login);
 			login.addProperty("accepted", accepted);
 			logins.add(login);
-			api.sendMsg(new MPBaseProMessage(accepted ? "0" : "1", first.getSequenceId(), 1, 6));
+			api.sendMsg(new MPBaseProMessage(accepted ? "0" : "1", first.getSequenceId(), MPProtocalConstants.PRO_VER_1_0,
+					MPProtocalConstants.BIZ_MSG_TYPE_LOGIN_RESP));
 			if (!accepted) {
 				return;
 			}
@@ -200,14 +203,14 @@ public class PushServer {
 			}
 			while (true) {
 				MPBaseProMessage frame = api.receiveMsg();
-				if (frame.getMessageType() == 1) {
+				if (frame.getMessageType() == MPProtocalConstants.BIZ_MSG_TYPE_ACTIVE) {
 					session.activeTests.incrementAndGet();
 					MPActiveTestMessageResp answer = new MPActiveTestMessageResp();
 					answer.setSequenceId(frame.getSequenceId());
 					api.sendMsg(answer);
-				} else if (frame.getMessageType() == 2) {
+				} else if (frame.getMessageType() == MPProtocalConstants.BIZ_MSG_TYPE_ACTIVE_RESP) {
 					session.activeAnswers.incrementAndGet();
-				} else if (frame.getMessageType() == 4) {
+				} else if (frame.getMessageType() == MPProtocalConstants.BIZ_MSG_TYPE_PUSH_RESP) {
 					String pushId = session.unacknowledged.remove(frame.getSequenceId());
 					if (pushId != null) {
 						received(session.deviceId).add(pushId);
