@@ -83,8 +83,8 @@ public class TysxOA {
         return jsonStr;
     }
 
-    public void modifyUserPwd(Context context, String userNumber, String onPassword, String newPassword, String comfirmPassword, OnModifyListener listener){
-        new AccountClient().modifyUserPwd(context, userNumber, onPassword, newPassword, comfirmPassword, listener);
+    public void modifyUserPwd(Context context, String userNumber, String oldPassword, String newPassword, String confirmPassword, OnModifyListener listener){
+        new AccountClient().modifyUserPwd(context, userNumber, oldPassword, newPassword, confirmPassword, listener);
     }
 
     public void login(Context context, String userNumber, String password, String countryCode, String lang, OnLoginListener onLoginListener){
