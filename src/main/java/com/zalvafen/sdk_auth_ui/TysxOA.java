@@ -46,11 +46,11 @@ public class TysxOA {
         return jsonStr;
     }
 
-    public String loading(Context context, String cbid, String cpid, String sign, String cpparam, String sendUniqueld) {
+    public String loading(Context context, String cbid, String cpid, String sign, String cpparam, String sendUniqueId) {
         String jsonStr;
         ApiClient apiClient = new ApiClient();
         try {
-            String s = apiClient.loading(context, cbid, cpid, sign, cpparam, sendUniqueld);
+            String s = apiClient.loading(context, cbid, cpid, sign, cpparam, sendUniqueId);
             ULog.log("loading jsonResult: " + s);
             JSONObject jsonObject = new JSONObject(s);
             // getString throws when "token" is absent. That case returns code -1 and stores no

@@ -32,10 +32,10 @@ public class ApiClient {
 	}
 
 	/** Renews the signed-in token. */
-	public String loading(Context ctx, String cbid, String cpid, String sign, String cpparam, String sendUniqueld)
+	public String loading(Context ctx, String cbid, String cpid, String sign, String cpparam, String sendUniqueId)
 			throws SdkException {
 		return post(ctx, server(ctx, "sdkLoading"), null, "cbid", cbid, "cpid", cpid, "sign", sign, "cpparam", cpparam,
-				"sendUniqueId", sendUniqueld);
+				"sendUniqueId", sendUniqueId);
 	}
 
 	public String logout(Context ctx, String url, String appId, String appSecret, String sign) throws SdkException {
