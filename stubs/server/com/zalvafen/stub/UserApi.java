@@ -34,8 +34,8 @@ public class UserApi {
 	}
 
 	static void register(ContentServer server) {
-		JsonObject catalogue = server.json("user/user.json").getAsJsonObject();
-		server.state.put("user.channels", catalogue.getAsJsonArray("channels"));
+		JsonObject userJson = server.json("user/user.json").getAsJsonObject();
+		server.state.put("user.channels", userJson.getAsJsonArray("channels"));
 		server.state.put("user.data", new ConcurrentHashMap<String, UserData>());
 		server.state.put("user.codes", new ConcurrentHashMap<String, String>());
 		server.state.put("user.devices", new ConcurrentHashMap<String, String>());
