@@ -66,10 +66,10 @@ public class MPApi {
 		socket.connect(new InetSocketAddress(host, port), 10000);
 
 		// 发送握手协议
-		MPBaseProMessage mpBaseMessage = this.mpBizHandler_1_0
+		MPBaseProMessage loginMessage = this.mpBizHandler_1_0
 				.getLoginMessage();
 		try {
-			this.writeBytes(mpBaseMessage.toBytes());
+			this.writeBytes(loginMessage.toBytes());
 		} catch (Exception e) {
 			this.close();
 			throw new IOException(e.getMessage());

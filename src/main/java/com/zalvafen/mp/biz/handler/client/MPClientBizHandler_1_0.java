@@ -12,7 +12,7 @@ public interface MPClientBizHandler_1_0 {
 	MPBaseProMessage getLogoutMessage();
 
 	/** True when the reply accepts the login. */
-	boolean handleLoginResp(MPBaseProMessage mpBaseMessage);
+	boolean handleLoginResp(MPBaseProMessage proMessage);
 
-	boolean handleLogoutResp(MPBaseProMessage mpBaseMessage);
+	boolean handleLogoutResp(MPBaseProMessage proMessage);
 }

@@ -61,9 +61,9 @@ public class MPClientBizHandler_1_0_Impl implements MPClientBizHandler_1_0 {
 	}
 
 	@Override
-	public boolean handleLoginResp(MPBaseProMessage mpBaseMessage) {
+	public boolean handleLoginResp(MPBaseProMessage proMessage) {
 		boolean result = false;
-		String jsonStr = mpBaseMessage.getContent();
+		String jsonStr = proMessage.getContent();
 		// Login counts as successful only when the response content is exactly "0"; any other
 		// content, null included, gives false.
 		if ("0".equals(jsonStr)) {
@@ -73,7 +73,7 @@ public class MPClientBizHandler_1_0_Impl implements MPClientBizHandler_1_0 {
 	}
 
 	@Override
-	public boolean handleLogoutResp(MPBaseProMessage mpBaseMessage) {
+	public boolean handleLogoutResp(MPBaseProMessage proMessage) {
 		// TODO 注销功能待开发
 		return false;
 	}
