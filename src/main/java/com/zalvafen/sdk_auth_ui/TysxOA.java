@@ -46,11 +46,11 @@ public class TysxOA {
         return jsonStr;
     }
 
-    public String loading(Context context, String cbid, String cpid, String sign, String cpparam, String sendUniqueld) {
+    public String loading(Context context, String cbid, String cpid, String sign, String cpparam, String sendUniqueId) {
         String jsonStr;
         ApiClient apiClient = new ApiClient();
         try {
-            String s = apiClient.loading(context, cbid, cpid, sign, cpparam, sendUniqueld);
+            String s = apiClient.loading(context, cbid, cpid, sign, cpparam, sendUniqueId);
             ULog.log("loading jsonResult: " + s);
             JSONObject jsonObject = new JSONObject(s);
             // getString throws when "token" is absent. That case returns code -1 and stores no
@@ -83,8 +83,8 @@ public class TysxOA {
         return jsonStr;
     }
 
-    public void modifyUserPwd(Context context, String userNumber, String onPassword, String newPassword, String comfirmPassword, OnModifyListener listener){
-        new AccountClient().modifyUserPwd(context, userNumber, onPassword, newPassword, comfirmPassword, listener);
+    public void modifyUserPwd(Context context, String userNumber, String oldPassword, String newPassword, String confirmPassword, OnModifyListener listener){
+        new AccountClient().modifyUserPwd(context, userNumber, oldPassword, newPassword, confirmPassword, listener);
     }
 
     public void login(Context context, String userNumber, String password, String countryCode, String lang, OnLoginListener onLoginListener){
