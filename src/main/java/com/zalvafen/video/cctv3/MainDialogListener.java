@@ -22,7 +22,7 @@ class MainDialogListener implements DialogButtonListener{
 		dInfo = DownloadDao.query(activity.context, dInfo.url);
 		// Only status 3, which is set when the downloaded bytes equal the total, opens the package
 		// installer.
-		if (dInfo.status == 3) {
+		if (dInfo.status == DownloadInfo.STATUS_DONE) {
 			activity.context.startActivity(dInfo.installIntent());
 		}
 	}

@@ -50,7 +50,7 @@ class MainDownloadListener implements DownloadListener{
 			MainActivity.progressLayout.setVisibility(View.GONE);
 			MainActivity.installView.setVisibility(View.VISIBLE);
 			ActionReport actionReport = new ActionReport(
-					63, null);
+					ActionReport.ActionType.SUCCESS_DOWNLOAD, null);
 			BaseApplication.getInstance().getActionReports().add(actionReport);
 		}
 	}
@@ -73,7 +73,7 @@ class MainDownloadListener implements DownloadListener{
 				}
 				
 			}
-			if (4 == dlInfo.status) {
+			if (DownloadInfo.STATUS_STOPPED == dlInfo.status) {
 				DownloadDao.updateByUrl(activity.context, dlInfo.url);
 			} else {
 				Logger.d(MainActivity.TAG,
@@ -81,9 +81,9 @@ class MainDownloadListener implements DownloadListener{
 				// Status becomes 3 only when every byte has arrived, and -1 otherwise.
 				// MainDialogListener installs only on status 3.
 				if (dlInfo.downloadedBytes == dlInfo.totalBytes) {
-					dlInfo.status = 3;
+					dlInfo.status = DownloadInfo.STATUS_DONE;
 				} else {
-					dlInfo.status = -1;
+					dlInfo.status = DownloadInfo.STATUS_PARTIAL;
 				}
 				DownloadDao.update(activity.context, dlInfo);
 			}
@@ -103,7 +103,7 @@ class MainDownloadListener implements DownloadListener{
 		// The stored row is read back to publish its result. That row was written by preDownload.
 		DownloadInfo downloadTemp = DownloadDao.query(activity.context, dInfo.url);
 		TYSXService.downloadResult = downloadTemp.result;
-		ActionReport actionReport = new ActionReport(55,
+		ActionReport actionReport = new ActionReport(ActionReport.ActionType.UNSUCCESS_DOWNLOAD,
 				null);
 		BaseApplication.getInstance().getActionReports().add(actionReport);
 
