@@ -1,6 +1,7 @@
 package com.zalvafen.video.cctv3;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.view.OrientationEventListener;
 
 import com.zalvafen.video.cctv3.util.Logger;
@@ -40,7 +41,7 @@ class PortAndLandOrientationListener extends OrientationEventListener {
 		// Stored first, so the next reading in the same band returns early.
 		activity.screenMode = i;
 		//交由传感器决定方向
-		activity.setRequestedOrientation(4);
+		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 	}
 
 }

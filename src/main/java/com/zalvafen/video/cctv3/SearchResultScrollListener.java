@@ -27,8 +27,8 @@ class SearchResultScrollListener implements AbsListView.OnScrollListener {
     // OnScrollListener.SCROLL_STATE_IDLE 静止
     // OnScrollListener.SCROLL_STATE_TOUCH_SCROLL 正在滚动
     switch (scrollState) {
-    // 0 is SCROLL_STATE_IDLE; fling and touch-scroll states do nothing.
-    case 0:
+    // Fling and touch-scroll states do nothing.
+    case SCROLL_STATE_IDLE:
       // 当不滚动时,判断是否滑到底部.
       if (view.getLastVisiblePosition() == view.getCount() - 1) {
         // 滑到底部后刷新显示的时间

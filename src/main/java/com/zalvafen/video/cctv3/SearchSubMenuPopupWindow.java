@@ -1,5 +1,6 @@
 package com.zalvafen.video.cctv3;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -55,7 +56,7 @@ class SearchSubMenuPopupWindow extends BasePopupWindow implements View.OnClickLi
     protected void onCreate() {
         Logger.info(activity.tag, "SubMenuPopupWindow --> onCreate");
         screenWidth = AppUtils.getScreenWidth(contentView.getContext());
-        ViewGroup menuLayout = (ViewGroup) ((LayoutInflater) contentView.getContext().getSystemService("layout_inflater"))
+        ViewGroup menuLayout = (ViewGroup) ((LayoutInflater) contentView.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.popup_sub_menu, null);
         // Children from the layout file are removed, so rows are built fresh.
         menuLayout.removeAllViews();

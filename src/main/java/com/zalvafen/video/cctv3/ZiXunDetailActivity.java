@@ -66,7 +66,7 @@ public class ZiXunDetailActivity extends BaseActivity implements View.OnClickLis
 				MyImageView imgView = new MyImageView(this);
 				imgView.setImage(img.getImage());
 				// 按屏幕宽度以 16:9 显示图片
-				parent.addView(imgView, new LinearLayout.LayoutParams(-1, AppUtils.getScreenWidth(this) * 9 / 16));
+				parent.addView(imgView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.getScreenWidth(this) * 9 / 16));
 				break;
 			}
 			
