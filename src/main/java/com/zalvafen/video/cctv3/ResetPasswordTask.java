@@ -2,6 +2,7 @@ package com.zalvafen.video.cctv3;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.zalvafen.video.cctv3.data.JsonResponseParser;
 import com.zalvafen.video.cctv3.api.ApiClient;
@@ -52,7 +53,7 @@ class ResetPasswordTask extends AsyncTask<Bundle, Void, Bundle> {
         // Code 0 counts as success. The user center screen is finished before onPasswordReset is
         // called.
         if (bundle.getInt("code") == 0) {
-            new MessageDialog(activity.context).showToast(activity.context.getString(R.string.toast_reset_password), 0);
+            new MessageDialog(activity.context).showToast(activity.context.getString(R.string.toast_reset_password), Toast.LENGTH_SHORT);
             ActivityStack.getInstance().finishActivity(UserCenterNewActivity.class);
             activity.onPasswordReset();
         } else {

@@ -2,6 +2,7 @@ package com.zalvafen.video.cctv3;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.zalvafen.video.cctv3.view.MessageDialog;
 
@@ -29,7 +30,7 @@ class SearchResultNewHandler extends Handler {
         	  fragment.showHotWords();
               // 通知显示成功
               if (fragment.manualRefresh)
-                  new MessageDialog(fragment.context).showMessage("\u83b7\u53d6\u70ed\u8bcd\u6210\u529f!", 0);
+                  new MessageDialog(fragment.context).showMessage("\u83b7\u53d6\u70ed\u8bcd\u6210\u529f!", Toast.LENGTH_SHORT);
               // Cleared after both outcomes so only a retry-button load shows a dialog.
               fragment.manualRefresh = false;
               break;
@@ -37,7 +38,7 @@ class SearchResultNewHandler extends Handler {
           case 3:
               // 通知事件处理失败
               if (fragment.manualRefresh)
-                  new MessageDialog(fragment.context).showMessage("\u83b7\u53d6\u70ed\u8bcd\u5931\u8d25!", 0);
+                  new MessageDialog(fragment.context).showMessage("\u83b7\u53d6\u70ed\u8bcd\u5931\u8d25!", Toast.LENGTH_SHORT);
               fragment.manualRefresh = false;
               break;
 

@@ -1,6 +1,7 @@
 package com.zalvafen.video.cctv3;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.zalvafen.video.cctv3.beans.SubscriptionEntity.SubscriptionBean;
 import com.zalvafen.video.cctv3.data.JsonResponseParser;
@@ -129,7 +130,7 @@ class SubscribeTask extends AsyncTask<SubscriptionBean, Integer, Map<String, Str
                 msg = result.get("code") + " : " + result.get("msg");
             }
         }
-        new MessageDialog(activity.context).showMessage(msg, 0);
+        new MessageDialog(activity.context).showMessage(msg, Toast.LENGTH_SHORT);
     }
 
 }

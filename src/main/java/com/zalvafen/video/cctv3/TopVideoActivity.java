@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.zalvafen.video.cctv3.adapter.ImageItemAdapter;
 import com.zalvafen.video.cctv3.adapter.TopVideoAdapter;
@@ -63,7 +64,7 @@ public class TopVideoActivity extends BaseActivity {
 	void showData(Bundle data) {
 		loadingDialog.dismiss();
 		if (data == null) {
-			new MessageDialog(this).show(getString(R.string.getData_failure), 0);
+			new MessageDialog(this).show(getString(R.string.getData_failure), Toast.LENGTH_SHORT);
 			return;
 		}
 		gridData = (List<TopVideonBeans>) data.getSerializable("grid");

@@ -1,6 +1,7 @@
 package com.zalvafen.video.cctv3;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.zalvafen.video.cctv3.beans.SubscriptionEntity.SubscriptionBean;
 import com.zalvafen.video.cctv3.data.JsonResponseParser;
@@ -128,7 +129,7 @@ class UnsubscribeTask extends AsyncTask<SubscriptionBean, Integer, Map<String, S
                 msg = result.get("code") + " : " + result.get("msg");
             }
         }
-        new MessageDialog(activity.context).showMessage(msg, 0);
+        new MessageDialog(activity.context).showMessage(msg, Toast.LENGTH_SHORT);
     }
 
 }
