@@ -23,7 +23,7 @@ class MessageListItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> adapter, final View view,
 			final int position, long id) {
 		Intent intent;
-		MessageBean msg = (MessageBean) activity.messages.get(position);
+		MessageBean msg = activity.messages.get(position);
 		Logger.e(MessageListActivity.TAG, "msg.getPushID()="
 				+ msg.getPushId());
 		if (null != msg && null != msg.getPushId()) {

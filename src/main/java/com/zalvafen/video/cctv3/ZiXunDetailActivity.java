@@ -199,7 +199,7 @@ public class ZiXunDetailActivity extends BaseActivity implements View.OnClickLis
 		// The header comes from the "info" extra first. A later showDetail call overwrites the
 		// title and source text, but not pageTitle.
 		if (getIntent().getParcelableExtra("info") != null) {
-			info = (Info) getIntent().getParcelableExtra("info");
+			info = getIntent().getParcelableExtra("info");
 			titleView.setText(info.getTitle());
 			pageTitle = info.getTitle();
 			fromView.setText((TextUtils.isEmpty(info.getTime()) ? "" : info.getTime())
@@ -207,7 +207,7 @@ public class ZiXunDetailActivity extends BaseActivity implements View.OnClickLis
 		}
 		// An "obj" extra takes precedence over "contentId". With neither extra, no body is loaded.
 		if (getIntent().getParcelableExtra("obj") != null) {
-			detailEntity = (ZixunDetailEntity) getIntent().getParcelableExtra("obj");
+			detailEntity = getIntent().getParcelableExtra("obj");
 			showDetail(detailEntity);
 		} else if (!TextUtils.isEmpty(getIntent().getStringExtra("contentId"))) {
 			Bundle reqbundle = new Bundle();
