@@ -119,8 +119,8 @@ class SubscribeTask extends AsyncTask<SubscriptionBean, Integer, Map<String, Str
             activity.subscribedAdapter.notifyDataSetChanged();
             // Heights are refreshed only after both adapters have been notified of the new list
             // sizes.
-            AppUtils.refreshListHeight(activity.headerView);
-            AppUtils.refreshListHeight(activity.footerView);
+            AppUtils.refreshListHeight(activity.subscribedListView);
+            AppUtils.refreshListHeight(activity.recommendListView);
             activity.refreshPage();
 
         } else {

@@ -30,8 +30,8 @@ public class SubscriptionActivity extends BaseActivity {
 	List<SubscriptionBean> recommendList = unsubscribedList;
 	BaseAdapter subscribedAdapter;
 	BaseAdapter unsubscribedAdapter;
-	ListView headerView;
-	ListView footerView;
+	ListView subscribedListView;
+	ListView recommendListView;
 	MessageDialog dialog;
 
 	@Override
@@ -45,14 +45,14 @@ public class SubscriptionActivity extends BaseActivity {
 		setContentView(R.layout.user_subscription_activity);
 		context = this;
 		dialog = new MessageDialog(this);
-		headerView = (ListView) findViewById(R.id.subscribed_list);
-		footerView = (ListView) findViewById(R.id.recommend_list);
+		subscribedListView = (ListView) findViewById(R.id.subscribed_list);
+		recommendListView = (ListView) findViewById(R.id.recommend_list);
 		subscribedAdapter = new SubscriptionRowAdapter(subscribedList);
 		unsubscribedAdapter = new SubscriptionRowAdapter(unsubscribedList);
-		headerView.setAdapter(subscribedAdapter);
-		footerView.setAdapter(unsubscribedAdapter);
-		headerView.setOnItemClickListener(new SubscriptionItemClickListener(this));
-		footerView.setOnItemClickListener(new SubscriptionRecommendClickListener(this));
+		subscribedListView.setAdapter(subscribedAdapter);
+		recommendListView.setAdapter(unsubscribedAdapter);
+		subscribedListView.setOnItemClickListener(new SubscriptionItemClickListener(this));
+		recommendListView.setOnItemClickListener(new SubscriptionRecommendClickListener(this));
 		findViewById(R.id.subscription_close).setOnClickListener(new SubscriptionCloseClickListener(this));
 		new SubscriptionLoadTask(this).execute(new Void[0]);
 	}
@@ -78,8 +78,8 @@ public class SubscriptionActivity extends BaseActivity {
 		}
 		subscribedAdapter.notifyDataSetChanged();
 		unsubscribedAdapter.notifyDataSetChanged();
-		AppUtils.refreshListHeight(headerView);
-		AppUtils.refreshListHeight(footerView);
+		AppUtils.refreshListHeight(subscribedListView);
+		AppUtils.refreshListHeight(recommendListView);
 		refreshPage();
 	}
 

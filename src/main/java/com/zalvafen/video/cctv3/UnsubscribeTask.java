@@ -119,8 +119,8 @@ class UnsubscribeTask extends AsyncTask<SubscriptionBean, Integer, Map<String, S
             }
             activity.unsubscribedAdapter.notifyDataSetChanged();
             activity.subscribedAdapter.notifyDataSetChanged();
-            AppUtils.refreshListHeight(activity.headerView);
-            AppUtils.refreshListHeight(activity.footerView);
+            AppUtils.refreshListHeight(activity.subscribedListView);
+            AppUtils.refreshListHeight(activity.recommendListView);
             activity.refreshPage();
         } else {
             if (-1 == Integer.valueOf(result.get("code"))) {

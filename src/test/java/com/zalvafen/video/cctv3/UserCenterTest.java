@@ -310,14 +310,14 @@ public class UserCenterTest {
 		openUserCenter().findViewById(R.id.user_subscriptions).performClick();
 		SubscriptionActivity screen = follow(SubscriptionActivity.class);
 		waitFor("channels", () -> screen.recommendList.size() == 3);
-		click(screen.footerView, 1);
+		click(screen.recommendListView, 1);
 		confirmLatest();
 		waitFor("subscribed", () -> screen.subscribedList.size() == 1);
 		assertEquals("p102", screen.subscribedList.get(0).getProductId());
 		assertEquals(2, screen.recommendList.size());
 		assertEquals("已订阅(1)", ((TextView) screen.findViewById(R.id.subscribed_title)).getText().toString());
 
-		click(screen.headerView, 0);
+		click(screen.subscribedListView, 0);
 		confirmLatest();
 		waitFor("cancelled", () -> screen.subscribedList.isEmpty());
 		assertEquals(3, screen.unsubscribedList.size());
