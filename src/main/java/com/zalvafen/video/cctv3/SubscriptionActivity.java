@@ -25,9 +25,8 @@ public class SubscriptionActivity extends BaseActivity {
 	static final String TAG = "SubscriptionActivity";
 	Context context;
 	List<SubscriptionBean> subscribedList = new ArrayList<SubscriptionBean>();
-	/** The recommended channels not subscribed to; recommendList is the same list. */
+	/** The recommended channels not subscribed to. */
 	List<SubscriptionBean> unsubscribedList = new ArrayList<SubscriptionBean>();
-	List<SubscriptionBean> recommendList = unsubscribedList;
 	BaseAdapter subscribedAdapter;
 	BaseAdapter unsubscribedAdapter;
 	ListView subscribedListView;

@@ -15,9 +15,9 @@ class SubscriptionRecommendClickListener implements AdapterView.OnItemClickListe
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position,
       long id) {
-    // Same as the subscribed list, but position indexes recommendList. The type and bean go to
+    // Same as the subscribed list, but position indexes unsubscribedList. The type and bean go to
     // onSubscriptionClick.
-    SubscriptionBean subscribe = activity.recommendList.get(position);
+    SubscriptionBean subscribe = activity.unsubscribedList.get(position);
     ((SubscriptionActivity) activity.context).onSubscriptionClick(subscribe.getType(),
         subscribe);
   }

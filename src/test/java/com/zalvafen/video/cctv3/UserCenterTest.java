@@ -309,12 +309,12 @@ public class UserCenterTest {
 		signIn();
 		openUserCenter().findViewById(R.id.user_subscriptions).performClick();
 		SubscriptionActivity screen = follow(SubscriptionActivity.class);
-		waitFor("channels", () -> screen.recommendList.size() == 3);
+		waitFor("channels", () -> screen.unsubscribedList.size() == 3);
 		click(screen.recommendListView, 1);
 		confirmLatest();
 		waitFor("subscribed", () -> screen.subscribedList.size() == 1);
 		assertEquals("p102", screen.subscribedList.get(0).getProductId());
-		assertEquals(2, screen.recommendList.size());
+		assertEquals(2, screen.unsubscribedList.size());
 		assertEquals("已订阅(1)", ((TextView) screen.findViewById(R.id.subscribed_title)).getText().toString());
 
 		click(screen.subscribedListView, 0);
