@@ -19,7 +19,7 @@ class SubscriptionItemClickListener implements AdapterView.OnItemClickListener {
     // position indexes subscribedList directly. The item's type and the bean go to the activity's
     // onSubscriptionClick.
     SubscriptionBean subscribe = activity.subscribedList.get(position);
-    ((SubscriptionActivity) activity.context).onSubscriptionClick(subscribe.getType(),
+    activity.onSubscriptionClick(subscribe.getType(),
         subscribe);
   }
 }

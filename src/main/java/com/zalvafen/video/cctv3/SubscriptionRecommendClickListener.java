@@ -18,7 +18,7 @@ class SubscriptionRecommendClickListener implements AdapterView.OnItemClickListe
     // Same as the subscribed list, but position indexes unsubscribedList. The type and bean go to
     // onSubscriptionClick.
     SubscriptionBean subscribe = activity.unsubscribedList.get(position);
-    ((SubscriptionActivity) activity.context).onSubscriptionClick(subscribe.getType(),
+    activity.onSubscriptionClick(subscribe.getType(),
         subscribe);
   }
 }
