@@ -69,7 +69,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 			reset.putString("uname", unameEdit.getText().toString().trim());
 			reset.putString("upass", passwordEdit.getText().toString());
 			reset.putString("code", codeEdit.getText().toString().trim());
-			new ResetPasswordTask2(this).execute(reset);
+			new FindPasswordTask(this).execute(reset);
 		}
 	}
 }

@@ -10,9 +10,9 @@ import com.zalvafen.video.cctv3.view.DialogButtonListener;
  * right buttons do nothing.
  */
 class ResetPasswordDialogListener implements DialogButtonListener {
-    final ResetPasswordTask2 task;
+    final FindPasswordTask task;
 
-    ResetPasswordDialogListener(ResetPasswordTask2 task) {
+    ResetPasswordDialogListener(FindPasswordTask task) {
         this.task = task;
     }
 

@@ -18,11 +18,11 @@ import java.util.Map;
  * Sends the reset request in the background. The input bundle gets code and msg added and is
  * returned as the result.
  */
-class ResetPasswordTask2 extends AsyncTask<Bundle, Void, Bundle> {
+class FindPasswordTask extends AsyncTask<Bundle, Void, Bundle> {
     LoadingDialog progressDialog;
     final ResetPasswordActivity activity;
 
-    ResetPasswordTask2(ResetPasswordActivity activity) {
+    FindPasswordTask(ResetPasswordActivity activity) {
         this.activity = activity;
     }
 
@@ -45,7 +45,7 @@ class ResetPasswordTask2 extends AsyncTask<Bundle, Void, Bundle> {
                 activity.context.getString(R.string.reset_password), true);
         // Cancelling the dialog cancels the task, so onCancelled runs instead of onPostExecute and
         // no result is shown.
-        progressDialog.setOnCancelListener(new ResetPasswordCancelListener2(this));
+        progressDialog.setOnCancelListener(new FindPasswordCancelListener(this));
         progressDialog.show();
     }
 

@@ -2,10 +2,10 @@ package com.zalvafen.video.cctv3;
 
 import android.content.DialogInterface;
 
-class ResetPasswordCancelListener2 implements DialogInterface.OnCancelListener{
-    final ResetPasswordTask2 task;
+class FindPasswordCancelListener implements DialogInterface.OnCancelListener{
+    final FindPasswordTask task;
 
-    ResetPasswordCancelListener2(ResetPasswordTask2 task) {
+    FindPasswordCancelListener(FindPasswordTask task) {
         this.task = task;
     }
 
