@@ -186,7 +186,7 @@ public class UserCenterNewActivity extends BaseActivity implements View.OnClickL
 		page.putString("pageNum", "1");
 		new HistoryLoadTask(this).execute(page);
 		new FavoriteLoadTask(this).execute();
-		new SubscriptionLoadTask2(this).execute();
+		new UserCenterSubscriptionLoadTask(this).execute();
 		new NicknameLoadTask(this).execute();
 	}
 

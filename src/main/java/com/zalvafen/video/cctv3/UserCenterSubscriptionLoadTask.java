@@ -17,11 +17,11 @@ import java.util.Map;
 /**
  * 我的订阅->用户订阅列表
  */
-class SubscriptionLoadTask2 extends AsyncTask<Void, Void, Map<String, Object>> {
+class UserCenterSubscriptionLoadTask extends AsyncTask<Void, Void, Map<String, Object>> {
 	
 	final UserCenterNewActivity activity;
 	
-	SubscriptionLoadTask2(UserCenterNewActivity activity) {
+	UserCenterSubscriptionLoadTask(UserCenterNewActivity activity) {
 		this.activity = activity;
 	}
 	
