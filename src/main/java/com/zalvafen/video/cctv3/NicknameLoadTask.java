@@ -64,8 +64,8 @@ class NicknameLoadTask extends AsyncTask<Void, Void, String> {
 				activity.nicknameView.setText(UserCenterNewActivity.context.getString(R.string.user_center_nickname) + nickname);
 			}
 			AppUtils.saveNickname(UserCenterNewActivity.context, nickname);
-		} catch (ApiException exception2) {
-			Logger.error(activity.TAG, "getNickname error : " + exception2.getMessage());
+		} catch (ApiException exception) {
+			Logger.error(activity.TAG, "getNickname error : " + exception.getMessage());
 			activity.nicknameView.setText(AppUtils.getDefaultNickname(UserCenterNewActivity.context));
 		}
 	}
