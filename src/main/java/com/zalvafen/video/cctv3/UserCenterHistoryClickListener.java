@@ -58,11 +58,11 @@ class UserCenterHistoryClickListener implements AdapterView.OnItemClickListener 
             if (!TextUtils.isEmpty(type)) {
                 // Category id defaults to 0 when empty. The type must be numeric, or parseInt
                 // throws.
-                int id1 = 0;
+                int categoryId = 0;
                 if (!TextUtils.isEmpty(history.getCategoryId())) {
-                    id1 = Integer.valueOf(history.getCategoryId());
+                    categoryId = Integer.valueOf(history.getCategoryId());
                 }
-                int clickParam = AdvertiseHelper.getClickParam(id1, Integer.parseInt(type));
+                int clickParam = AdvertiseHelper.getClickParam(categoryId, Integer.parseInt(type));
                 // Put as an int extra here, while the favourites listener passes clickParam as a
                 // String.
                 detailIntent.putExtra("clickParam", clickParam == 0 ? 0 : clickParam);
