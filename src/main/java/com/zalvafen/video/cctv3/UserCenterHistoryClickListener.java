@@ -65,7 +65,7 @@ class UserCenterHistoryClickListener implements AdapterView.OnItemClickListener 
                 int clickParam = AdvertiseHelper.getClickParam(categoryId, Integer.parseInt(type));
                 // Put as an int extra here, while the favourites listener passes clickParam as a
                 // String.
-                detailIntent.putExtra("clickParam", clickParam == 0 ? 0 : clickParam);
+                detailIntent.putExtra("clickParam", clickParam);
 
             }
             Bundle bundle = new Bundle();
