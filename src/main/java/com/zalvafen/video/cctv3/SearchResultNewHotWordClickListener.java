@@ -14,11 +14,11 @@ class SearchResultNewHotWordClickListener implements
   }
 
   @Override
-  public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-      long arg3) {
-    // arg2 indexes hotWordList directly; the chosen keyword replaces the search box text.
+  public void onItemClick(AdapterView<?> parent, View view, int position,
+      long id) {
+    // position indexes hotWordList directly; the chosen keyword replaces the search box text.
     fragment.hotWordLayout.setVisibility(View.GONE);
-    String keywords = fragment.hotWordList.get(arg2).getKeyword();
+    String keywords = fragment.hotWordList.get(position).getKeyword();
     fragment.searchEdit.setText(keywords);
     // Cursor goes to the end of the inserted keyword.
     fragment.searchEdit.setSelection(keywords.length());
