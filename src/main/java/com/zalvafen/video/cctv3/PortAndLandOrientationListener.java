@@ -21,25 +21,25 @@ class PortAndLandOrientationListener extends OrientationEventListener {
 	@Override
 	public void onOrientationChanged(int orientation) {
 		Logger.verbose(activity.tag, "onOrientationChanged  degrees= " + orientation);
-		int i = 0;
+		int mode = 0;
 		// Landscape is 45-135 and 225-315 degrees. Everything else, including -1 for unknown, is
 		// portrait.
 		if ((orientation <= 315) && (orientation > 45) && ((orientation > 225) || (orientation <= 135))) {
 			if (((orientation > 225) && (orientation <= 315)) || ((orientation <= 135) && (orientation > 45))) {
-				i = 2; // 横屏
+				mode = 2; // 横屏
 			}
 		}
 		else {
-			i = 1; // 竖屏
+			mode = 1; // 竖屏
 		}
 
 		// Only a change of mode is acted on, so repeated readings in one band do nothing.
-		if (i == activity.screenMode) {
+		if (mode == activity.screenMode) {
             return;
         }
 
 		// Stored first, so the next reading in the same band returns early.
-		activity.screenMode = i;
+		activity.screenMode = mode;
 		//交由传感器决定方向
 		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 	}

@@ -25,7 +25,7 @@ class VideoDetailOrientationListener extends OrientationEventListener {
 		// Does nothing while the activity has orientation tracking turned off.
 		if (activity.orientationEnabled) {
 			int requestedOrientation;
-			int i = activity.screenMode;
+			int mode = activity.screenMode;
 			requestedOrientation = activity.currentOrientation;
 			// An unknown reading, as when the device lies flat, resets the last value. The next
 			// real reading is then only stored.
@@ -47,38 +47,38 @@ class VideoDetailOrientationListener extends OrientationEventListener {
 			if ((orientation <= 345) && (orientation > 15))
 			{
 				if (((orientation <= 195) && (orientation > 165)))
-				{i = 1; //竖屏
+				{mode = 1; //竖屏
 				requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
 				}
 				else if ((orientation > 255) && (orientation <= 285))
-				{i = 2; //横屏
+				{mode = 2; //横屏
 				requestedOrientation =  ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 				}
 				else if  ((orientation <= 105) && (orientation > 75))
-				{i = 2; //横屏
+				{mode = 2; //横屏
 				requestedOrientation =  ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
 				}
 			}
 			else
-			{i = 1; //竖屏
+			{mode = 1; //竖屏
 			requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 			}
 
 			// 由正方向的横竖屏切换不会引起强制重绘，所以需要单独加一个监听画面横竖屏切换
-			if (i != activity.screenMode
+			if (mode != activity.screenMode
 					|| activity.currentOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
 					&& requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
 					|| activity.currentOrientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
 					&& requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
 				// Acts on a mode change or a flip between the two landscapes. A flip keeps
 				// screenMode 2 but still needs a new request.
-				activity.screenMode = i;
+				activity.screenMode = mode;
 				activity.currentOrientation=requestedOrientation;
 				// While the player screen is locked, the new state is stored but the rotation goes
 				// to handleLockedRotation.
 				if  (!PlayerManager.getInstance().isScreenLocked()) {
 					activity.setRequestedOrientation(requestedOrientation);
-					Logger.verbose(activity.tag, "orientation changed to " + i);
+					Logger.verbose(activity.tag, "orientation changed to " + mode);
 				} else
 				{
 					PlayerUtils.handleLockedRotation(activity);
