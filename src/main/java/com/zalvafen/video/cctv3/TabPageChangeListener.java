@@ -21,17 +21,17 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		Logger.info(activity.tag, "onPageSelected :" + arg0);
+	public void onPageSelected(int position) {
+		Logger.info(activity.tag, "onPageSelected :" + position);
 		// Stored before the name check, so it updates even for tabs that hide the header.
-		activity.currentTabIndex = arg0;
+		activity.currentTabIndex = position;
 		// Names match case-insensitively and exactly. Any other tab, including a renamed one,
-		// hides the header. arg0 must be a valid index into tabs.
-		if (activity.tabs.get(arg0).getName().equalsIgnoreCase("推荐")
-				|| activity.tabs.get(arg0).getName().equalsIgnoreCase("专辑")
-				|| activity.tabs.get(arg0).getName().equalsIgnoreCase("剧集")
-				|| activity.tabs.get(arg0).getName().equalsIgnoreCase("相关")
-				|| activity.tabs.get(arg0).getName().equalsIgnoreCase("详情")) {
+		// hides the header. position must be a valid index into tabs.
+		if (activity.tabs.get(position).getName().equalsIgnoreCase("推荐")
+				|| activity.tabs.get(position).getName().equalsIgnoreCase("专辑")
+				|| activity.tabs.get(position).getName().equalsIgnoreCase("剧集")
+				|| activity.tabs.get(position).getName().equalsIgnoreCase("相关")
+				|| activity.tabs.get(position).getName().equalsIgnoreCase("详情")) {
 			activity.tabHeaderView.setVisibility(View.VISIBLE);
 		} else {
 			activity.tabHeaderView.setVisibility(View.GONE);
