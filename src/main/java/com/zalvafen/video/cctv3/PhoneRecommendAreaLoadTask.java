@@ -47,9 +47,8 @@ class PhoneRecommendAreaLoadTask extends AsyncTask<Void, Void, String> {
         AdvertiseBundleCallback mAdvertiseBundleCallback = new PhoneAdvertiseBundleListener(this);
         AdvertiseDismissCallback mAdvertiseDismissCallback = new PhoneAdvertiseDismissListener(this);
         Gson gson = new Gson();
-        String key_json = json_result;
-        Logger.d("TAG", "key_json" + key_json);
-        RecommendArea recommendArea = gson.fromJson(key_json, RecommendArea.class);
+        Logger.d("TAG", "key_json" + json_result);
+        RecommendArea recommendArea = gson.fromJson(json_result, RecommendArea.class);
         // Only area code 74 attaches the fragment. isDestroyed prevents a transaction on a
         // destroyed activity.
         if (recommendArea.getAreaCode() == 74 && !activity.isDestroyed()) {

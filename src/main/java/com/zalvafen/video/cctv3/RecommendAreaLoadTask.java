@@ -43,10 +43,9 @@ class RecommendAreaLoadTask extends AsyncTask<Void, Void, String> {
         super.onPostExecute(json_result);
         AdvertiseBundleCallback mAdvertiseBundleCallback = new AdvertiseBundleListener(this);
         AdvertiseDismissCallback mAdvertiseDismissCallback = new AdvertiseDismissListener(this);
-        String key_json = json_result;
-        Logger.d("TAG", "key_json" + key_json);
+        Logger.d("TAG", "key_json" + json_result);
         // An empty reply, or one that is not an area such as an error page, gives null.
-        RecommendArea recommendArea = RecommendArea.parse(key_json);
+        RecommendArea recommendArea = RecommendArea.parse(json_result);
         // Only area code 74 attaches the fragment. Any other code leaves the area empty.
         if(recommendArea != null && recommendArea.getAreaCode() == 74) {
             AttachAdvertiseFragment attachAdvertiseFragment = new AttachAdvertiseFragment();
