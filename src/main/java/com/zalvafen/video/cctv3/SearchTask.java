@@ -113,8 +113,7 @@ public class SearchTask extends AsyncTask {
             this.cancel(true);
         }
 
-        ArrayList<VideoBean> searchResultList = new ArrayList<VideoBean>();
-        searchResultList = result.getParcelableArrayList("SearchResultList");
+        ArrayList<VideoBean> searchResultList = result.getParcelableArrayList("SearchResultList");
         if (result != null) {
             // Missing or empty results open SearchActivity with the whole Bundle as extras,
             // including any statusCode and msg.
