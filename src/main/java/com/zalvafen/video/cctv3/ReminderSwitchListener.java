@@ -1,5 +1,7 @@
 package com.zalvafen.video.cctv3;
 
+import android.text.format.DateUtils;
+
 import com.zalvafen.video.cctv3.util.AppUtils;
 import com.zalvafen.video.cctv3.util.Logger;
 import com.zalvafen.video.cctv3.view.PasswordToggleListener;
@@ -19,7 +21,7 @@ class ReminderSwitchListener implements PasswordToggleListener {
         Logger.info(activity.TAG, "" + activity.reminderDisabled);
         // 604800000 ms is seven days
         AppUtils.saveReminderTime(activity, activity.reminderDisabled ? 0 : System.currentTimeMillis()
-                + 604800000L);
+                + DateUtils.WEEK_IN_MILLIS);
 
     }
 
