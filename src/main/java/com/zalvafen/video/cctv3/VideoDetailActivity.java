@@ -89,7 +89,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 		args.putString("productId", videoDetail.getProductId());
 		VDRecommendFragment recommend = new VDRecommendFragment();
 		recommend.setArguments(args);
-		recommend.setOnItemClickListener(new RecommendItemClickListener(this));
+		recommend.setOnItemClickListener(new VideoDetailRecommendClickListener(this));
 		getSupportFragmentManager().beginTransaction().replace(R.id.vd_recommend, recommend).commitNow();
 	}
 

@@ -8,11 +8,11 @@ import com.zalvafen.video.cctv3.beans.VideoEntity.VidoeInfo.VideoBean;
 /**
  * 推荐条目点击
  */
-class RecommendItemClickListener implements com.zalvafen.video.cctv3.fragment.OnRecommendItemClickListener {
+class VideoDetailRecommendClickListener implements com.zalvafen.video.cctv3.fragment.OnRecommendItemClickListener {
 	
 	final VideoDetailActivity activity;
 	
-	RecommendItemClickListener(VideoDetailActivity activity) {
+	VideoDetailRecommendClickListener(VideoDetailActivity activity) {
 		this.activity = activity;
 	}
 	
