@@ -101,8 +101,7 @@ class MainDownloadListener implements DownloadListener{
 		}
 		DownloadDao.update(activity.context, dInfo);
 		// The stored row is read back to publish its result. That row was written by preDownload.
-		DownloadInfo downloadTemp = DownloadDao.query(activity.context, dInfo.url);
-		TYSXService.downloadResult = downloadTemp.result;
+		TYSXService.downloadResult = DownloadDao.query(activity.context, dInfo.url).result;
 		ActionReport actionReport = new ActionReport(ActionReport.ActionType.UNSUCCESS_DOWNLOAD,
 				null);
 		BaseApplication.getInstance().getActionReports().add(actionReport);
