@@ -12,7 +12,6 @@ import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.Objects;
 
 /**
  * Runs UI work by message code. The activity is held weakly, and messages that arrive after it is
@@ -85,7 +84,7 @@ class RecommendedHandler extends Handler {
                 // run at once.
                 case 3:
                     if (!activity.isLoadingMore) {
-                        new RecommendedLoadMoreTask(Objects.requireNonNull(activity)).execute();
+                        new RecommendedLoadMoreTask(activity).execute();
                     }
                     break;
                 default:
