@@ -82,7 +82,7 @@ class DeleteFavoriteTask extends AsyncTask<String, Integer, Map<String, String>>
 					activity.favorites.remove(i);
 				}
 			}
-			activity.favoritesAdapter.notifyDataSetChanged();
+			activity.favoriteAdapter.notifyDataSetChanged();
 			new MessageDialog(UserCenterNewActivity.context).show(
 					UserCenterNewActivity.context.getString(R.string.toast_clear_history_success),
 					Toast.LENGTH_SHORT);

@@ -73,7 +73,6 @@ public class UserCenterNewActivity extends BaseActivity implements View.OnClickL
 	List<FavoriteBean> liveFavorites = new ArrayList<FavoriteBean>();
 	ArrayList<LiveScheduleInfo> liveSchedules;
 	BaseAdapter favoriteAdapter;
-	BaseAdapter favoritesAdapter;
 	List<OrderBean> subscriptions = new ArrayList<OrderBean>();
 	BaseAdapter subscriptionAdapter;
 	private final BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
@@ -114,7 +113,7 @@ public class UserCenterNewActivity extends BaseActivity implements View.OnClickL
 		historyPage.findViewById(R.id.history_clear).setOnClickListener(this);
 
 		favoriteListView = new ListView(this);
-		favoriteAdapter = favoritesAdapter = new RowAdapter<FavoriteBean>(this, favoriteList) {
+		favoriteAdapter = new RowAdapter<FavoriteBean>(this, favoriteList) {
 			@Override
 			protected void bind(FavoriteBean item, TextView title, TextView state) {
 				title.setText(item.getTitle());
