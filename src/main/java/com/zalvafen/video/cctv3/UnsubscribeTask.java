@@ -1,6 +1,7 @@
 package com.zalvafen.video.cctv3;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.zalvafen.video.cctv3.beans.SubscriptionEntity.SubscriptionBean;
 import com.zalvafen.video.cctv3.data.JsonResponseParser;
@@ -118,8 +119,8 @@ class UnsubscribeTask extends AsyncTask<SubscriptionBean, Integer, Map<String, S
             }
             activity.unsubscribedAdapter.notifyDataSetChanged();
             activity.subscribedAdapter.notifyDataSetChanged();
-            AppUtils.refreshListHeight(activity.headerView);
-            AppUtils.refreshListHeight(activity.footerView);
+            AppUtils.refreshListHeight(activity.subscribedListView);
+            AppUtils.refreshListHeight(activity.recommendListView);
             activity.refreshPage();
         } else {
             if (-1 == Integer.valueOf(result.get("code"))) {
@@ -128,7 +129,7 @@ class UnsubscribeTask extends AsyncTask<SubscriptionBean, Integer, Map<String, S
                 msg = result.get("code") + " : " + result.get("msg");
             }
         }
-        new MessageDialog(activity.context).showMessage(msg, 0);
+        new MessageDialog(activity.context).showMessage(msg, Toast.LENGTH_SHORT);
     }
 
 }

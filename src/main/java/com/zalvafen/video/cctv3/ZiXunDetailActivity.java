@@ -66,7 +66,7 @@ public class ZiXunDetailActivity extends BaseActivity implements View.OnClickLis
 				MyImageView imgView = new MyImageView(this);
 				imgView.setImage(img.getImage());
 				// 按屏幕宽度以 16:9 显示图片
-				parent.addView(imgView, new LinearLayout.LayoutParams(-1, AppUtils.getScreenWidth(this) * 9 / 16));
+				parent.addView(imgView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.getScreenWidth(this) * 9 / 16));
 				break;
 			}
 			
@@ -199,7 +199,7 @@ public class ZiXunDetailActivity extends BaseActivity implements View.OnClickLis
 		// The header comes from the "info" extra first. A later showDetail call overwrites the
 		// title and source text, but not pageTitle.
 		if (getIntent().getParcelableExtra("info") != null) {
-			info = (Info) getIntent().getParcelableExtra("info");
+			info = getIntent().getParcelableExtra("info");
 			titleView.setText(info.getTitle());
 			pageTitle = info.getTitle();
 			fromView.setText((TextUtils.isEmpty(info.getTime()) ? "" : info.getTime())
@@ -207,7 +207,7 @@ public class ZiXunDetailActivity extends BaseActivity implements View.OnClickLis
 		}
 		// An "obj" extra takes precedence over "contentId". With neither extra, no body is loaded.
 		if (getIntent().getParcelableExtra("obj") != null) {
-			detailEntity = (ZixunDetailEntity) getIntent().getParcelableExtra("obj");
+			detailEntity = getIntent().getParcelableExtra("obj");
 			showDetail(detailEntity);
 		} else if (!TextUtils.isEmpty(getIntent().getStringExtra("contentId"))) {
 			Bundle reqbundle = new Bundle();
