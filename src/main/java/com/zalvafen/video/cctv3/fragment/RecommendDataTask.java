@@ -36,7 +36,7 @@ class RecommendDataTask extends AsyncTask<String, Integer, Integer> {
         try {
             List<BasicNameValuePair> bookrecommend = new ArrayList<>();
             bookrecommend.add(new BasicNameValuePair("contentType", fragment.contentType));
-            String json1 = apiClient1.getLikeProgram(fragment.context, bookrecommend, fragment.pageIndex, fragment.pageSize,
+            String json1 = apiClient1.getLikeProgram(fragment.context, bookrecommend, fragment.contentId, fragment.productId,
                     1, 6, new String[] { "imgM6", "imgM7", "productId", "categoryId" }, 1);
             Logger.debug(VDRecommendFragment.TAG, "getLikeProgram json = " + json1);
             if (!TextUtils.isEmpty(json1)) {
@@ -52,7 +52,7 @@ class RecommendDataTask extends AsyncTask<String, Integer, Integer> {
         }
 
         try {
-            String json2 = apiClient1.getRelatedProgram(fragment.context, fragment.pageIndex, fragment.pageSize,
+            String json2 = apiClient1.getRelatedProgram(fragment.context, fragment.contentId, fragment.productId,
                     1, 6, new String[] { "imgM6", "imgM7", "productId", "categoryId" }, 1);
             Logger.debug(VDRecommendFragment.TAG, "getRelatedProgram json = " + json2);
             if (!TextUtils.isEmpty(json2)) {

@@ -25,9 +25,9 @@ public class VDRecommendFragment extends Fragment {
 	public static final String TAG = "VDRecommendFragment";
 	Context context;
 	String contentType;
-	/** The content and the product the lists are for, in the places the list calls take them. */
-	String pageIndex;
-	String pageSize;
+	/** The content and the product the lists are for. */
+	String contentId;
+	String productId;
 	final List<VideoEntity.VidoeInfo.VideoBean> likeList = new ArrayList<VideoEntity.VidoeInfo.VideoBean>();
 	final List<VideoEntity.VidoeInfo.VideoBean> relatedList = new ArrayList<VideoEntity.VidoeInfo.VideoBean>();
 	int tabIndex;
@@ -42,8 +42,8 @@ public class VDRecommendFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		context = getActivity();
-		pageIndex = getArguments().getString("contentId");
-		pageSize = getArguments().getString("productId");
+		contentId = getArguments().getString("contentId");
+		productId = getArguments().getString("productId");
 		contentType = getArguments().getString("contentType");
 		View view = inflater.inflate(R.layout.vd_recommend_fragment, container, false);
 		tabViews = new TextView[] { (TextView) view.findViewById(R.id.vd_recommend_tab0),
