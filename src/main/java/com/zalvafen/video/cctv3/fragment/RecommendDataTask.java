@@ -32,38 +32,38 @@ class RecommendDataTask extends AsyncTask<String, Integer, Integer> {
      * still runs. Only ApiException is caught. The result is always -1.
      */
     protected Integer loadRecommendData(String... params) {
-        ApiClient apiClient1 = new ApiClient(fragment.context);
+        ApiClient apiClient = new ApiClient(fragment.context);
         try {
             List<BasicNameValuePair> bookrecommend = new ArrayList<>();
             bookrecommend.add(new BasicNameValuePair("contentType", fragment.contentType));
-            String json1 = apiClient1.getLikeProgram(fragment.context, bookrecommend, fragment.contentId, fragment.productId,
+            String likeJson = apiClient.getLikeProgram(fragment.context, bookrecommend, fragment.contentId, fragment.productId,
                     1, 6, new String[] { "imgM6", "imgM7", "productId", "categoryId" }, 1);
-            Logger.debug(VDRecommendFragment.TAG, "getLikeProgram json = " + json1);
-            if (!TextUtils.isEmpty(json1)) {
-                VideoEntity entity1 = JsonResponseParser.getInstance().parseObject(json1, VideoEntity.class);
-                Logger.debug(VDRecommendFragment.TAG, entity1.toString());
+            Logger.debug(VDRecommendFragment.TAG, "getLikeProgram json = " + likeJson);
+            if (!TextUtils.isEmpty(likeJson)) {
+                VideoEntity likeEntity = JsonResponseParser.getInstance().parseObject(likeJson, VideoEntity.class);
+                Logger.debug(VDRecommendFragment.TAG, likeEntity.toString());
                 // Appends, so entries already in likeList are kept.
-                fragment.likeList.addAll(entity1.getInfo().getData());
+                fragment.likeList.addAll(likeEntity.getInfo().getData());
             }
             // Published after a request that did not throw, even when its response was empty.
             publishProgress(R.layout.vd_recommend_fragment);
-        } catch (ApiException e1) {
-            Logger.error(VDRecommendFragment.TAG, e1.toString());
+        } catch (ApiException e) {
+            Logger.error(VDRecommendFragment.TAG, e.toString());
         }
 
         try {
-            String json2 = apiClient1.getRelatedProgram(fragment.context, fragment.contentId, fragment.productId,
+            String relatedJson = apiClient.getRelatedProgram(fragment.context, fragment.contentId, fragment.productId,
                     1, 6, new String[] { "imgM6", "imgM7", "productId", "categoryId" }, 1);
-            Logger.debug(VDRecommendFragment.TAG, "getRelatedProgram json = " + json2);
-            if (!TextUtils.isEmpty(json2)) {
-                VideoEntity entity2 = JsonResponseParser.getInstance().parseObject(json2, VideoEntity.class);
-                Logger.debug(VDRecommendFragment.TAG, entity2.toString());
+            Logger.debug(VDRecommendFragment.TAG, "getRelatedProgram json = " + relatedJson);
+            if (!TextUtils.isEmpty(relatedJson)) {
+                VideoEntity relatedEntity = JsonResponseParser.getInstance().parseObject(relatedJson, VideoEntity.class);
+                Logger.debug(VDRecommendFragment.TAG, relatedEntity.toString());
                 // Appends, so entries already in relatedList are kept.
-                fragment.relatedList.addAll(entity2.getInfo().getData());
+                fragment.relatedList.addAll(relatedEntity.getInfo().getData());
             }
             publishProgress(R.layout.vd_recommend_fragment_item);
-        } catch (ApiException e2) {
-            Logger.error(VDRecommendFragment.TAG, e2.toString());
+        } catch (ApiException e) {
+            Logger.error(VDRecommendFragment.TAG, e.toString());
         }
         return -1;
     }
