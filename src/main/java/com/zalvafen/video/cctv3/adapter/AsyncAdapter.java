@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zalvafen.video.cctv3.CommentDetailActivity;
 import com.zalvafen.video.cctv3.LiveInteractActivity;
@@ -311,7 +312,7 @@ public class AsyncAdapter extends PagerAdapter implements View.OnClickListener, 
 		boolean first = tab.getStatus() == LiveInteractTab.Status.PENDING;
 		tab.setNeedLoad(false);
 		if (type == 100) {
-			new MessageDialog(context).show(resources.getString(R.string.getData_failure), 0);
+			new MessageDialog(context).show(resources.getString(R.string.getData_failure), Toast.LENGTH_SHORT);
 			if (refreshView != null) {
 				refreshView.stopLoading();
 				refreshView.onFooterRefreshComplete();

@@ -2,6 +2,7 @@ package com.zalvafen.video.cctv3.adapter;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.zalvafen.video.cctv3.api.ApiClient;
 import com.zalvafen.video.cctv3.util.ApiException;
@@ -37,7 +38,7 @@ class CommentSendTask extends AsyncTask<Bundle, Void, Bundle> {
 			adapter.handler.sendEmptyMessage(107);
 			adapter.handler.sendEmptyMessage(108);
 		} else {
-			new MessageDialog(adapter.context).show(result.getString("msg"), 0);
+			new MessageDialog(adapter.context).show(result.getString("msg"), Toast.LENGTH_SHORT);
 		}
 	}
 }

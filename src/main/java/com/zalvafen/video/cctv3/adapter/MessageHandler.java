@@ -130,7 +130,7 @@ class MessageHandler extends Handler {
 				tab2.setNeedLoad(true);
 			} else {
 				MessageDialog dialog = new MessageDialog(adapter.context);
-				dialog.show(adapter.context.getResources().getString(R.string.load_completed), 0);
+				dialog.show(adapter.context.getResources().getString(R.string.load_completed), Toast.LENGTH_SHORT);
 
 				adapter.refreshView.stopLoading();
 				adapter.refreshView.onFooterRefreshComplete();

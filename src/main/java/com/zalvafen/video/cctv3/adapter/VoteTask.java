@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.zalvafen.video.cctv3.R;
@@ -100,9 +101,9 @@ class VoteTask extends AsyncTask<Bundle, Void, Bundle> {
 			if (isOK) {
 				adapter.answerView.refresh();
 				new MessageDialog(adapter.context).show(adapter.resources
-						.getString(R.string.vote_normal_success), 0);
+						.getString(R.string.vote_normal_success), Toast.LENGTH_SHORT);
 			} else {
-				new MessageDialog(adapter.context).show(resultMsg, 0);
+				new MessageDialog(adapter.context).show(resultMsg, Toast.LENGTH_SHORT);
 			}
 
 			break;
@@ -110,9 +111,9 @@ class VoteTask extends AsyncTask<Bundle, Void, Bundle> {
 			if (isOK) {
 				adapter.voteView.refresh();
 				new MessageDialog(adapter.context).show(adapter.resources
-						.getString(R.string.vote_music_success), 0);
+						.getString(R.string.vote_music_success), Toast.LENGTH_SHORT);
 			} else {
-				new MessageDialog(adapter.context).show(resultMsg, 0);
+				new MessageDialog(adapter.context).show(resultMsg, Toast.LENGTH_SHORT);
 			}
 			break;
 		case 5:
@@ -122,14 +123,14 @@ class VoteTask extends AsyncTask<Bundle, Void, Bundle> {
 				if(choice == 0){
 					adapter.pkView.refresh();
 					new MessageDialog(adapter.context).show(adapter.resources
-							.getString(R.string.vote_pk_success_pos), 0);
+							.getString(R.string.vote_pk_success_pos), Toast.LENGTH_SHORT);
 				}else if(choice == 1){
 					adapter.pkView.refresh();
 					new MessageDialog(adapter.context).show(adapter.resources
-							.getString(R.string.vote_pk_success_neg), 0);
+							.getString(R.string.vote_pk_success_neg), Toast.LENGTH_SHORT);
 				}
 			} else {
-				new MessageDialog(adapter.context).show(resultMsg, 0);
+				new MessageDialog(adapter.context).show(resultMsg, Toast.LENGTH_SHORT);
 			}
 			break;
 		}
