@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.zalvafen.mediaplayer.player.PlayerEventBus;
 import com.zalvafen.video.cctv3.R;
 import com.zalvafen.video.cctv3.util.AppUtils;
 import com.zalvafen.video.stats.TysxStats;
@@ -47,7 +48,7 @@ class PlayerEventHandler extends Handler {
                 Toast.makeText(fragment.context, R.string.toast_turn_higer_resolution, Toast.LENGTH_LONG)
                         .show();
                 break;
-            case 100:
+            case PlayerEventBus.REMOTE_KEY:
                 // Dropped unless isRemoteEnabled. With gestures enabled the event goes to
                 // eventBus, otherwise to remoteEventBus.
                 if (VideoPlayerFragment.isRemoteEnabled) {
