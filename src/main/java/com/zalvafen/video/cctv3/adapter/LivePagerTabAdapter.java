@@ -127,7 +127,8 @@ public class LivePagerTabAdapter extends PagerAdapter {
 		if (position == currentPosition) {
 			list.setSelection(firstVisibleItem);
 		}
-		page.addView(list, new LinearLayout.LayoutParams(-1, -1));
+		page.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
 		return page;
 	}
 

@@ -38,10 +38,10 @@ class WinnerListScrollListener implements AbsListView.OnScrollListener {
 				data.putInt("type", 1);
 				data.putString("rid", tab.getId());
 				// listPage is raised before the request is built, so each load asks for the page
-				// after the last one. The page size is fixed at 10.
+				// after the last one.
 				adapter.listPage++;
 				data.putInt("page", adapter.listPage);
-				data.putInt("size", 10);
+				data.putInt("size", AsyncAdapter.PAGE_SIZE);
 				adapter.loadTask = new LoadContentTask(adapter.context);
 				callback.targetAdapter = adapter;
 				adapter.loadTask.execute(Integer.valueOf(tabIndex), Integer.valueOf(loaderType), callback, data);
