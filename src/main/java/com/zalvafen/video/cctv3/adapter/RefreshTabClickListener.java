@@ -19,7 +19,7 @@ class RefreshTabClickListener implements View.OnClickListener {
 	public void  onClick(View v) {
 
 		// position indexes adapter.tabs, and the item there must be a LiveInteractTab.
-		LiveInteractTab tab = (LiveInteractTab) adapter.tabs.get(position);
+		LiveInteractTab tab = adapter.tabs.get(position);
 		tab.setStatus(Status.PENDING);
 
 		// The pending refreshType is moved into type and reset to 0 before the redraw.
