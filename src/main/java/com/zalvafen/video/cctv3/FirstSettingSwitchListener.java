@@ -1,9 +1,9 @@
 package com.zalvafen.video.cctv3;
 
 import com.zalvafen.video.cctv3.util.AppUtils;
-import com.zalvafen.video.cctv3.view.PasswordToggleListener;
+import com.zalvafen.video.cctv3.view.SwitchChangeListener;
 
-class FirstSettingSwitchListener implements PasswordToggleListener {
+class FirstSettingSwitchListener implements SwitchChangeListener {
     final SystemSettingActivity activity;
     
     FirstSettingSwitchListener(SystemSettingActivity activity) {

@@ -2,9 +2,9 @@ package com.zalvafen.video.cctv3;
 
 import android.text.InputType;
 
-import com.zalvafen.video.cctv3.view.PasswordToggleListener;
+import com.zalvafen.video.cctv3.view.SwitchChangeListener;
 
-class PasswordVisibilityListener implements PasswordToggleListener{
+class PasswordVisibilityListener implements SwitchChangeListener{
 	final LoginAndRegisterActivity activity;
 	PasswordVisibilityListener(LoginAndRegisterActivity activity){
 		this.activity=activity;

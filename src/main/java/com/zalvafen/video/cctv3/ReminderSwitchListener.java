@@ -2,9 +2,9 @@ package com.zalvafen.video.cctv3;
 
 import com.zalvafen.video.cctv3.util.AppUtils;
 import com.zalvafen.video.cctv3.util.Logger;
-import com.zalvafen.video.cctv3.view.PasswordToggleListener;
+import com.zalvafen.video.cctv3.view.SwitchChangeListener;
 
-class ReminderSwitchListener implements PasswordToggleListener {
+class ReminderSwitchListener implements SwitchChangeListener {
     final SystemSettingActivity activity;
     
     ReminderSwitchListener(SystemSettingActivity activity) {

@@ -1,9 +1,9 @@
 package com.zalvafen.video.cctv3;
 
 import com.zalvafen.video.cctv3.util.AppUtils;
-import com.zalvafen.video.cctv3.view.PasswordToggleListener;
+import com.zalvafen.video.cctv3.view.SwitchChangeListener;
 
-class SecondSettingSwitchListener implements PasswordToggleListener {
+class SecondSettingSwitchListener implements SwitchChangeListener {
     final SystemSettingActivity activity;
     
     SecondSettingSwitchListener(SystemSettingActivity activity) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import com.zalvafen.video.cctv3.util.AppUtils;
-import com.zalvafen.video.cctv3.view.PasswordToggleListener;
+import com.zalvafen.video.cctv3.view.SwitchChangeListener;
 
 /**
  * The settings: four switches, shown as saved, and the entries to the about and debug screens.
@@ -43,7 +43,7 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
 	}
 
 	/** Shows a switch's saved state, then has listener hear each change. */
-	private void bindSwitch(int id, boolean on, final PasswordToggleListener listener) {
+	private void bindSwitch(int id, boolean on, final SwitchChangeListener listener) {
 		CompoundButton button = (CompoundButton) findViewById(id);
 		button.setChecked(on);
 		button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -4,9 +4,9 @@ import android.content.Intent;
 
 import com.zalvafen.video.cctv3.service.TYSXService;
 import com.zalvafen.video.cctv3.util.AppUtils;
-import com.zalvafen.video.cctv3.view.PasswordToggleListener;
+import com.zalvafen.video.cctv3.view.SwitchChangeListener;
 
-class TysxServiceSwitchListener implements PasswordToggleListener {
+class TysxServiceSwitchListener implements SwitchChangeListener {
     final SystemSettingActivity activity;
     
     TysxServiceSwitchListener(SystemSettingActivity activity) {
