@@ -13,11 +13,11 @@ class AreaCodeCardClickListener implements View.OnClickListener{
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // The clicked view's tag must be a Bundle. Its "title" is logged as event 10041 before the
         // Bundle goes to the listener.
-        Bundle paramBundle = (Bundle) paramView.getTag();
-        AppUtils.onEvent(10041, fragment.context, paramBundle.getString("title"));
-        fragment.listener.onAreaSelected(paramBundle);
+        Bundle bundle = (Bundle) v.getTag();
+        AppUtils.onEvent(10041, fragment.context, bundle.getString("title"));
+        fragment.listener.onAreaSelected(bundle);
     }
 }

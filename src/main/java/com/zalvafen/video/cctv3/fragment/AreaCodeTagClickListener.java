@@ -17,8 +17,8 @@ class AreaCodeTagClickListener implements View.OnClickListener {
      * Bundle goes to the listener.
      */
     @Override
-    public void onClick(View arg0) {
-        Bundle bundle = (Bundle) arg0.getTag();
+    public void onClick(View v) {
+        Bundle bundle = (Bundle) v.getTag();
         AppUtils.onEvent(10041, fragment.context, bundle.getString("title"));
         fragment.listener.onAreaSelected(bundle);
     }
