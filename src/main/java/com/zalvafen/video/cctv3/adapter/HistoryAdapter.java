@@ -119,14 +119,14 @@ public class HistoryAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // A null list or an out-of-range position yields null instead of throwing.
-        return items == null || arg0 < 0 || arg0 >= items.size() ? null : items
-                .get(arg0);
+        return items == null || position < 0 || position >= items.size() ? null : items
+                .get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 

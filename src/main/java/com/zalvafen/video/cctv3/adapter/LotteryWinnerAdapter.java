@@ -54,8 +54,8 @@ public class LotteryWinnerAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return winners.get(arg0);
+	public Object getItem(int position) {
+		return winners.get(position);
 	}
 
 	@Override

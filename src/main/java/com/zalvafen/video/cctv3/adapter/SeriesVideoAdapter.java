@@ -46,13 +46,13 @@ public class SeriesVideoAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
-        return videos.get(paramInt);
+    public Object getItem(int position) {
+        return videos.get(position);
     }
 
     @Override
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
