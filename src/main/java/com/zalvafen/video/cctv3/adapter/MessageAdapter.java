@@ -71,13 +71,13 @@ public class MessageAdapter extends BaseAdapter {
     private long secondMillis = 1000;
 
     /**
-     * Builds label and number views for a countdown of l2 milliseconds, starting at the largest
+     * Builds label and number views for a countdown of millis milliseconds, starting at the largest
      * non-zero unit. Zero gives null. Example: 90,061,000 ms is 1 day, 1 hour, 1 minute and 1
      * second, giving nine views.
      */
-    private TextView[] buildCountdownViews(long l2) {
+    private TextView[] buildCountdownViews(long millis) {
         TextView[] textViews = null;
-        if (l2 == 0) {
+        if (millis == 0) {
             textViews = null;
         } else {
             Long days = 0l;
@@ -86,17 +86,17 @@ public class MessageAdapter extends BaseAdapter {
             Long seconds = 0l;
             // Comparisons are strict: exactly 86,400,000 ms leaves days at 0 and hours at 24, so
             // the hour layout is used. A negative value leaves every unit 0 and shows 0 seconds.
-            if (l2 > dayMillis) {
-                days = l2 / dayMillis;
+            if (millis > dayMillis) {
+                days = millis / dayMillis;
             }
-            if (l2 > hourMillis) {
-                hours = (l2 - days * dayMillis) / hourMillis;
+            if (millis > hourMillis) {
+                hours = (millis - days * dayMillis) / hourMillis;
             }
-            if (l2 > minuteMillis) {
-                minutes = (l2 - days * dayMillis - hours * hourMillis) / minuteMillis;
+            if (millis > minuteMillis) {
+                minutes = (millis - days * dayMillis - hours * hourMillis) / minuteMillis;
             }
-            if (l2 > secondMillis) {
-                seconds = (l2 - days * dayMillis - hours * hourMillis - minutes * minuteMillis) / secondMillis;
+            if (millis > secondMillis) {
+                seconds = (millis - days * dayMillis - hours * hourMillis - minutes * minuteMillis) / secondMillis;
             }
             // 显示天数
             if (days > 0) {
