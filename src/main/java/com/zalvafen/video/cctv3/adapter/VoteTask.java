@@ -71,10 +71,10 @@ class VoteTask extends AsyncTask<Bundle, Void, Bundle> {
 				}
 
 			}
-		} catch (ApiException e1) {
+		} catch (ApiException e) {
 			// An ApiException from vote() leaves bundle null. One from the result fetch keeps the
 			// vote's bundle.
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
 
 		return bundle;

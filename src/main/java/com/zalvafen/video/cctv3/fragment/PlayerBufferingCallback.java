@@ -15,9 +15,9 @@ class PlayerBufferingCallback implements com.zalvafen.mediaplayer.PlayerStateLis
      */
     @Override
     public void onBufferingStart(int percent) {
-        Message msg1 = fragment.uiHandler.obtainMessage(1);
-        msg1.arg1 = percent;
-        fragment.uiHandler.sendMessage(msg1);
+        Message msg = fragment.uiHandler.obtainMessage(1);
+        msg.arg1 = percent;
+        fragment.uiHandler.sendMessage(msg);
         fragment.playData.setBuffering(true);
     }
 

@@ -10,8 +10,8 @@ class PlayerTimeUpListener implements com.zalvafen.mediaplayer.TimeUpListener {
     }
 
     @Override
-    public void onTimeUp(int mTime) {
-        Logger.verbose(fragment.TAG, "onTimeUp = " + mTime + "mIsNoSecBufferingIcon = " + fragment.noSecBufferingIcon);
+    public void onTimeUp(int time) {
+        Logger.verbose(fragment.TAG, "onTimeUp = " + time + "mIsNoSecBufferingIcon = " + fragment.noSecBufferingIcon);
         if (!fragment.isPausedByUser() && fragment.noSecBufferingIcon) {
             fragment.uiHandler.sendEmptyMessage(3);
         }
