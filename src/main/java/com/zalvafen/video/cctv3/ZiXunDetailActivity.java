@@ -92,7 +92,7 @@ public class ZiXunDetailActivity extends BaseActivity implements View.OnClickLis
 				// latest one.
 				imageVideoListener = new ZiXunDetailButtonListener(this);
 				MyImageVideoView imgView = new MyImageVideoView(this);
-				imgView.setContextId(detailEntity.getContentId());
+				imgView.setContentId(detailEntity.getContentId());
 				imgView.setProductId(detailEntity.getProductId());
 				imgView.setImage(img.getImage());
 				imgView.setOnImageVideoListener(imageVideoListener);

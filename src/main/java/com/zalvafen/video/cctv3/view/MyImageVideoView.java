@@ -26,8 +26,8 @@ public class MyImageVideoView extends LinearLayout implements View.OnClickListen
 		findViewById(R.id.image_video_message).setOnClickListener(this);
 	}
 
-	/** The content the video is; the name is the code's own. */
-	public void setContextId(String contentId) {
+	/** The content the video is. */
+	public void setContentId(String contentId) {
 		this.contentId = contentId;
 	}
 
