@@ -62,11 +62,11 @@ class VarietyClickListener implements View.OnClickListener {
                 // returns to its booking look.
                 AppUtils.cancelReminder(adapter.context,data);
                 //有预约，点击取消预约
-                String startTime = data.getStartTime() + "直播："
+                String reminderKey = data.getStartTime() + "直播："
                         + data.getTitle();
-                String timeId = ReminderStore.getReminderId(adapter.context,
-                        startTime, data.getLiveId());
-                ReminderStore.deleteReminder(adapter.context, timeId);
+                String reminderId = ReminderStore.getReminderId(adapter.context,
+                        reminderKey, data.getLiveId());
+                ReminderStore.deleteReminder(adapter.context, reminderId);
                 tv.setBackgroundResource(R.drawable.home_sport_clock_bg);
                 tv.setTextColor(Color.BLACK);
                 tv.setText(adapter.context.getString(R.string.home_book_tixing));
