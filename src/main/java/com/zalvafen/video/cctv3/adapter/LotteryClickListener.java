@@ -21,8 +21,7 @@ class LotteryClickListener implements View.OnClickListener {
 			Bundle data = new Bundle();
 			data.putString("activityID", adapter.activityId);
 			data.putString("type", String.valueOf(1));
-			GetLotteryResultTask t= new GetLotteryResultTask(adapter.context, adapter.handler);
-			t.execute(data);
+			new GetLotteryResultTask(adapter.context, adapter.handler).execute(data);
 		} else {
 			Toast.makeText(adapter.context, "次数用完", Toast.LENGTH_SHORT).show();
 		}

@@ -38,8 +38,7 @@ class TabScrollListener implements OnScrollListener {
 			//已经最底部，加载下一页
 			if (view.getLastVisiblePosition() == (view.getCount() - 1)
 									&& owner.loadedContents.size() != owner.contents.size()) {
-				LoadTabContentTask liveLoadContentTask = new LoadTabContentTask(owner.context);
-				owner.loadContent(position, pageIndex,liveLoadContentTask,liveInteractTab);
+				owner.loadContent(position, pageIndex, new LoadTabContentTask(owner.context), liveInteractTab);
 				}
 					break;
 
