@@ -76,7 +76,7 @@ public class LotteryListInfoAcitivity extends BaseActivity {
 				}
 			}
 		}
-		adapter.setSelectedItems(headings);
+		adapter.setHeadings(headings);
 		adapter.notifyDataSetChanged();
 	}
 }

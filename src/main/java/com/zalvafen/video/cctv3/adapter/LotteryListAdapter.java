@@ -23,7 +23,7 @@ public class LotteryListAdapter extends BaseAdapter {
     /**
      * Items in this list are drawn as group tag rows instead of winner rows; matching uses equals.
      */
-    private List<LotteryListItem> selectedItems = new ArrayList<LotteryListItem>();
+    private List<LotteryListItem> headings = new ArrayList<LotteryListItem>();
     
     /**
      * Same masking as the winner list: "12345678901" gives "123XXXX8901". Null, empty or
@@ -79,7 +79,7 @@ public class LotteryListAdapter extends BaseAdapter {
         // could be of the other kind. A null item returns convertView unchanged.
         LotteryListItem item = items.get(position);
         if (item != null) {
-            if (selectedItems.contains(item)) { 
+            if (headings.contains(item)) { 
                 convertView = LayoutInflater.from(context).inflate(R.layout.draglist_item_tag, null);
                 TextView text = (TextView) convertView.findViewById(R.id.draglist_item_text);
                 text.setText(item.getGroupName());
@@ -98,8 +98,8 @@ public class LotteryListAdapter extends BaseAdapter {
     /**
      * The list is kept by reference, not copied; changes show only when rows are bound again.
      */
-    public void setSelectedItems(List<LotteryListItem> selectedItems) {
-        this.selectedItems = selectedItems;
+    public void setHeadings(List<LotteryListItem> headings) {
+        this.headings = headings;
     }
 
 }
