@@ -27,9 +27,9 @@ class RefreshTabClickListener implements View.OnClickListener {
 		tab.setType(refreshType);
 		tab.setRefreshType(0);
 
-		// Type 101 also clears tabLoaded before notifyDataSetChanged redraws the tabs.
+		// Type 101 also clears detailsLoaded before notifyDataSetChanged redraws the tabs.
 		if (refreshType == 101) {
-			adapter.tabLoaded = false;
+			adapter.detailsLoaded = false;
 		}
 		adapter.notifyDataSetChanged();
 	}

@@ -36,7 +36,7 @@ public class VideoDetailPagerTabAdapter extends PagerAdapter {
 	final List<LiveInteractTab> tabs;
 	final VideoDetailParam detailParam;
 	/** Whether the details (tab 101) have loaded. */
-	boolean tabLoaded;
+	boolean detailsLoaded;
 
 	public VideoDetailPagerTabAdapter(VideoDetailNewActivity activity, List<LiveInteractTab> tabs,
 			VideoDetailParam detailParam) {
@@ -83,7 +83,7 @@ public class VideoDetailPagerTabAdapter extends PagerAdapter {
 	private View pendingView(LiveInteractTab tab, int position) {
 		TabProgressHolder holder = new TabProgressHolder(this);
 		holder.progressBar = new ProgressBar(activity);
-		if (tab.isNeedLoad() && (tab.getType() != 102 || tabLoaded)) {
+		if (tab.isNeedLoad() && (tab.getType() != 102 || detailsLoaded)) {
 			tab.setNeedLoad(false);
 			VideoDetailLoadContentTask task = new VideoDetailLoadContentTask(activity);
 			task.setVideoDetailParam(detailParam);
@@ -154,7 +154,7 @@ public class VideoDetailPagerTabAdapter extends PagerAdapter {
 		if (type == 100 && entity.getInfo() != null) {
 			activity.videoList = ((SeriesBean) entity.getInfo()).getData();
 		} else if (type == 101 && entity.getInfo() != null) {
-			tabLoaded = true;
+			detailsLoaded = true;
 			activity.onDetailLoaded((VideoDetailItem) entity.getInfo());
 		}
 		notifyDataSetChanged();
