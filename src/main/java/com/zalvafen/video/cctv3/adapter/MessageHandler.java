@@ -60,16 +60,15 @@ class MessageHandler extends Handler {
 			Toast.makeText(adapter.context, msg.getData().getString("answer_resultDesc"), Toast.LENGTH_SHORT).show();
 			break;
 		case 104:
-			String msgStr1 = msg.getData().getString("msg");
-			Toast.makeText(adapter.context, msgStr1, Toast.LENGTH_SHORT).show();
+			Toast.makeText(adapter.context, msg.getData().getString("msg"), Toast.LENGTH_SHORT).show();
 			break;
 		case 105:
 
-			String msgStr2 = msg.getData().getString("msg");
-			Toast.makeText(adapter.context, msgStr2, Toast.LENGTH_SHORT).show();
+			String reply = msg.getData().getString("msg");
+			Toast.makeText(adapter.context, reply, Toast.LENGTH_SHORT).show();
 			// Any reply other than "no data return" counts as a used draw. lotteryCount drops by
 			// one and replaces "y" in lottery_integration, so 3 becomes 2.
-			if (!msgStr2.equals("no data return")) {
+			if (!reply.equals("no data return")) {
 
 				adapter.lotteryCount--;
 				adapter.showLotteryCount();
@@ -122,12 +121,12 @@ class MessageHandler extends Handler {
 			if (adapter.commentTotal > adapter.comments.size()) {
 				adapter.commentPage++;
 				adapter.commentParams.putInt("page", adapter.commentPage);
-				LoadCallback callback2 = new LoadCallback(adapter);
-				callback2.targetAdapter = adapter;
+				LoadCallback pageCallback = new LoadCallback(adapter);
+				pageCallback.targetAdapter = adapter;
 				adapter.loadTask = new LoadContentTask(adapter.context);
-				LiveInteractTab tab2 = (LiveInteractTab) adapter.tabs.get(((LiveInteractActivity) adapter.context).currentTabIndex);
-				adapter.loadTask.execute(Integer.valueOf(((LiveInteractActivity) adapter.context).currentTabIndex), Integer.valueOf(tab2.getType()), callback2, adapter.commentParams);
-				tab2.setNeedLoad(true);
+				LiveInteractTab currentTab = (LiveInteractTab) adapter.tabs.get(((LiveInteractActivity) adapter.context).currentTabIndex);
+				adapter.loadTask.execute(Integer.valueOf(((LiveInteractActivity) adapter.context).currentTabIndex), Integer.valueOf(currentTab.getType()), pageCallback, adapter.commentParams);
+				currentTab.setNeedLoad(true);
 			} else {
 				MessageDialog dialog = new MessageDialog(adapter.context);
 				dialog.show(adapter.context.getResources().getString(R.string.load_completed), Toast.LENGTH_SHORT);
