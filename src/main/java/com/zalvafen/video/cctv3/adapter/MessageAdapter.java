@@ -233,15 +233,15 @@ public class MessageAdapter extends BaseAdapter {
 
         holder.getDetailView().setOnClickListener(new MessageClickListener(this, messageBean));
 
-        String temp = null;
+        String fullTitle = null;
         String title = null;
 
         // Type 2 titles drop everything up to and including the first hyphen; with no hyphen
         // indexOf gives -1 and the whole title is kept.
         if (messageBean.getType() == 2) {
-            temp = messageBean.getTitle();
+            fullTitle = messageBean.getTitle();
 
-            title = temp.substring(temp.indexOf("-") + 1);
+            title = fullTitle.substring(fullTitle.indexOf("-") + 1);
         } else {
             title = messageBean.getTitle();
 
