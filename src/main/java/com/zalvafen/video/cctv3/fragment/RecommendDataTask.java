@@ -34,9 +34,9 @@ class RecommendDataTask extends AsyncTask<String, Integer, Integer> {
     protected Integer loadRecommendData(String... params) {
         ApiClient apiClient = new ApiClient(fragment.context);
         try {
-            List<BasicNameValuePair> bookrecommend = new ArrayList<>();
-            bookrecommend.add(new BasicNameValuePair("contentType", fragment.contentType));
-            String likeJson = apiClient.getLikeProgram(fragment.context, bookrecommend, fragment.contentId, fragment.productId,
+            List<BasicNameValuePair> likeParams = new ArrayList<>();
+            likeParams.add(new BasicNameValuePair("contentType", fragment.contentType));
+            String likeJson = apiClient.getLikeProgram(fragment.context, likeParams, fragment.contentId, fragment.productId,
                     1, 6, new String[] { "imgM6", "imgM7", "productId", "categoryId" }, 1);
             Logger.debug(VDRecommendFragment.TAG, "getLikeProgram json = " + likeJson);
             if (!TextUtils.isEmpty(likeJson)) {
