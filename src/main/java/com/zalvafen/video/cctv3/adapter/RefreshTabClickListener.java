@@ -19,7 +19,7 @@ class RefreshTabClickListener implements View.OnClickListener {
 	public void  onClick(View v) {
 
 		// position indexes adapter.tabs, and the item there must be a LiveInteractTab.
-		LiveInteractTab tab = (LiveInteractTab) adapter.tabs.get(position);
+		LiveInteractTab tab = adapter.tabs.get(position);
 		tab.setStatus(Status.PENDING);
 
 		// The pending refreshType is moved into type and reset to 0 before the redraw.
@@ -27,9 +27,9 @@ class RefreshTabClickListener implements View.OnClickListener {
 		tab.setType(refreshType);
 		tab.setRefreshType(0);
 
-		// Type 101 also clears tabLoaded before notifyDataSetChanged redraws the tabs.
+		// Type 101 also clears detailsLoaded before notifyDataSetChanged redraws the tabs.
 		if (refreshType == 101) {
-			adapter.tabLoaded = false;
+			adapter.detailsLoaded = false;
 		}
 		adapter.notifyDataSetChanged();
 	}
