@@ -39,7 +39,7 @@ public class AKeyRegisterActivity extends BaseActivity implements View.OnClickLi
 		setContentView(R.layout.user_akey_register_activity);
 		context = this;
 		apiClient = new ApiClient(this);
-		handler = new DebugInfoHandlerUnused();
+		handler = new AKeyRegisterHandler();
 		registerButton = (Button) findViewById(R.id.akey_register);
 		registerButton.setOnClickListener(this);
 	}

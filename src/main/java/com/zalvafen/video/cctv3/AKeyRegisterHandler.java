@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.zalvafen.video.cctv3.view.MessageDialog;
 
-final class DebugInfoHandlerUnused extends Handler {        	
+final class AKeyRegisterHandler extends Handler {        	
     	@Override
         public void dispatchMessage(Message msg) {
     		// what 1 re-enables the button, closes the progress dialog and shows msg.obj. what 0
