@@ -35,7 +35,7 @@ public class DownloadDirSettingActivity extends BaseActivity
 		fileListAdapter = new FileListAdapter(this, getFileList(AppUtils.getDownloadDir(this)));
 		fileListView.setAdapter(fileListAdapter);
 		fileListView.setOnItemClickListener(this);
-		findViewById(R.id.download_dir_up).setOnClickListener(new DownloadDirRefreshListener(this));
+		findViewById(R.id.download_dir_up).setOnClickListener(new DownloadDirUpClickListener(this));
 		findViewById(R.id.download_dir_choose).setOnClickListener(this);
 	}
 

@@ -11,11 +11,11 @@ import java.util.List;
 /**
  * moves the directory list one level up from the static current path.
  */
-class DownloadDirRefreshListener implements View.OnClickListener{
+class DownloadDirUpClickListener implements View.OnClickListener{
 
     final DownloadDirSettingActivity activity;
 
-    DownloadDirRefreshListener( DownloadDirSettingActivity downloaddirsettingactivity)	{
+    DownloadDirUpClickListener( DownloadDirSettingActivity downloaddirsettingactivity)	{
         super();
         activity = downloaddirsettingactivity;
     }
