@@ -14,13 +14,12 @@ class DebugSendClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		int start = 0;
 		int end = 0;
-		boolean flag = activity.allLinesCheckBox.isChecked();
+		boolean allLines = activity.allLinesCheckBox.isChecked();
 		// With all lines checked, only a description is required and start and end stay 0.
 		// Otherwise all three fields are required.
-		if (!flag) {
-			if ((activity.startLineEdit).getText().length() == 0 || (activity.endLineEdit).getText().length() == 0 || (activity.descriptionEdit).getText().length() == 0) {
-				MessageDialog mgsdialortmp = new MessageDialog(activity);
-				mgsdialortmp.showMessage((activity).getResources().getString(R.string.issue_discrption_line_not_empty), 0);
+		if (!allLines) {
+			if (activity.startLineEdit.getText().length() == 0 || activity.endLineEdit.getText().length() == 0 || activity.descriptionEdit.getText().length() == 0) {
+				new MessageDialog(activity).showMessage(activity.getResources().getString(R.string.issue_discrption_line_not_empty), 0);
 				return;
 			}
 			try {
@@ -31,24 +30,21 @@ class DebugSendClickListener implements View.OnClickListener {
 						activity.getResources().getString(R.string.issue_discrption_line_not_empty), 0);
 				return;
 			}
-		} else if ((activity.descriptionEdit).getText().length() == 0) {
-			MessageDialog mgsdialortmp = new MessageDialog(activity);
-			mgsdialortmp.showMessage((activity).getResources().getString(R.string.issue_discrption_not_empty), 0);
+		} else if (activity.descriptionEdit.getText().length() == 0) {
+			new MessageDialog(activity).showMessage(activity.getResources().getString(R.string.issue_discrption_not_empty), 0);
 			return;
 		}
 		// Rejects an end beyond the current log line count. With all lines checked, end is 0, so
 		// this always passes.
 		if (activity.logAdapter.getCount() < end) {
-			MessageDialog mgsdialortmp = new MessageDialog(activity);
-			mgsdialortmp.showMessage((activity).getResources().getString(R.string.line_bigmore_currentline), 0);
+			new MessageDialog(activity).showMessage(activity.getResources().getString(R.string.line_bigmore_currentline), 0);
 			return;
 		}
-		activity.logText = ((DebugInfoActivity) activity).logAdapter.getLogText(start, end, flag);
-		boolean flag1 = activity.logText.length() != 0;
+		activity.logText = activity.logAdapter.getLogText(start, end, allLines);
 		// An empty log text sends nothing and leaves the report panel visible.
-		if (flag1) {
-			// 4 is View.INVISIBLE. The panel keeps its layout space.
-			activity.reportLayout.setVisibility(4);
+		if (activity.logText.length() != 0) {
+			// The panel keeps its layout space.
+			activity.reportLayout.setVisibility(View.INVISIBLE);
 			String subject = activity.descriptionEdit.getText().toString();
 			Intent i = new Intent();
 			i.setAction(Intent.ACTION_SEND);
