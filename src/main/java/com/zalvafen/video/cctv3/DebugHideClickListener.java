@@ -9,8 +9,8 @@ class DebugHideClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		// 4 is View.INVISIBLE, so the report panel is hidden but keeps its space.
-		activity.reportLayout.setVisibility(4);
+		// The report panel is hidden but keeps its space.
+		activity.reportLayout.setVisibility(View.INVISIBLE);
 	}
 
 	final DebugInfoActivity activity;
