@@ -2,6 +2,7 @@ package com.zalvafen.video.cctv3;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.zalvafen.video.cctv3.view.MessageDialog;
 
@@ -60,13 +61,11 @@ class ComplexHandler extends Handler {
                 // Guards against two page loads running at once. The flag is set in
                 // LoadMoreTask.onPreExecute.
                 if (!activity.loadingMore) {// 若当前没有正在加载的页
-                    LoadMoreTask loadmoretask = new LoadMoreTask(Objects.requireNonNull(activity));
-                    loadmoretask.execute();
+                    new LoadMoreTask(Objects.requireNonNull(activity)).execute();
                 }
                 break;
             case 4: // 显示标题栏
-                // 0 is View.VISIBLE.
-                activity.titleLayout.setVisibility(0);
+                activity.titleLayout.setVisibility(View.VISIBLE);
                 activity.initTitleItems();
                 activity.titleAdapter.setItems(activity.titleItems);
                 break;
