@@ -16,7 +16,7 @@ class ApplyDownloadClickListener implements View.OnClickListener{
     public void onClick(View view) {
         // Download proceeds only when com.zalvafen.upload is installed; otherwise the user is asked
         // to install it first.
-        if (activity.isAppInstalled(activity.context, "com.zalvafen.upload")) {
+        if (activity.isAppInstalled(activity.context, ApplyActivity.UPLOAD_PACKAGE)) {
             activity.downloadApp();
         } else {
             new MessageDialog(activity.context).show("请先安装surfing应用", Toast.LENGTH_LONG);

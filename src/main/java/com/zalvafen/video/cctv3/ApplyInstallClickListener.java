@@ -1,6 +1,7 @@
 package com.zalvafen.video.cctv3;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.zalvafen.video.cctv3.view.MessageDialog;
 
@@ -17,12 +18,11 @@ class ApplyInstallClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    String uploadString = "com.zalvafen.upload";
     // Checked on every click, so an install made while this screen is open counts on the next tap.
-    if (activity.isAppInstalled(activity.context, uploadString)) {
+    if (activity.isAppInstalled(activity.context, ApplyActivity.UPLOAD_PACKAGE)) {
       activity.openUploadApp();
     } else {
-      new MessageDialog(activity.context).showMessage("\u8bf7\u5148\u5b89\u88c5surfing\u5e94\u7528", 1);
+      new MessageDialog(activity.context).showMessage("\u8bf7\u5148\u5b89\u88c5surfing\u5e94\u7528", Toast.LENGTH_LONG);
     }
   }
 }
