@@ -88,7 +88,7 @@ class DeleteFavoriteTask extends AsyncTask<String, Integer, Map<String, String>>
 					Toast.LENGTH_SHORT);
 			
 			activity.resetHeaderView(activity.refreshState);
-		} else if (926 != Integer.parseInt(resultValue.get("code"))) {
+		} else if (ApiClient.NETWORK_ERROR != Integer.parseInt(resultValue.get("code"))) {
 
 			new MessageDialog(UserCenterNewActivity.context).show(
 					UserCenterNewActivity.context.getString(R.string.dialog_title_error),

@@ -58,9 +58,9 @@ class FavoriteDeleteTask extends AsyncTask {
         dialog = null;
         // code must parse as an integer; 0 calls deleteFavorites for the same ids with 1, 926
         // shows nothing, any other code an error dialog.
-        if(Integer.parseInt((String)result.get("code")) == 0)	{
+        if(Integer.parseInt(result.get("code")) == 0)	{
         	activity.deleteFavorites(result.get("contentId"),1);
-        }else if(926!= Integer.parseInt((String)result.get("code"))){
+        }else if(ApiClient.NETWORK_ERROR != Integer.parseInt(result.get("code"))){
 			(new MessageDialog(activity.context)).show(activity.context
 					.getString(R.string.dialog_title_error),
 					result.get("msg"), activity.context

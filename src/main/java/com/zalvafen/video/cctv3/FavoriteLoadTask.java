@@ -100,7 +100,7 @@ class FavoriteLoadTask extends AsyncTask<Void, Integer, FavoriteEntity[]> {
 				activity.favorites.clear();
 				activity.favorites.addAll(results[0].getInfo().getData());
 			}
-		} else if (926 != results[0].getCode()) {
+		} else if (ApiClient.NETWORK_ERROR != results[0].getCode()) {
 			new MessageDialog(UserCenterNewActivity.context).show(UserCenterNewActivity.context.getString(R.string.dialog_title_error),
 					results[0].getMsg(), UserCenterNewActivity.context.getString(R.string.ok), null);
 		}
@@ -114,7 +114,7 @@ class FavoriteLoadTask extends AsyncTask<Void, Integer, FavoriteEntity[]> {
 					activity.liveFavorites.add(bean);
 				}
 			}
-		} else if (926 != results[1].getCode()) {
+		} else if (ApiClient.NETWORK_ERROR != results[1].getCode()) {
 			new MessageDialog(UserCenterNewActivity.context).show(UserCenterNewActivity.context.getString(R.string.dialog_title_error),
 					results[1].getMsg(), UserCenterNewActivity.context.getString(R.string.ok), null);
 		}
