@@ -15,11 +15,11 @@ class CityListConfirmClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * -1 is Activity.RESULT_OK. activity.context must be an Activity, or the casts fail.
+	 * activity.context must be an Activity, or the casts fail.
 	 */
 	@Override
 	public void onClick(View v) {
-		((Activity) activity.context).setResult(-1, new Intent());
+		((Activity) activity.context).setResult(Activity.RESULT_OK, new Intent());
 		((Activity) activity.context).finish();
 	}
 }
