@@ -2,7 +2,6 @@ package com.zalvafen.video.cctv3;
 
 import android.os.Bundle;
 
-import com.zalvafen.video.cctv3.beans.IndexPath;
 import com.zalvafen.video.cctv3.api.ApiClient;
 import com.zalvafen.video.cctv3.util.Logger;
 
@@ -33,11 +32,11 @@ class LoadMoreThread extends Thread {
 			// advances.
 			for (int i = begin; i <= end && i < home.indexPath.getData().size(); i++) {
 				Bundle bundle = new Bundle();
-				bundle.putInt("index", ((IndexPath.Path) home.indexPath.getData().get(i)).getIndex());
+				bundle.putInt("index", home.indexPath.getData().get(i).getIndex());
 				ApiClient client = new ApiClient(home.context);
-				String result = client.getJson(home.context, ((IndexPath.Path) home.indexPath.getData().get(i)).getPath());
+				String result = client.getJson(home.context, home.indexPath.getData().get(i).getPath());
 				bundle.putString("json", result);
-				bundle.putString("path", ((IndexPath.Path) home.indexPath.getData().get(i)).getPath());
+				bundle.putString("path", home.indexPath.getData().get(i).getPath());
 				home.pageBundles.add(bundle);
 			}
 			home.currentPage++;

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.zalvafen.video.cctv3.beans.ItemDataStatic;
 import com.zalvafen.video.cctv3.beans.LotteryListInfoDataStatic;
 import com.zalvafen.video.cctv3.beans.LotteryListItem;
 import com.zalvafen.video.cctv3.beans.LotteryListItemStatic;
@@ -69,8 +68,8 @@ class LotteryListLoadTask extends AsyncTask<Bundle, Void, Bundle> {
 									LotteryListInfoAcitivity.levels.add(itemStatics.get(i).getLevel());
 								}
 								lotteryListItem.setLevelName(itemStatics.get(i).getLevel());
-								lotteryListItem.setMobile(((ItemDataStatic) itemStatics.get(i).getData().get(j)).getWinner());
-								lotteryListItem.setPrizeName(((ItemDataStatic) itemStatics.get(i).getData().get(j)).getPrize());
+								lotteryListItem.setMobile(itemStatics.get(i).getData().get(j).getWinner());
+								lotteryListItem.setPrizeName(itemStatics.get(i).getData().get(j).getPrize());
 								
 								dataList.add(lotteryListItem);
 						  }
