@@ -90,18 +90,15 @@ class LotteryListLoadTask extends AsyncTask<Bundle, Void, Bundle> {
 	}
 
 	protected void handleResult(Bundle result) {
-		// Error is checked first, and showLotteryList(null) reports the failure. The cast needs
-		// activity.context to be the LotteryListInfoAcitivity.
+		// Error is checked first, and showLotteryList(null) reports the failure.
 		super.onPostExecute(result);
 		// 初始化失败
 		if (result != null && result.containsKey("Error")) {
-			((LotteryListInfoAcitivity) activity.context)
-					.showLotteryList(null);
+			activity.showLotteryList(null);
 		}
 		// 成功
 		else if (result != null && result.containsKey("result")) {
-			((LotteryListInfoAcitivity) activity.context)
-					.showLotteryList(result);
+			activity.showLotteryList(result);
 			onCancelled();
 		}
 	}
