@@ -14,26 +14,26 @@ import java.util.List;
 class DownloadTVAuthClickListener implements View.OnClickListener {
 
     final DownloadTVActivity activity;
-    final List list;
+    final List<VideoDetailItem> list;
     final int position;
     final TextView textView;
     final View view;
 
-    DownloadTVAuthClickListener(DownloadTVActivity downloadtvactivity, List list1, int i, TextView textview, View view1) {
+    DownloadTVAuthClickListener(DownloadTVActivity activity, List<VideoDetailItem> list, int position, TextView textView, View view) {
         super();
-        activity = downloadtvactivity;
-        list = list1;
-        position = i;
-        textView = textview;
-        view = view1;
+        this.activity = activity;
+        this.list = list;
+        this.position = position;
+        this.textView = textView;
+        this.view = view;
     }
 
     public void onClick(View v) {
         // starts the download authorization dialog for the item's content id and title.
-        AuthAsyncTask.DownloadAuthShowDialog(activity.context, "", ((VideoDetailItem)list.get(position)).getContentId(), 
-        		((VideoDetailItem)list.get(position)).getTitle(), true);
+        AuthAsyncTask.DownloadAuthShowDialog(activity.context, "", list.get(position).getContentId(), 
+        		list.get(position).getTitle(), true);
         // mark the episode as selected so it cannot be requested again
-        textView.setBackgroundResource(com.zalvafen.video.cctv3.R.drawable.btnelected);
+        textView.setBackgroundResource(R.drawable.btnelected);
         textView.setTextColor(activity.getResources().getColor(R.color.white));
         // both the label and its container stop taking clicks, and the label is disabled too.
         textView.setClickable(false);
