@@ -13,9 +13,9 @@ import java.util.List;
  */
 class CityListScrollListener implements AbsListView.OnScrollListener {
 	private final CityListActivity activity;
-	private final List provinces;
+	private final List<Province> provinces;
 
-	CityListScrollListener(CityListActivity activity, List provinces) {
+	CityListScrollListener(CityListActivity activity, List<Province> provinces) {
 		this.activity = activity;
 		this.provinces = provinces;
 	}
@@ -36,8 +36,8 @@ class CityListScrollListener implements AbsListView.OnScrollListener {
 		if (activity.listView.isGroupExpanded(groupPosition)) {
 			activity.floatingHeader.setVisibility(View.VISIBLE);
 			// provinces must hold Province items in the same order as the adapter's groups.
-			activity.headerText.setText(((Province) provinces.get(groupPosition)).getInitial()
-					+ "  " + ((Province) provinces.get(groupPosition)).getProvince());
+			activity.headerText.setText(provinces.get(groupPosition).getInitial()
+					+ "  " + provinces.get(groupPosition).getProvince());
 		} else {
 			// Hidden when the top group is collapsed, since no children sit below its title.
 			activity.floatingHeader.setVisibility(View.GONE);
