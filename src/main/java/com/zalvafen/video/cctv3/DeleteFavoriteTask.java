@@ -99,8 +99,7 @@ class DeleteFavoriteTask extends AsyncTask<String, Integer, Map<String, String>>
 
 	@Override
 	protected Map<String, String> doInBackground(String... params) {
-		Map<String, String> result = deleteFavorite(params);
-		return result;
+		return deleteFavorite(params);
 	}
 
 	@Override

@@ -38,10 +38,8 @@ class HistoryLoadTask extends AsyncTask<Bundle, Void, HistoryEntity> {
 	 * params[0] must be a Bundle holding the page number as a string under "pageNum".
 	 */
 	protected HistoryEntity loadHistory(Bundle... params) {
-		HistoryEntity entity = new HistoryEntity();
 		String pageIndex = params[0].getString("pageNum");
-		entity = requestHistory(pageIndex);
-		return entity;
+		return requestHistory(pageIndex);
 	}
 	
 	/**

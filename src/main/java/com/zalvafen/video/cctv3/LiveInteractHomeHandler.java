@@ -60,8 +60,7 @@ class LiveInteractHomeHandler  extends Handler{
 			home.refreshView.onHeaderRefreshComplete();
 			home.refreshView.onFooterRefreshComplete();
 			home.handler.sendEmptyMessage(2);
-			MessageDialog cuMessageDialog = new MessageDialog(home.context);
-			cuMessageDialog.show(home.getString(R.string.getData_failure), 0);
+			new MessageDialog(home.context).show(home.getString(R.string.getData_failure), 0);
 			break;
 		}
 	}
