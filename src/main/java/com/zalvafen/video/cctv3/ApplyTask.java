@@ -47,11 +47,11 @@ class ApplyTask extends AsyncTask<Void, Void, Bundle> {
 		try {
 			ApiClient client = new ApiClient(activity.context);
 			// Serialised to text, e.g. {"area":"x","special":"y"}.
-			JsonObject sub_ctype_ext_ = new JsonObject();
-			sub_ctype_ext_.addProperty("area", activity.address);
-			sub_ctype_ext_.addProperty("special", activity.remark);
+			JsonObject subCtypeExt = new JsonObject();
+			subCtypeExt.addProperty("area", activity.address);
+			subCtypeExt.addProperty("special", activity.remark);
 			String result = client.submitApply(activity.context, activity.productId, null,
-					activity.orderType, null, null, sub_ctype_ext_.toString(), null,
+					activity.orderType, null, null, subCtypeExt.toString(), null,
 					null, activity.appId, activity.channel,
 					AppUtils.getDeviceId(activity.context), activity.token);
 			JSONObject jsonObject = new JSONObject(result);
