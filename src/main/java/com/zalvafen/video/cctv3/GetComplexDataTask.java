@@ -17,11 +17,11 @@ import java.util.List;
  * when it is empty or could not be read.
  */
 class GetComplexDataTask extends AsyncTask<Void, Void, List<Bundle>> {
-    public GetComplexDataTask(ComplexActivity complexactivity, Context applicationcontext) {
+    public GetComplexDataTask(ComplexActivity activity, Context context) {
         super();// 调用父类的构造函数 AsyncTask()
-        activity = complexactivity;
+        this.activity = activity;
         tag = "GetComplextDataTask";
-        context = applicationcontext;
+        this.context = context;
     }
 
     protected List<Bundle> loadData(Void[] voids) {
@@ -35,11 +35,11 @@ class GetComplexDataTask extends AsyncTask<Void, Void, List<Bundle>> {
             bundleList = JsonResponseParser.getInstance().parseBundleList(content);// 将json字符串解析成Bundle列表 bundleList
             if (bundleList != null && bundleList.size() > 0) {
                 // A second request fetches the first area's data only to read its area code.
-                String content1 = apiClient.getJson(activity, bundleList.get(0).getString("path"),
+                String firstAreaJson = apiClient.getJson(activity, bundleList.get(0).getString("path"),
                         activity.getIntent().getStringExtra("recommendid"));// 获取Bundle列表中第一项的路径对应的json字符串
-                if (content1 != null && content1.length() > 0) {
+                if (firstAreaJson != null && firstAreaJson.length() > 0) {
                     Gson gson = new Gson();
-                    RecommendArea recommendArea = gson.fromJson(content1, RecommendArea.class);// 将json字符串转化成推荐区域信息
+                    RecommendArea recommendArea = gson.fromJson(firstAreaJson, RecommendArea.class);// 将json字符串转化成推荐区域信息
                     // The removed area is shown on its own, so paging afterwards starts at what
                     // was the second area.
                     if (recommendArea != null && recommendArea.getAreaCode() == 12) {
