@@ -35,13 +35,13 @@ class FindPasswordPopup extends BasePopupWindow implements
 				R.layout.popup_sub_menu, null);
 		// The layout's own children are removed so that only the three buttons below appear.
 		view.removeAllViews();
-		int weight = LinearLayout.LayoutParams.MATCH_PARENT;
+		int width = LinearLayout.LayoutParams.MATCH_PARENT;
 		int height = LinearLayout.LayoutParams.WRAP_CONTENT;
 
 		// These are LinearLayout params, which fit the inflated root only if it is a LinearLayout.
 		// The margins are 20 px, not dp.
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-				weight, height);
+				width, height);
 		params.setMargins(20, 20, 20, 20);
 
 		Button btnPhoneNumber = new Button(anchorView.getContext());
