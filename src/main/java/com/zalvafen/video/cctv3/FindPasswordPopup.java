@@ -61,18 +61,18 @@ class FindPasswordPopup extends BasePopupWindow implements
 		btnEmail.setBackgroundResource(R.drawable.btn_reset_pwd_bg);
 		btnEmail.setOnClickListener(this);
 		
-		Button btnCanel = new Button(anchorView.getContext());
-		btnCanel.setText(R.string.cancel);
-		btnCanel.setGravity(Gravity.CENTER);
-		btnCanel.setTextSize(12.5f);
-		btnCanel.setTag(2);
-		btnCanel.setBackgroundResource(R.drawable.btn_reset_pwd_bg);
-		btnCanel.setOnClickListener(this);
+		Button btnCancel = new Button(anchorView.getContext());
+		btnCancel.setText(R.string.cancel);
+		btnCancel.setGravity(Gravity.CENTER);
+		btnCancel.setTextSize(12.5f);
+		btnCancel.setTag(2);
+		btnCancel.setBackgroundResource(R.drawable.btn_reset_pwd_bg);
+		btnCancel.setOnClickListener(this);
 		
 		view.setBackgroundResource(R.drawable.bg_reset_password);
 		view.addView(btnPhoneNumber, params);
 		view.addView(btnEmail, params);
-		view.addView(btnCanel, params);
+		view.addView(btnCancel, params);
 
 		this.showView(view);
 	}
