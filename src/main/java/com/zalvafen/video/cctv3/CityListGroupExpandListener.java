@@ -14,10 +14,10 @@ class CityListGroupExpandListener implements ExpandableListView.OnGroupExpandLis
 	}
 
 	@Override
-	public void onGroupExpand(int gropPos) {
+	public void onGroupExpand(int groupPosition) {
 		// The header follows the group expanded last, and the collapse button then acts on that
 		// group.
-		activity.currentGroup = gropPos;
+		activity.currentGroup = groupPosition;
 		activity.floatingHeader.setVisibility(View.VISIBLE);
 	}
 }
