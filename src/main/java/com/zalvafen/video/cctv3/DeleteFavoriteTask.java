@@ -73,12 +73,12 @@ class DeleteFavoriteTask extends AsyncTask<String, Integer, Map<String, String>>
 		}
 		
 		if (Integer.parseInt(resultValue.get("code")) == 0) {
-			String locaContentId = resultValue.get("contentId");
+			String deletedIds = resultValue.get("contentId");
 			// Walks backwards so that removing index i does not shift the items still to be
 			// checked.
 			for (int i = activity.favorites.size()-1; i >= 0; i--) {
 				// Removes every entry whose id is one of the deleted ids.
-				if (AppUtils.isListed(locaContentId, activity.favorites.get(i).getContentId())) {
+				if (AppUtils.isListed(deletedIds, activity.favorites.get(i).getContentId())) {
 					activity.favorites.remove(i);
 				}
 			}
