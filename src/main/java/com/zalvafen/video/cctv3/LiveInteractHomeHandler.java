@@ -34,10 +34,10 @@ class LiveInteractHomeHandler  extends Handler{
 		case 1:// 刷新完毕
 			Logger.i(home.TAG, "finish refresh");
 			// The pattern gives the form yyyy/MM/dd HH:mm in the default locale.
-			SimpleDateFormat dateformat1 = new SimpleDateFormat(
+			SimpleDateFormat dateFormat = new SimpleDateFormat(
 					"yyyy/MM/dd HH:mm");
 			home.refreshView
-					.onHeaderRefreshComplete(dateformat1.format(new Date()));
+					.onHeaderRefreshComplete(dateFormat.format(new Date()));
 			break;
 		case 2:
 			Logger.i(home.TAG, "cancel loading");
