@@ -26,21 +26,19 @@ class FavoriteDeleteTask extends AsyncTask {
 		activity = favoriteactivity;
 	}
 
-	protected Map<String, String> deleteFavorite(String[] aparms)	{
+	protected Map<String, String> deleteFavorite(String[] params)	{
 		Map resultMap = null;
 		String response;
 		try {
 			// only the first parameter is used as the content id string.
-			response = (new ApiClient(activity.context)).deleteFavorite(activity.context, aparms[0],"");
+			response = (new ApiClient(activity.context)).deleteFavorite(activity.context, params[0],"");
 			resultMap = JsonResponseParser.getInstance()
 					.parseCodeMessage(response);
 			// the ids are echoed into the result so the post-execute step knows what to remove.
-			resultMap.put("contentId",aparms[0]);
+			resultMap.put("contentId",params[0]);
 		} catch (ApiException e) {
 
-			Logger.e(activity.TAG, (new StringBuilder(
-					"delFromFavoriteList errorStr:")).append(e.getMessage())
-					.toString());
+			Logger.e(activity.TAG, "delFromFavoriteList errorStr:" + e.getMessage());
 			// an ApiException still yields a map with code and msg, so onDeleteResult can read
 			// both.
 			if (resultMap == null)
@@ -91,7 +89,6 @@ class FavoriteDeleteTask extends AsyncTask {
 
     @Override
     protected void onPreExecute()	{
-		dialog = null;
 		dialog = LoadingDialog.create(activity.context, "",
 				activity.context.getString(R.string.deleting_data), true);
         // any dismissal of the dialog cancels the task; cancelling a task that has already
