@@ -20,9 +20,9 @@ class AKeyRegisterThread extends Thread {
 
     final AKeyRegisterActivity activity;
 
-    AKeyRegisterThread(AKeyRegisterActivity akeyregisteractivity)	{
+    AKeyRegisterThread(AKeyRegisterActivity activity)	{
         super();
-        activity = akeyregisteractivity;
+        this.activity = activity;
     }
 
     // polls the one-key login until it succeeds or the retries run out
@@ -35,7 +35,7 @@ class AKeyRegisterThread extends Thread {
         activity.retryCount--;
         try {
             String json = activity.apiClient.clientLogin(AKeyRegisterActivity.context);
-            Logger.debug(activity.TAG, (new StringBuilder(String.valueOf(activity.TAG))).append(" loading = ").append(json).toString());			
+            Logger.debug(activity.TAG, activity.TAG + " loading = " + json);			
 			// 0 and 110 are both handled as a usable login: 0 shows the registered message, 110
 			// the already-exists one.
 			activity.loginEntity = JsonResponseParser.getInstance().parseObjectAllowingCode110(json, ClientLoginEntity.class);
@@ -113,7 +113,7 @@ class AKeyRegisterThread extends Thread {
 				bundle.putInt("statuscode", e.getStatusCode());
 			} 
 		 
-        Logger.debug(activity.TAG, (new StringBuilder("login = ")).append(AppUtils.getLoginState(AKeyRegisterActivity.context)).toString());
+        Logger.debug(activity.TAG, "login = " + AppUtils.getLoginState(AKeyRegisterActivity.context));
         // fires when the last try has not succeeded.
         if(activity.isRegistering && activity.retryCount == 0)	{
         	Message msg = new Message();
@@ -126,9 +126,9 @@ class AKeyRegisterThread extends Thread {
             // the sleep also follows the final pass before the loop exits.
             Thread.sleep(activity.retryInterval);
         }
-        catch(InterruptedException interruptedexception)	{
+        catch(InterruptedException e)	{
             // an interrupt only cuts the wait short; the loop keeps running.
-            interruptedexception.printStackTrace();
+            e.printStackTrace();
         }	
         }
         while(true);
