@@ -2,6 +2,7 @@ package com.zalvafen.video.cctv3;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.zalvafen.video.cctv3.view.MessageDialog;
 
@@ -35,13 +36,13 @@ class ApplySubmitListener implements View.OnClickListener {
         if (TextUtils.isEmpty(activity.name)) {
             // Checks run in order and only the first failing one shows a toast. ApplyTask starts
             // only when every check passes.
-            new MessageDialog(activity.activity).showToast(activity.activity.getString(R.string.apply_name_notnull), 0);
+            new MessageDialog(activity.activity).showToast(activity.activity.getString(R.string.apply_name_notnull), Toast.LENGTH_SHORT);
         } else if (TextUtils.isEmpty(activity.tel)) {
-            new MessageDialog(activity.activity).showToast(activity.activity.getString(R.string.apply_tel_notnull), 0);
+            new MessageDialog(activity.activity).showToast(activity.activity.getString(R.string.apply_tel_notnull), Toast.LENGTH_SHORT);
         } else if (!activity.isPhoneValid(activity.tel)) {
-            new MessageDialog(activity.activity).showToast(activity.activity.getString(R.string.apply_right_tel), 0);
+            new MessageDialog(activity.activity).showToast(activity.activity.getString(R.string.apply_right_tel), Toast.LENGTH_SHORT);
         } else if (TextUtils.isEmpty(String.valueOf(activity.sex))) {
-            new MessageDialog(activity.activity).showToast(activity.activity.getString(R.string.apply_sex_notnull), 0);
+            new MessageDialog(activity.activity).showToast(activity.activity.getString(R.string.apply_sex_notnull), Toast.LENGTH_SHORT);
         } else {
             // The task is given both the activity and its activity field.
             new ApplyTask(activity, activity.activity).execute();

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.zalvafen.video.cctv3.data.JsonResponseParser;
 import com.zalvafen.video.cctv3.api.ApiClient;
@@ -183,7 +184,7 @@ class ClearHistoryTask extends AsyncTask<Bundle, Integer, Map<String, Bundle>> {
             msg = ret3 != null ? vodMsg + "\n3 : " + ret3.getString("msg") + "(" + ret3.getInt("code") + ")" : vodMsg;
 
         }
-        new MessageDialog(UserCenterNewActivity.context).showMessage(msg, 0);
+        new MessageDialog(UserCenterNewActivity.context).showMessage(msg, Toast.LENGTH_SHORT);
     }
 
 }

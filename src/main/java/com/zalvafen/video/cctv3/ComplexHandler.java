@@ -3,6 +3,7 @@ package com.zalvafen.video.cctv3;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import com.zalvafen.video.cctv3.view.MessageDialog;
 
@@ -76,14 +77,14 @@ class ComplexHandler extends Handler {
                 activity.refreshing = false;
                 activity.refreshView.onHeaderRefreshComplete();
                 activity.refreshView.onFooterRefreshComplete();// 底部刷新完成
-                (new MessageDialog(activity)).showMessage(activity.getResources().getString(R.string.getData_failure), 0);// 信息弹窗显示错误内容
+                (new MessageDialog(activity)).showMessage(activity.getResources().getString(R.string.getData_failure), Toast.LENGTH_SHORT);// 信息弹窗显示错误内容
                 break;
             case 7: // 刷新失败
                 activity.refreshing = false;
                 activity.refreshView.onHeaderRefreshComplete(
                         (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)).format(new Date()));// headerView刷新完成
                 activity.refreshView.setNoMoreData();
-                (new MessageDialog(activity)).showMessage(activity.getResources().getString(R.string.getData_failure), 0);// 信息弹窗显示错误内容
+                (new MessageDialog(activity)).showMessage(activity.getResources().getString(R.string.getData_failure), Toast.LENGTH_SHORT);// 信息弹窗显示错误内容
                 break;
         }
     }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zalvafen.video.cctv3.adapter.VideoItemAdapter;
 import com.zalvafen.video.cctv3.beans.VideoEntity;
@@ -75,7 +76,7 @@ public class ComplexListActivity extends BaseActivity {
 			if (!isRefresh) {
 				pageIndex--;
 			}
-			new MessageDialog(this).show(getString(R.string.getData_failure), 0);
+			new MessageDialog(this).show(getString(R.string.getData_failure), Toast.LENGTH_SHORT);
 			return;
 		}
 		if (isRefresh) {

@@ -1,5 +1,7 @@
 package com.zalvafen.video.cctv3;
 
+import android.widget.Toast;
+
 import com.zalvafen.video.cctv3.view.MessageDialog;
 
 class ComplexLoadCompleteRunnable implements Runnable {
@@ -15,7 +17,7 @@ class ComplexLoadCompleteRunnable implements Runnable {
 	public void run() {
 		if (!activity.loadingMore)
 			if (activity.currentPage >= activity.totalPages) {
-				(new MessageDialog(activity)).showMessage(activity.getResources().getString(R.string.load_completed), 0);
+				(new MessageDialog(activity)).showMessage(activity.getResources().getString(R.string.load_completed), Toast.LENGTH_SHORT);
 				activity.refreshView.onFooterRefreshComplete();
 			} else {
 				activity.handler.sendEmptyMessage(3);

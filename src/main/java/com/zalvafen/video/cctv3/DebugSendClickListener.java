@@ -2,6 +2,7 @@ package com.zalvafen.video.cctv3;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.zalvafen.video.cctv3.view.MessageDialog;
 
@@ -19,7 +20,7 @@ class DebugSendClickListener implements View.OnClickListener {
 		// Otherwise all three fields are required.
 		if (!allLines) {
 			if (activity.startLineEdit.getText().length() == 0 || activity.endLineEdit.getText().length() == 0 || activity.descriptionEdit.getText().length() == 0) {
-				new MessageDialog(activity).showMessage(activity.getResources().getString(R.string.issue_discrption_line_not_empty), 0);
+				new MessageDialog(activity).showMessage(activity.getResources().getString(R.string.issue_discrption_line_not_empty), Toast.LENGTH_SHORT);
 				return;
 			}
 			try {
@@ -27,17 +28,17 @@ class DebugSendClickListener implements View.OnClickListener {
 				end = Integer.parseInt(activity.endLineEdit.getText().toString());
 			} catch (NumberFormatException e) {
 				new MessageDialog(activity).showMessage(
-						activity.getResources().getString(R.string.issue_discrption_line_not_empty), 0);
+						activity.getResources().getString(R.string.issue_discrption_line_not_empty), Toast.LENGTH_SHORT);
 				return;
 			}
 		} else if (activity.descriptionEdit.getText().length() == 0) {
-			new MessageDialog(activity).showMessage(activity.getResources().getString(R.string.issue_discrption_not_empty), 0);
+			new MessageDialog(activity).showMessage(activity.getResources().getString(R.string.issue_discrption_not_empty), Toast.LENGTH_SHORT);
 			return;
 		}
 		// Rejects an end beyond the current log line count. With all lines checked, end is 0, so
 		// this always passes.
 		if (activity.logAdapter.getCount() < end) {
-			new MessageDialog(activity).showMessage(activity.getResources().getString(R.string.line_bigmore_currentline), 0);
+			new MessageDialog(activity).showMessage(activity.getResources().getString(R.string.line_bigmore_currentline), Toast.LENGTH_SHORT);
 			return;
 		}
 		activity.logText = activity.logAdapter.getLogText(start, end, allLines);

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zalvafen.video.cctv3.adapter.AsyncAdapter;
 import com.zalvafen.video.cctv3.adapter.LivePagerTabAdapter;
@@ -64,7 +65,7 @@ public class LiveInteractActivity extends BaseActivity implements View.OnClickLi
 	/** Shows the live's tabs, or the failure when there are none. */
 	void onTabsLoaded(List<LiveInteractTab> loaded) {
 		if (loaded == null || loaded.isEmpty()) {
-			new MessageDialog(this).show(getString(R.string.getData_failure), 0);
+			new MessageDialog(this).show(getString(R.string.getData_failure), Toast.LENGTH_SHORT);
 			return;
 		}
 		tabs = loaded;
@@ -123,7 +124,7 @@ public class LiveInteractActivity extends BaseActivity implements View.OnClickLi
 	public void showOrderConfirm(final Bundle auth) {
 		final ArrayList<AuthProductInfo> products = auth.getParcelableArrayList("AuthProductList");
 		if (products == null || products.isEmpty()) {
-			new MessageDialog(this).show(auth.getString("msg"), 0);
+			new MessageDialog(this).show(auth.getString("msg"), Toast.LENGTH_SHORT);
 			return;
 		}
 		String[] names = new String[products.size()];

@@ -3,6 +3,7 @@ package com.zalvafen.video.cctv3;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.zalvafen.video.cctv3.util.CacheManager;
 import com.zalvafen.video.cctv3.util.Logger;
@@ -60,7 +61,7 @@ class LiveInteractHomeHandler  extends Handler{
 			home.refreshView.onHeaderRefreshComplete();
 			home.refreshView.onFooterRefreshComplete();
 			home.handler.sendEmptyMessage(2);
-			new MessageDialog(home.context).show(home.getString(R.string.getData_failure), 0);
+			new MessageDialog(home.context).show(home.getString(R.string.getData_failure), Toast.LENGTH_SHORT);
 			break;
 		}
 	}

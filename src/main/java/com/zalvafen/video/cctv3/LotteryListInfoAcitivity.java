@@ -3,6 +3,7 @@ package com.zalvafen.video.cctv3;
 import android.content.Context;
 import android.os.Bundle;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.zalvafen.video.cctv3.adapter.LotteryListAdapter;
 import com.zalvafen.video.cctv3.beans.LotteryListItem;
@@ -55,7 +56,7 @@ public class LotteryListInfoAcitivity extends BaseActivity {
 	/** Adds a page of winners ("result", and "total" when known) under their levels; null shows the failure. */
 	public void showLotteryList(Bundle result) {
 		if (result == null) {
-			new MessageDialog(this).show(getString(R.string.getData_failure), 0);
+			new MessageDialog(this).show(getString(R.string.getData_failure), Toast.LENGTH_SHORT);
 			return;
 		}
 		if (result.containsKey("total")) {
