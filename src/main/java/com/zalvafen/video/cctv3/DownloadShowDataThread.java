@@ -33,12 +33,12 @@ class DownloadShowDataThread extends Thread {
         try
         {
             ApiClient appClient = new ApiClient(activity.context);
-            List<BasicNameValuePair> parmars = new ArrayList<BasicNameValuePair>();
+            List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 
             String contentid=activity.videoDetail.getContentId();
-            parmars.add(new BasicNameValuePair("contentid", contentid));
+            params.add(new BasicNameValuePair("contentid", contentid));
 
-            result = appClient.queryContents(activity.context, "1", 1, 1000, parmars,
+            result = appClient.queryContents(activity.context, "1", 1, 1000, params,
 					new String[] {"contentId", "productId" });
             if(result != null && result.length() > 0) {
                 JSONObject base = new JSONObject(result);
