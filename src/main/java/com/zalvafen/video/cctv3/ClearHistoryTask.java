@@ -30,8 +30,8 @@ class ClearHistoryTask extends AsyncTask<Bundle, Integer, Map<String, Bundle>> {
     }
 
     @Override
-    protected Map<String, Bundle> doInBackground(Bundle... bundleStrings) {
-        return clearHistoryItems(bundleStrings);
+    protected Map<String, Bundle> doInBackground(Bundle... params) {
+        return clearHistoryItems(params);
     }
 
     /**
@@ -61,16 +61,16 @@ class ClearHistoryTask extends AsyncTask<Bundle, Integer, Map<String, Bundle>> {
      * Only the first bundle is read, and a null bundle yields an empty map. Otherwise only types
      * with a non-empty id list are requested, so the map may still be empty.
      */
-    protected Map<String, Bundle> clearHistoryItems(Bundle... bundleStrings) {
+    protected Map<String, Bundle> clearHistoryItems(Bundle... params) {
         String vodIds = null;
         String liveIds = null;
         String tvoyIds = null;
         String ids = null;
-        if (bundleStrings[0] != null) {
-            ids = bundleStrings[0].getString("ids");
-            liveIds = bundleStrings[0].getString("live_ids");
-            tvoyIds = bundleStrings[0].getString("tvoy_ids");
-            vodIds = bundleStrings[0].getString("vod_ids");
+        if (params[0] != null) {
+            ids = params[0].getString("ids");
+            liveIds = params[0].getString("live_ids");
+            tvoyIds = params[0].getString("tvoy_ids");
+            vodIds = params[0].getString("vod_ids");
         }
         Map<String, Bundle> bundleMap = null;
         if (!TextUtils.isEmpty(ids) && "clearall".equals(ids)) {
