@@ -36,21 +36,21 @@ class DeleteFavoriteTask extends AsyncTask<String, Integer, Map<String, String>>
 	 */
 	protected Map<String, String> deleteFavorite(String... params) {
 		ApiClient apiClient = new ApiClient(UserCenterNewActivity.context);
-		Map<String, String> resultCode = null;
+		Map<String, String> resultMap = null;
 		try {
 			String result = apiClient.deleteFavorite(UserCenterNewActivity.context, params[0], "");
-			resultCode = JsonResponseParser.getInstance().parseCodeMessage(result);
+			resultMap = JsonResponseParser.getInstance().parseCodeMessage(result);
 			// Kept so the result handler knows which entries to drop from the local list.
-			resultCode.put("contentId", params[0]);
+			resultMap.put("contentId", params[0]);
 		} catch (ApiException exception) {
 			Logger.error(activity.TAG, "delFromFavoriteList errorStr:" + exception.getMessage());
-			if (null == resultCode) {
-				resultCode = new HashMap<String, String>();
+			if (null == resultMap) {
+				resultMap = new HashMap<String, String>();
 			}
-			resultCode.put("code", String.valueOf(exception.getCode()));
-			resultCode.put("msg", exception.getMessage());
+			resultMap.put("code", String.valueOf(exception.getCode()));
+			resultMap.put("msg", exception.getMessage());
 		}
-		return resultCode;
+		return resultMap;
 	}
 	
 	@Override
