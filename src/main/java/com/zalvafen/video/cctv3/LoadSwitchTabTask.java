@@ -35,18 +35,18 @@ public class LoadSwitchTabTask extends AsyncTask<Object, Void, TabListEntity<?>>
 	 * Expects the arguments in the order url, Context. Failures come back as an entity with a
 	 * non-zero code, not as an exception.
 	 */
-	protected TabListEntity<?> loadSwitchTab(Object... arg0) {
+	protected TabListEntity<?> loadSwitchTab(Object... params) {
 		TabListEntity mTabListEntity = new TabListEntity<Object>();
 		// Needs at least two arguments. Null or fewer gives code -1.
-		if ((arg0 != null) && (arg0 == null || arg0.length >= 2)) {
-			String dynamicUrl = (String) arg0[0];
+		if ((params != null) && (params == null || params.length >= 2)) {
+			String dynamicUrl = (String) params[0];
 			if (TextUtils.isEmpty(dynamicUrl)) {
 				mTabListEntity.setCode(-1);
 				mTabListEntity.setMsg("请求参数 path无效,path = " + dynamicUrl);
 				return mTabListEntity;
 			}
 			// Throws ClassCastException if the argument order is swapped.
-			Context context = (Context) arg0[1];
+			Context context = (Context) params[1];
 			ApiClient client = new ApiClient(context );
 			try {
 				String ret = client.getJson(context, dynamicUrl);
@@ -95,9 +95,9 @@ public class LoadSwitchTabTask extends AsyncTask<Object, Void, TabListEntity<?>>
     }
 
 	@Override
-	protected TabListEntity<?> doInBackground(Object... arg0) {
+	protected TabListEntity<?> doInBackground(Object... params) {
 		// Runs off the UI thread. The activity is only touched later, in onPostExecute.
-		return loadSwitchTab(arg0);
+		return loadSwitchTab(params);
 	}
 
 	@Override
