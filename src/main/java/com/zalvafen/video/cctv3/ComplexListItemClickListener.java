@@ -26,10 +26,10 @@ class ComplexListItemClickListener implements AdapterView.OnItemClickListener {
 			// parseInt throws NumberFormatException when categoryId is null or not numeric.
 			int clickParam = AdvertiseHelper.getClickParam(Integer.parseInt(item_bean.getCategoryId()), item_bean.getContentType());
 			Intent intent = new Intent();
-			String p_id = TextUtils.isEmpty(item_bean.getProductId()) ? item_bean.getProductID() : item_bean.getProductId();
+			String productId = TextUtils.isEmpty(item_bean.getProductId()) ? item_bean.getProductID() : item_bean.getProductId();
 			// The video opens only if the product is downloaded or the user is logged in.
 			// Otherwise the click does nothing.
-			if (!DownloadDao2.containsProduct(activity.context, p_id) && !AppUtils.isLoggedIn(activity.context))
+			if (!DownloadDao2.containsProduct(activity.context, productId) && !AppUtils.isLoggedIn(activity.context))
 				return;
 			intent.setClass(activity.context, VideoDetailNewActivity.class);
 			intent.putExtra("contentId", item_bean.getContentId());
