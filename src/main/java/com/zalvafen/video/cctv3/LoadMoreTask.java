@@ -39,13 +39,13 @@ class LoadMoreTask extends AsyncTask<Void, Void, List<Bundle>> {
                 for (int ipage = initpage; ipage < allpage && ipage < activity.areaList.size(); ipage++) // 逐页读取数据
                 {
                     String path = activity.areaList.get(ipage).getString("path");// 获取路径
-                    Bundle params1 = new Bundle();
-                    params1.putInt("index", activity.areaList.get(ipage).getInt("index"));// 包的索引
+                    Bundle page = new Bundle();
+                    page.putInt("index", activity.areaList.get(ipage).getInt("index"));// 包的索引
                     String json = apiclient.getJson(activity, path, activity.getIntent().getStringExtra("recommendid"));// 读取数据json
-                    params1.putString("path", path);// 文章路径
+                    page.putString("path", path);// 文章路径
                     Logger.v(activity.tag, path + "\n" + json);
-                    params1.putString("json", json);// json数据包
-                    alist.add(params1);// 添加到列表中
+                    page.putString("json", json);// json数据包
+                    alist.add(page);// 添加到列表中
                 }
             }
         } catch (Exception e) {
