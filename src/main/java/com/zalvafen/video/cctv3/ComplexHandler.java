@@ -2,6 +2,8 @@ package com.zalvafen.video.cctv3;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
 
 import com.zalvafen.video.cctv3.view.MessageDialog;
 
@@ -60,13 +62,11 @@ class ComplexHandler extends Handler {
                 // Guards against two page loads running at once. The flag is set in
                 // LoadMoreTask.onPreExecute.
                 if (!activity.loadingMore) {// 若当前没有正在加载的页
-                    LoadMoreTask loadmoretask = new LoadMoreTask(Objects.requireNonNull(activity));
-                    loadmoretask.execute();
+                    new LoadMoreTask(Objects.requireNonNull(activity)).execute();
                 }
                 break;
             case 4: // 显示标题栏
-                // 0 is View.VISIBLE.
-                activity.titleLayout.setVisibility(0);
+                activity.titleLayout.setVisibility(View.VISIBLE);
                 activity.initTitleItems();
                 activity.titleAdapter.setItems(activity.titleItems);
                 break;
@@ -77,14 +77,14 @@ class ComplexHandler extends Handler {
                 activity.refreshing = false;
                 activity.refreshView.onHeaderRefreshComplete();
                 activity.refreshView.onFooterRefreshComplete();// 底部刷新完成
-                (new MessageDialog(activity)).showMessage(activity.getResources().getString(R.string.getData_failure), 0);// 信息弹窗显示错误内容
+                (new MessageDialog(activity)).showMessage(activity.getResources().getString(R.string.getData_failure), Toast.LENGTH_SHORT);// 信息弹窗显示错误内容
                 break;
             case 7: // 刷新失败
                 activity.refreshing = false;
                 activity.refreshView.onHeaderRefreshComplete(
                         (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)).format(new Date()));// headerView刷新完成
                 activity.refreshView.setNoMoreData();
-                (new MessageDialog(activity)).showMessage(activity.getResources().getString(R.string.getData_failure), 0);// 信息弹窗显示错误内容
+                (new MessageDialog(activity)).showMessage(activity.getResources().getString(R.string.getData_failure), Toast.LENGTH_SHORT);// 信息弹窗显示错误内容
                 break;
         }
     }

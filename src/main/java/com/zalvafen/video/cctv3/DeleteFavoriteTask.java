@@ -36,21 +36,21 @@ class DeleteFavoriteTask extends AsyncTask<String, Integer, Map<String, String>>
 	 */
 	protected Map<String, String> deleteFavorite(String... params) {
 		ApiClient apiClient = new ApiClient(UserCenterNewActivity.context);
-		Map<String, String> resultCode = null;
+		Map<String, String> resultMap = null;
 		try {
 			String result = apiClient.deleteFavorite(UserCenterNewActivity.context, params[0], "");
-			resultCode = JsonResponseParser.getInstance().parseCodeMessage(result);
+			resultMap = JsonResponseParser.getInstance().parseCodeMessage(result);
 			// Kept so the result handler knows which entries to drop from the local list.
-			resultCode.put("contentId", params[0]);
+			resultMap.put("contentId", params[0]);
 		} catch (ApiException exception) {
 			Logger.error(activity.TAG, "delFromFavoriteList errorStr:" + exception.getMessage());
-			if (null == resultCode) {
-				resultCode = new HashMap<String, String>();
+			if (null == resultMap) {
+				resultMap = new HashMap<String, String>();
 			}
-			resultCode.put("code", String.valueOf(exception.getCode()));
-			resultCode.put("msg", exception.getMessage());
+			resultMap.put("code", String.valueOf(exception.getCode()));
+			resultMap.put("msg", exception.getMessage());
 		}
-		return resultCode;
+		return resultMap;
 	}
 	
 	@Override
@@ -73,12 +73,12 @@ class DeleteFavoriteTask extends AsyncTask<String, Integer, Map<String, String>>
 		}
 		
 		if (Integer.parseInt(resultValue.get("code")) == 0) {
-			String locaContentId = resultValue.get("contentId");
+			String deletedIds = resultValue.get("contentId");
 			// Walks backwards so that removing index i does not shift the items still to be
 			// checked.
 			for (int i = activity.favorites.size()-1; i >= 0; i--) {
 				// Removes every entry whose id is one of the deleted ids.
-				if (AppUtils.isListed(locaContentId, activity.favorites.get(i).getContentId())) {
+				if (AppUtils.isListed(deletedIds, activity.favorites.get(i).getContentId())) {
 					activity.favorites.remove(i);
 				}
 			}
@@ -88,7 +88,7 @@ class DeleteFavoriteTask extends AsyncTask<String, Integer, Map<String, String>>
 					Toast.LENGTH_SHORT);
 			
 			activity.resetHeaderView(activity.refreshState);
-		} else if (926 != Integer.parseInt(resultValue.get("code"))) {
+		} else if (ApiClient.NETWORK_ERROR != Integer.parseInt(resultValue.get("code"))) {
 
 			new MessageDialog(UserCenterNewActivity.context).show(
 					UserCenterNewActivity.context.getString(R.string.dialog_title_error),
@@ -99,8 +99,7 @@ class DeleteFavoriteTask extends AsyncTask<String, Integer, Map<String, String>>
 
 	@Override
 	protected Map<String, String> doInBackground(String... params) {
-		Map<String, String> result = deleteFavorite(params);
-		return result;
+		return deleteFavorite(params);
 	}
 
 	@Override

@@ -26,21 +26,19 @@ class FavoriteDeleteTask extends AsyncTask {
 		activity = favoriteactivity;
 	}
 
-	protected Map<String, String> deleteFavorite(String[] aparms)	{
+	protected Map<String, String> deleteFavorite(String[] params)	{
 		Map resultMap = null;
 		String response;
 		try {
 			// only the first parameter is used as the content id string.
-			response = (new ApiClient(activity.context)).deleteFavorite(activity.context, aparms[0],"");
+			response = (new ApiClient(activity.context)).deleteFavorite(activity.context, params[0],"");
 			resultMap = JsonResponseParser.getInstance()
 					.parseCodeMessage(response);
 			// the ids are echoed into the result so the post-execute step knows what to remove.
-			resultMap.put("contentId",aparms[0]);
+			resultMap.put("contentId",params[0]);
 		} catch (ApiException e) {
 
-			Logger.e(activity.TAG, (new StringBuilder(
-					"delFromFavoriteList errorStr:")).append(e.getMessage())
-					.toString());
+			Logger.e(activity.TAG, "delFromFavoriteList errorStr:" + e.getMessage());
 			// an ApiException still yields a map with code and msg, so onDeleteResult can read
 			// both.
 			if (resultMap == null)
@@ -58,9 +56,9 @@ class FavoriteDeleteTask extends AsyncTask {
         dialog = null;
         // code must parse as an integer; 0 calls deleteFavorites for the same ids with 1, 926
         // shows nothing, any other code an error dialog.
-        if(Integer.parseInt((String)result.get("code")) == 0)	{
+        if(Integer.parseInt(result.get("code")) == 0)	{
         	activity.deleteFavorites(result.get("contentId"),1);
-        }else if(926!= Integer.parseInt((String)result.get("code"))){
+        }else if(ApiClient.NETWORK_ERROR != Integer.parseInt(result.get("code"))){
 			(new MessageDialog(activity.context)).show(activity.context
 					.getString(R.string.dialog_title_error),
 					result.get("msg"), activity.context
@@ -91,7 +89,6 @@ class FavoriteDeleteTask extends AsyncTask {
 
     @Override
     protected void onPreExecute()	{
-		dialog = null;
 		dialog = LoadingDialog.create(activity.context, "",
 				activity.context.getString(R.string.deleting_data), true);
         // any dismissal of the dialog cancels the task; cancelling a task that has already

@@ -35,13 +35,13 @@ class FindPasswordPopup extends BasePopupWindow implements
 				R.layout.popup_sub_menu, null);
 		// The layout's own children are removed so that only the three buttons below appear.
 		view.removeAllViews();
-		int weight = LinearLayout.LayoutParams.MATCH_PARENT;
+		int width = LinearLayout.LayoutParams.MATCH_PARENT;
 		int height = LinearLayout.LayoutParams.WRAP_CONTENT;
 
 		// These are LinearLayout params, which fit the inflated root only if it is a LinearLayout.
 		// The margins are 20 px, not dp.
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-				weight, height);
+				width, height);
 		params.setMargins(20, 20, 20, 20);
 
 		Button btnPhoneNumber = new Button(anchorView.getContext());
@@ -61,18 +61,18 @@ class FindPasswordPopup extends BasePopupWindow implements
 		btnEmail.setBackgroundResource(R.drawable.btn_reset_pwd_bg);
 		btnEmail.setOnClickListener(this);
 		
-		Button btnCanel = new Button(anchorView.getContext());
-		btnCanel.setText(R.string.cancel);
-		btnCanel.setGravity(Gravity.CENTER);
-		btnCanel.setTextSize(12.5f);
-		btnCanel.setTag(2);
-		btnCanel.setBackgroundResource(R.drawable.btn_reset_pwd_bg);
-		btnCanel.setOnClickListener(this);
+		Button btnCancel = new Button(anchorView.getContext());
+		btnCancel.setText(R.string.cancel);
+		btnCancel.setGravity(Gravity.CENTER);
+		btnCancel.setTextSize(12.5f);
+		btnCancel.setTag(2);
+		btnCancel.setBackgroundResource(R.drawable.btn_reset_pwd_bg);
+		btnCancel.setOnClickListener(this);
 		
 		view.setBackgroundResource(R.drawable.bg_reset_password);
 		view.addView(btnPhoneNumber, params);
 		view.addView(btnEmail, params);
-		view.addView(btnCanel, params);
+		view.addView(btnCancel, params);
 
 		this.showView(view);
 	}

@@ -3,6 +3,7 @@ package com.zalvafen.video.cctv3;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.zalvafen.video.cctv3.util.CacheManager;
 import com.zalvafen.video.cctv3.util.Logger;
@@ -34,10 +35,10 @@ class LiveInteractHomeHandler  extends Handler{
 		case 1:// 刷新完毕
 			Logger.i(home.TAG, "finish refresh");
 			// The pattern gives the form yyyy/MM/dd HH:mm in the default locale.
-			SimpleDateFormat dateformat1 = new SimpleDateFormat(
+			SimpleDateFormat dateFormat = new SimpleDateFormat(
 					"yyyy/MM/dd HH:mm");
 			home.refreshView
-					.onHeaderRefreshComplete(dateformat1.format(new Date()));
+					.onHeaderRefreshComplete(dateFormat.format(new Date()));
 			break;
 		case 2:
 			Logger.i(home.TAG, "cancel loading");
@@ -60,8 +61,7 @@ class LiveInteractHomeHandler  extends Handler{
 			home.refreshView.onHeaderRefreshComplete();
 			home.refreshView.onFooterRefreshComplete();
 			home.handler.sendEmptyMessage(2);
-			MessageDialog cuMessageDialog = new MessageDialog(home.context);
-			cuMessageDialog.show(home.getString(R.string.getData_failure), 0);
+			new MessageDialog(home.context).show(home.getString(R.string.getData_failure), Toast.LENGTH_SHORT);
 			break;
 		}
 	}
