@@ -6,7 +6,7 @@ import com.zalvafen.video.cctv3.beans.ActionReport;
 import com.zalvafen.video.cctv3.c.DownloadInfo;
 import com.zalvafen.video.cctv3.c.DownloadListener;
 import com.zalvafen.video.cctv3.db.DownloadDao;
-import com.zalvafen.video.cctv3.f.StatsReporter;
+import com.zalvafen.video.cctv3.f.UpgradeNotifier;
 import com.zalvafen.video.cctv3.g.DownloadSettings;
 import com.zalvafen.video.cctv3.util.ApiException;
 import com.zalvafen.video.cctv3.util.AppUtils;
@@ -15,10 +15,10 @@ import com.zalvafen.video.cctv3.service.TYSXService;
 
 class MainDownloadListener implements DownloadListener{
 	final MainActivity activity;
-	StatsReporter reporter;
+	UpgradeNotifier reporter;
 	MainDownloadListener(MainActivity activity){
 		this.activity=activity;
-		reporter=new StatsReporter();
+		reporter=new UpgradeNotifier();
 	}
 	@Override
 	public void preDownload(DownloadInfo dlInfo) {

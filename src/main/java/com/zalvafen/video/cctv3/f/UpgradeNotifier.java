@@ -12,7 +12,7 @@ import com.zalvafen.video.cctv3.util.AppUtils;
 /**
  * Shows a forced upgrade's download in the notification bar: its progress, its end or its error.
  */
-public class StatsReporter {
+public class UpgradeNotifier {
 	private static final int ID = 1;
 	private static final String CHANNEL = "upgrade";
 	private NotificationManager manager;
