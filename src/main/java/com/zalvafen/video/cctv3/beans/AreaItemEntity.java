@@ -6,7 +6,7 @@ import java.util.List;
  * Carries a list of AreaItem. Its areaCode is an int, unlike the String areaCode in
  * AppWidgeEntity.
  */
-public class AnswerBeans {
+public class AreaItemEntity {
 	
 	private List<AreaItem> data;
 	private int       areaCode;
