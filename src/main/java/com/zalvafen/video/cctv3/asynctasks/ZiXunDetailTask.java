@@ -91,7 +91,7 @@ public class ZiXunDetailTask extends AsyncTask<Bundle, Integer, Bundle> {
             if (result.containsKey("statusCode") && result.getInt("statusCode") != 0) {
                 // Status 926 is dropped silently. Every other non-zero status shows the message
                 // followed by the code in parentheses.
-                if (926 != result.getInt("statusCode")) {
+                if (ApiClient.NETWORK_ERROR != result.getInt("statusCode")) {
                     MessageDialog dialog = new MessageDialog(context);
                     dialog.showWithButton(null, result.getString("msg") + "(" + result.getInt("statusCode") + ")",
                             context.getString(R.string.ok), null);
