@@ -97,7 +97,7 @@ public class ZiXunDetailTask extends AsyncTask<Bundle, Integer, Bundle> {
                             context.getString(R.string.ok), null);
                 }
             } else {
-                ZixunDetailEntity data = (ZixunDetailEntity) result.getParcelable("obj");
+                ZixunDetailEntity data = result.getParcelable("obj");
                 // "close_self" comes from the caller's bundle. True restarts ZiXunDetailActivity
                 // with the new entity and finishes the current one; false refreshes the current
                 // screen in place. Any context other than ZiXunDetailActivity gets no result.
@@ -114,7 +114,7 @@ public class ZiXunDetailTask extends AsyncTask<Bundle, Integer, Bundle> {
                             info.setTime(data.getTime());
                             info.setTitle(data.getTitle());
                             intent.putExtra("info", info);
-                            ((ZiXunDetailActivity) context).startActivity(intent);
+                            context.startActivity(intent);
                             ((ZiXunDetailActivity) context).finish();
                         } else {
                             ((ZiXunDetailActivity) context).showDetail(data);
