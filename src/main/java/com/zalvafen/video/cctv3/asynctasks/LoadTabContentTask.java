@@ -189,7 +189,7 @@ public class LoadTabContentTask extends AsyncTask<Object, Object, BaseEntity<? e
 
                     // true means the network is used: the cache is disabled, an id has no stored
                     // update date, or the stored day differs.
-                    flag = getDataFromDb(liveids);
+                    flag = isRefetchNeeded(liveids);
 
                     if (flag) {
                         jsonString2 = new ApiClient(mContext).getLiveNewSchedule(mContext, liveids, AppUtils.getDateString(0, false));
@@ -256,21 +256,21 @@ public class LoadTabContentTask extends AsyncTask<Object, Object, BaseEntity<? e
      * Decides whether live data must be refetched and stores the answer in getDataFlag, which also
      * gates cache writes.
      */
-    public boolean getDataFromDb(String[] liveids) {
+    public boolean isRefetchNeeded(String[] liveids) {
 
 
         if (DownloadSettings.liveCacheEnabled) {
             // The first id that needs the network decides the result: an id with no stored update
             // date ends the loop. A mismatch clears the whole cache, so the ids after it have none.
             for (int i = 0; i < liveids.length; i++) {
-                String list = LiveDbHelper.getUpdateDate(mContext,
+                String updateDate = LiveDbHelper.getUpdateDate(mContext,
                         liveids[i]);
-                if (!(TextUtils.isEmpty(list))) {
-                    int month = AppUtils.getCurrentDate().getDate();
-                    int month_old = AppUtils.parseDay(list);
+                if (!(TextUtils.isEmpty(updateDate))) {
+                    int day = AppUtils.getCurrentDate().getDate();
+                    int savedDay = AppUtils.parseDay(updateDate);
                     // A mismatch between today's value and the stored one clears the cache for
                     // every live id, not just this one.
-                    if (month != month_old) {
+                    if (day != savedDay) {
                         LiveDbHelper.clear(mContext);
                         getDataFlag = true;
                     } else {
