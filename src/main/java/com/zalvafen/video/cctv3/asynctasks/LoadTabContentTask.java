@@ -39,7 +39,7 @@ public class LoadTabContentTask extends AsyncTask<Object, Object, BaseEntity<? e
 
     private String mPath;
 
-    private LivePagerTabAdapter mSwithTabAsyncAdapter;
+    private LivePagerTabAdapter mAdapter;
 
     Context mContext;
     private RecommendArea area;
@@ -63,7 +63,7 @@ public class LoadTabContentTask extends AsyncTask<Object, Object, BaseEntity<? e
     protected BaseEntity<? extends Object> doInBackground(Object... params) {
         mPosition = (Integer) params[0];
         mType = (Integer) params[1];
-        mSwithTabAsyncAdapter = (LivePagerTabAdapter) params[2];
+        mAdapter = (LivePagerTabAdapter) params[2];
         // All four params are cast unchecked. params[3] must be a String or null even for type 18,
         // which does not read it.
         mPath = (String) params[3];
@@ -294,9 +294,9 @@ public class LoadTabContentTask extends AsyncTask<Object, Object, BaseEntity<? e
         // Same rule as the other task: a non-null result with code 0 is success, and anything else
         // sends 100 as the type.
         if (result != null && (result == null || result.getCode() == 0)) {
-            mSwithTabAsyncAdapter.onDataLoaded(mPosition, mType, 0, result);
+            mAdapter.onDataLoaded(mPosition, mType, 0, result);
         } else {
-            mSwithTabAsyncAdapter.onDataLoaded(mPosition, 100, mType, result);
+            mAdapter.onDataLoaded(mPosition, 100, mType, result);
         }
 
     }

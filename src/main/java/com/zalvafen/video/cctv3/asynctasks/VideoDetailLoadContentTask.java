@@ -44,7 +44,7 @@ public class VideoDetailLoadContentTask extends AsyncTask<Object, Object, BaseEn
     private ArrayList<InfoTitle> arrayList;
     private NewLiveInteractNavigation.VideoDetailParam detailBean;
     private ArrayList<LiveScheduleInfo> arrrayinfo = new ArrayList<LiveScheduleInfo>();
-    private VideoDetailPagerTabAdapter mSwithTabAsyncAdapter;
+    private VideoDetailPagerTabAdapter mAdapter;
     private int total = 0;
     private List<VideoDetailItem> listVDI = new ArrayList<VideoDetailItem>();
 
@@ -65,7 +65,7 @@ public class VideoDetailLoadContentTask extends AsyncTask<Object, Object, BaseEn
         // type or short array is not turned into an error entity.
         mPosition = (Integer) params[0];
         mType = (Integer) params[1];
-        mSwithTabAsyncAdapter = (VideoDetailPagerTabAdapter) params[2];
+        mAdapter = (VideoDetailPagerTabAdapter) params[2];
         mPath = (String) params[3];
         Logger.d(TAG, "request position --" + mPosition + " type--" + mType);
         ApiClient apiClient = null;
@@ -209,10 +209,10 @@ public class VideoDetailLoadContentTask extends AsyncTask<Object, Object, BaseEn
         // argument. On success it receives the requested type and 0.
         if (obj == null || (obj != null && obj.getCode() != 0)) {
 
-            mSwithTabAsyncAdapter.onContentLoaded(mPosition, 105, mType, obj);
+            mAdapter.onContentLoaded(mPosition, 105, mType, obj);
         } else {
 
-            mSwithTabAsyncAdapter.onContentLoaded(mPosition, mType, 0, obj);
+            mAdapter.onContentLoaded(mPosition, mType, 0, obj);
         }
 
     }
