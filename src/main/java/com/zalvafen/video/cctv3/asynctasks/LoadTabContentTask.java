@@ -48,7 +48,7 @@ public class LoadTabContentTask extends AsyncTask<Object, Object, BaseEntity<? e
 
     private ArrayList<RecommendData> array = new ArrayList<RecommendData>();
 
-    private ArrayList<LiveScheduleEntity.LiveScheduleInfo> arrrayinfo = new ArrayList<LiveScheduleEntity.LiveScheduleInfo>();
+    private ArrayList<LiveScheduleEntity.LiveScheduleInfo> scheduleInfos = new ArrayList<LiveScheduleEntity.LiveScheduleInfo>();
 
     private ArrayList<ProgramEntity.ProgramVideoBean.ProgramVideo> items = new ArrayList<ProgramEntity.ProgramVideoBean.ProgramVideo>();
     private ArrayList<InfoTitle> arrayList;
@@ -96,10 +96,10 @@ public class LoadTabContentTask extends AsyncTask<Object, Object, BaseEntity<? e
 
                     break;
                 case 34: {
-                    ApiClient apiClint = new ApiClient(mContext);
+                    ApiClient apiClient = new ApiClient(mContext);
                     Logger.info(TAG, "=======================================================");
                     String jsonString2 = null;
-                    jsonString2 = apiClint.getJson(mContext, mPath);
+                    jsonString2 = apiClient.getJson(mContext, mPath);
 
                     if (!TextUtils.isEmpty(jsonString2)) {
                         // getData's result is cast to ArrayList, so it must return one.
@@ -123,19 +123,19 @@ public class LoadTabContentTask extends AsyncTask<Object, Object, BaseEntity<? e
                         if (liveids == null || (liveids != null && liveids.length <= 0)) {
                             this.cancel(true);
                         }
-                        scheduleJson = apiClint.getLiveSchedule(mContext, AppUtils.joinIds(liveids));
+                        scheduleJson = apiClient.getLiveSchedule(mContext, AppUtils.joinIds(liveids));
 
                         if (!TextUtils.isEmpty(scheduleJson)) {
                             LiveScheduleEntity result = JsonResponseParser.getInstance().parseLiveSchedule(scheduleJson);
 
                             if (result.getInfo() != null && result.getInfo().size() > 0) {
-                                arrrayinfo = (ArrayList<LiveScheduleEntity.LiveScheduleInfo>) result.getInfo();
+                                scheduleInfos = (ArrayList<LiveScheduleEntity.LiveScheduleInfo>) result.getInfo();
 
                                 // Each schedule entry gets a live type computed from its start and
                                 // end times.
-                                for (int i = 0; i < arrrayinfo.size(); i++) {
-                                    LiveScheduleEntity.LiveScheduleInfo bean = arrrayinfo.get(i);
-                                    arrrayinfo.get(i).setLiveType(
+                                for (int i = 0; i < scheduleInfos.size(); i++) {
+                                    LiveScheduleEntity.LiveScheduleInfo bean = scheduleInfos.get(i);
+                                    scheduleInfos.get(i).setLiveType(
                                             AppUtils.getLiveType(bean.getStartTime(), bean.getEndTime()));
                                 }
                             }
@@ -143,11 +143,11 @@ public class LoadTabContentTask extends AsyncTask<Object, Object, BaseEntity<? e
                         }
                         // Attaches to each recommendation the schedule with the same live id,
                         // compared ignoring case. If several entries match, the last one wins.
-                        if (array.size() > 0 && arrrayinfo.size() > 0) {
+                        if (array.size() > 0 && scheduleInfos.size() > 0) {
                             for (int i = 0; i < array.size(); i++) {
                                 RecommendData recommen = array.get(i);
-                                for (int ij = 0; ij < arrrayinfo.size(); ij++) {
-                                    LiveScheduleEntity.LiveScheduleInfo schedule = arrrayinfo.get(ij);
+                                for (int j = 0; j < scheduleInfos.size(); j++) {
+                                    LiveScheduleEntity.LiveScheduleInfo schedule = scheduleInfos.get(j);
 
                                     if (recommen.getLiveId().equalsIgnoreCase(schedule.getLiveId())) {
                                         recommen.setLivescheduleinfo(schedule);
