@@ -49,8 +49,8 @@ public class VideoDetailLoadContentTask extends AsyncTask<Object, Object, BaseEn
     private List<VideoDetailItem> listVDI = new ArrayList<VideoDetailItem>();
 
 
-    public VideoDetailLoadContentTask(Context moContext) {
-        this.mContext = moContext;
+    public VideoDetailLoadContentTask(Context context) {
+        this.mContext = context;
 
     }
 
@@ -218,7 +218,7 @@ public class VideoDetailLoadContentTask extends AsyncTask<Object, Object, BaseEn
     }
 
 
-    public void setHanndler(Handler mHandler) {
+    public void setHandler(Handler mHandler) {
         handler = mHandler;
     }
 
@@ -226,8 +226,8 @@ public class VideoDetailLoadContentTask extends AsyncTask<Object, Object, BaseEn
     /**
      * Must be called before execute. The same object is updated by type 101 and read by type 102.
      */
-    public void setVideoDetailParam(NewLiveInteractNavigation.VideoDetailParam detailParam2) {
-        detailBean = detailParam2;
+    public void setVideoDetailParam(NewLiveInteractNavigation.VideoDetailParam detailParam) {
+        detailBean = detailParam;
     }
 
 }
