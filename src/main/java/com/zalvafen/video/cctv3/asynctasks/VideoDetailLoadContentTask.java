@@ -78,7 +78,7 @@ public class VideoDetailLoadContentTask extends AsyncTask<Object, Object, BaseEn
 
 
                     apiClient = new ApiClient(mContext);
-                    String url = "";
+                    String seriesJson = "";
 
 
                     List<BasicNameValuePair> listBasicNameValuePair1 = new ArrayList<BasicNameValuePair>();
@@ -86,13 +86,13 @@ public class VideoDetailLoadContentTask extends AsyncTask<Object, Object, BaseEn
                     listBasicNameValuePair1.add(valuePair);
                     // Requests page 1 with up to 1000 items, so a series of up to 1000 episodes
                     // arrives in a single response.
-                    url = apiClient.queryContents(mContext, "1", 1, 1000, listBasicNameValuePair1, new String[]{
+                    seriesJson = apiClient.queryContents(mContext, "1", 1, 1000, listBasicNameValuePair1, new String[]{
                             "contentId", "productId"
                     });
-                    Logger.i(TAG, "-->剧集" + url);
-                    if (url != null && url.length() > 0) {
+                    Logger.i(TAG, "-->剧集" + seriesJson);
+                    if (seriesJson != null && seriesJson.length() > 0) {
                         Gson gson1 = new Gson();
-                        BaseEntity<SeriesBean> res1 = gson1.fromJson(url, new TypeToken<BaseEntity<SeriesBean>>() {
+                        BaseEntity<SeriesBean> res1 = gson1.fromJson(seriesJson, new TypeToken<BaseEntity<SeriesBean>>() {
                         }.getType());
                         obj = res1;
                     }
@@ -109,10 +109,10 @@ public class VideoDetailLoadContentTask extends AsyncTask<Object, Object, BaseEn
                             "host", "playCount", "himgM7", "imgM7", "himgM6", "imgnormal", "issueNo",
                             "cpid", "cpname", "productName", "updatetime"
                     };
-                    String url3 = apiClient.getVideoDetail(mContext, detailBean.getcontentId(), columns3, detailBean.getRecommendid());
-                    if (url3 != null && url3.length() > 0) {
+                    String detailJson = apiClient.getVideoDetail(mContext, detailBean.getcontentId(), columns3, detailBean.getRecommendid());
+                    if (detailJson != null && detailJson.length() > 0) {
                         Gson gson = new Gson();
-                        BaseEntity<VideoDetailItem> res = gson.fromJson(url3, new TypeToken<BaseEntity<VideoDetailItem>>() {
+                        BaseEntity<VideoDetailItem> res = gson.fromJson(detailJson, new TypeToken<BaseEntity<VideoDetailItem>>() {
                         }.getType());
                         // productId is copied from this detail response into the shared
                         // detailBean, where type 102 reads it. If getInfo() returns null, the
@@ -127,22 +127,22 @@ public class VideoDetailLoadContentTask extends AsyncTask<Object, Object, BaseEn
 
 
                     apiClient = new ApiClient(mContext);
-                    String url2 = "";
+                    String relatedJson = "";
                     if (detailBean.getProductId() != null) {
-                        url2 = apiClient.getRelatedProgram(mContext, detailBean.getcontentId(), detailBean.getProductId(), 1, 6, new String[]{"description", "imgM7", "himgM7", "productId", "categoryId", "length", "contentType"}, 1);
+                        relatedJson = apiClient.getRelatedProgram(mContext, detailBean.getcontentId(), detailBean.getProductId(), 1, 6, new String[]{"description", "imgM7", "himgM7", "productId", "categoryId", "length", "contentType"}, 1);
                     } else {
 
                         // When productId is still unknown, this waits 1.5 s and then reads
                         // getProductId() again, so it may still be null. An interrupt during the
                         // sleep ends up in the catch below.
                         Thread.sleep(1500);
-                        url2 = apiClient.getRelatedProgram(mContext, detailBean.getcontentId(), detailBean.getProductId(), 1, 6, new String[]{"description", "imgM7", "himgM7", "productId", "categoryId", "length", "contentType"}, 1);
+                        relatedJson = apiClient.getRelatedProgram(mContext, detailBean.getcontentId(), detailBean.getProductId(), 1, 6, new String[]{"description", "imgM7", "himgM7", "productId", "categoryId", "length", "contentType"}, 1);
 
                     }
 
-                    if (url2 != null && url2.length() > 0 && !TextUtils.isEmpty(url2)) {
+                    if (relatedJson != null && relatedJson.length() > 0 && !TextUtils.isEmpty(relatedJson)) {
                         Gson gson2 = new Gson();
-                        BaseEntity<VideoEntity.VidoeInfo> res2 = gson2.fromJson(url2, new TypeToken<BaseEntity<VideoEntity.VidoeInfo>>() {
+                        BaseEntity<VideoEntity.VidoeInfo> res2 = gson2.fromJson(relatedJson, new TypeToken<BaseEntity<VideoEntity.VidoeInfo>>() {
                         }.getType());
                         obj = res2;
                     }
@@ -152,16 +152,16 @@ public class VideoDetailLoadContentTask extends AsyncTask<Object, Object, BaseEn
 
 
                     apiClient = new ApiClient(mContext);
-                    String url21 = "";
+                    String likeJson = "";
                     List<BasicNameValuePair> listNameValuePairs = new ArrayList<BasicNameValuePair>();
                     BasicNameValuePair nameValuePair2 = new BasicNameValuePair("contentType", detailBean.getContentType());
                     listNameValuePairs.add(nameValuePair2);
-                    url21 = apiClient.getLikeProgram(mContext, listNameValuePairs, detailBean.getcontentId(), detailBean.getProductId(), 1, 6, new String[]{"description", "imgM7", "himgM7", "productId", "categoryId", "length", "contentType"}, 1);
+                    likeJson = apiClient.getLikeProgram(mContext, listNameValuePairs, detailBean.getcontentId(), detailBean.getProductId(), 1, 6, new String[]{"description", "imgM7", "himgM7", "productId", "categoryId", "length", "contentType"}, 1);
 
 
-                    if (!TextUtils.isEmpty(url21) && url21.length() > 0) {
+                    if (!TextUtils.isEmpty(likeJson) && likeJson.length() > 0) {
                         Gson gson21 = new Gson();
-                        BaseEntity<VideoEntity.VidoeInfo> res21 = gson21.fromJson(url21, new TypeToken<BaseEntity<VideoEntity.VidoeInfo>>() {
+                        BaseEntity<VideoEntity.VidoeInfo> res21 = gson21.fromJson(likeJson, new TypeToken<BaseEntity<VideoEntity.VidoeInfo>>() {
                         }.getType());
                         obj = res21;
                     }
@@ -176,14 +176,14 @@ public class VideoDetailLoadContentTask extends AsyncTask<Object, Object, BaseEn
                     listBasicNameValuePair.add(valuePair1);
                     // This is the same paged series request as type 100, but it asks for more
                     // fields per episode.
-                    String url1 = apiClient.queryContents(mContext, "1", 1, 1000, listBasicNameValuePair, new String[]{
+                    String episodesJson = apiClient.queryContents(mContext, "1", 1, 1000, listBasicNameValuePair, new String[]{
                             "description", "himgM7", "categoryId", "contentId", "productId", "length"
                     });
 
 
-                    if (!TextUtils.isEmpty(url1) && url1.length() > 0) {
+                    if (!TextUtils.isEmpty(episodesJson) && episodesJson.length() > 0) {
                         Gson gson1 = new Gson();
-                        BaseEntity<SeriesBean> res1 = gson1.fromJson(url1, new TypeToken<BaseEntity<SeriesBean>>() {
+                        BaseEntity<SeriesBean> res1 = gson1.fromJson(episodesJson, new TypeToken<BaseEntity<SeriesBean>>() {
                         }.getType());
                         obj = res1;
                     }
