@@ -91,10 +91,8 @@ public class VideoDetailLoadContentTask extends AsyncTask<Object, Object, BaseEn
                     });
                     Logger.i(TAG, "-->剧集" + seriesJson);
                     if (seriesJson != null && seriesJson.length() > 0) {
-                        Gson gson1 = new Gson();
-                        BaseEntity<SeriesBean> res1 = gson1.fromJson(seriesJson, new TypeToken<BaseEntity<SeriesBean>>() {
+                        obj = new Gson().fromJson(seriesJson, new TypeToken<BaseEntity<SeriesBean>>() {
                         }.getType());
-                        obj = res1;
                     }
 
                     break;
@@ -111,8 +109,7 @@ public class VideoDetailLoadContentTask extends AsyncTask<Object, Object, BaseEn
                     };
                     String detailJson = apiClient.getVideoDetail(mContext, detailBean.getcontentId(), columns3, detailBean.getRecommendid());
                     if (detailJson != null && detailJson.length() > 0) {
-                        Gson gson = new Gson();
-                        BaseEntity<VideoDetailItem> res = gson.fromJson(detailJson, new TypeToken<BaseEntity<VideoDetailItem>>() {
+                        BaseEntity<VideoDetailItem> res = new Gson().fromJson(detailJson, new TypeToken<BaseEntity<VideoDetailItem>>() {
                         }.getType());
                         // productId is copied from this detail response into the shared
                         // detailBean, where type 102 reads it. If getInfo() returns null, the
@@ -141,10 +138,8 @@ public class VideoDetailLoadContentTask extends AsyncTask<Object, Object, BaseEn
                     }
 
                     if (relatedJson != null && relatedJson.length() > 0 && !TextUtils.isEmpty(relatedJson)) {
-                        Gson gson2 = new Gson();
-                        BaseEntity<VideoEntity.VidoeInfo> res2 = gson2.fromJson(relatedJson, new TypeToken<BaseEntity<VideoEntity.VidoeInfo>>() {
+                        obj = new Gson().fromJson(relatedJson, new TypeToken<BaseEntity<VideoEntity.VidoeInfo>>() {
                         }.getType());
-                        obj = res2;
                     }
 
                     break;
@@ -160,10 +155,8 @@ public class VideoDetailLoadContentTask extends AsyncTask<Object, Object, BaseEn
 
 
                     if (!TextUtils.isEmpty(likeJson) && likeJson.length() > 0) {
-                        Gson gson21 = new Gson();
-                        BaseEntity<VideoEntity.VidoeInfo> res21 = gson21.fromJson(likeJson, new TypeToken<BaseEntity<VideoEntity.VidoeInfo>>() {
+                        obj = new Gson().fromJson(likeJson, new TypeToken<BaseEntity<VideoEntity.VidoeInfo>>() {
                         }.getType());
-                        obj = res21;
                     }
 
                     break;
@@ -182,10 +175,8 @@ public class VideoDetailLoadContentTask extends AsyncTask<Object, Object, BaseEn
 
 
                     if (!TextUtils.isEmpty(episodesJson) && episodesJson.length() > 0) {
-                        Gson gson1 = new Gson();
-                        BaseEntity<SeriesBean> res1 = gson1.fromJson(episodesJson, new TypeToken<BaseEntity<SeriesBean>>() {
+                        obj = new Gson().fromJson(episodesJson, new TypeToken<BaseEntity<SeriesBean>>() {
                         }.getType());
-                        obj = res1;
                     }
                     break;
 
