@@ -65,9 +65,9 @@ public class LoadContentTask extends AsyncTask<Object, Object, BaseEntity<? exte
                     // Without a non-empty fourth argument nothing is requested and entity stays
                     // null.
                     if (params.length > 3 && params[3] != null) {
-                        String exit = (String) params[3];
-                        if (!TextUtils.isEmpty(exit)) {
-                            json = api.getRuleInfo(context, exit);
+                        String ruleKey = (String) params[3];
+                        if (!TextUtils.isEmpty(ruleKey)) {
+                            json = api.getRuleInfo(context, ruleKey);
                             entity = new Gson().fromJson(json, new RuleType().getType());
                         }
                     }
