@@ -205,8 +205,7 @@ public class LoadContentTask extends AsyncTask<Object, Object, BaseEntity<? exte
                             new String[]{"contentId", "productId"});
                     Logger.debug(TAG, "-->剧集" + jsonString);
                     if (jsonString != null && jsonString.length() > 0) {
-                        BaseEntity<SeriesBean> series = new Gson().fromJson(jsonString, new SeriesType().getType());
-                        entity = series;
+                        entity = new Gson().fromJson(jsonString, new SeriesType().getType());
                     }
                 }
                 break;
