@@ -20,9 +20,9 @@ public class LoadDataFromOMS extends AsyncTask<Object, Object, IndexPath> {
     private BaseActivity mActivity;
     private int mDataType;
 
-    public LoadDataFromOMS(String path, BaseActivity content, int type) {
+    public LoadDataFromOMS(String path, BaseActivity activity, int type) {
         mPath = path;
-        mActivity = content;
+        mActivity = activity;
         mDataType = type;
     }
 
