@@ -182,8 +182,6 @@ public class ApiClient {
 		}
 	}
 
-	// ---- start, upgrade and usage reports
-
 	/** The newest version of the app, offered when it is newer than this one. */
 	public String getUpdateInfo(Context ctx) throws ApiException {
 		return call("getUpdateInfo", "version", AppUtils.getVersionName(ctx));
@@ -194,20 +192,14 @@ public class ApiClient {
 		return request(toUrl(ctx, actionUrl), form());
 	}
 
-	// ---- messages and push
-
 	public String reportPush(Context ctx, String pushId) throws ApiException {
 		return call("reportPush", "pushId", pushId);
 	}
-
-	// ---- home and content
 
 	/** A page of the programmes of a category: {code, info:{total, data:[programme]}}. */
 	public String getCategoryContents(Context ctx, String categoryId, int page, int size) throws ApiException {
 		return call("getCategoryContents", "categoryId", categoryId, "page", page, "size", size);
 	}
-
-	// ---- live interaction, news and sign-up
 
 	/** The tabs of a live's screen: {info:[{id, name, type}]}. */
 	public String getLiveTabs(Context ctx, String liveId) throws ApiException {
@@ -288,8 +280,6 @@ public class ApiClient {
 				appId, "channel", channel, "deviceId", deviceId, "token", token);
 	}
 
-	// ---- video detail and playback
-
 	/** A page of the contents that params select (contentid: a series' episodes), with fields. */
 	public String queryContents(Context ctx, String type, int page, int size, List<? extends NameValuePair> params,
 			String[] fields) throws ApiException {
@@ -339,8 +329,6 @@ public class ApiClient {
 	public String addLike(Context ctx, String contentId) throws ApiException {
 		return call("addLike", "contentId", contentId);
 	}
-
-	// ---- user centre and account
 
 	/** Deletes the history of a type: the ids given, or all of it when ids is empty. */
 	public String requestClearHistory(Context ctx, String ids, String type) throws ApiException {
@@ -411,17 +399,11 @@ public class ApiClient {
 		return call("requestUnsubscribe", "productId", productId);
 	}
 
-	// ---- purchase
-
-	// ---- search
-
 	/** The page pno of psize programmes found for keyword, of the product productid when given. */
 	public String search(Context ctx, String keyword, int pno, int psize, String productid, String[] fields)
 			throws ApiException {
 		return call("search", "keyword", keyword, "pno", pno, "psize", psize, "productid", productid, "fields", fields);
 	}
-
-	// ---- downloads
 
 	/** The media address of a programme the user may download. */
 	public String getDownloadInfo(Context ctx, String contentId, String ptype) throws ApiException {

@@ -238,8 +238,6 @@ public class AppUtils {
 		imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 	}
 
-	// ---- home content
-
 	/** The bundle that opens what a recommended item names, with the item's live and activity details. */
 	public static Bundle toBundle(RecommendData data) {
 		Bundle bundle = new Bundle();
@@ -314,15 +312,11 @@ public class AppUtils {
 		return date == null ? "" : new SimpleDateFormat("HH:mm", Locale.CHINA).format(date);
 	}
 
-	// ---- live interaction, news and sign-up
-
 	/** A "yyyy-MM-dd HH:mm:ss" time in milliseconds, or 0 when it cannot be read. */
 	public static long parseTimeMillis(String time) {
 		Date date = parseTime(time);
 		return date == null ? 0 : date.getTime();
 	}
-
-	// ---- video detail and playback
 
 	/** The network type and device that playing stats are reported with, such as "WIFI|id". */
 	public static String getStatsInfo(Context context) {
@@ -330,8 +324,6 @@ public class AppUtils {
 		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
 		return (info == null ? "NONE" : info.getTypeName()) + "|" + getDeviceId(context);
 	}
-
-	// ---- user centre and account
 
 	/**
 	 * Whether a live that has no free id may be opened: only with a network, for its play
@@ -341,17 +333,11 @@ public class AppUtils {
 		return isNetworkAvailable(context);
 	}
 
-	// ---- purchase
-
-	// ---- search and downloads
-
 	/** The folder downloads go into: the one chosen on the folder screen, or the app's own. */
 	public static String getDownloadDir(Context context) {
 		java.io.File dir = context.getExternalFilesDir(null);
 		return settings(context).getString("download_dir", (dir != null ? dir : context.getFilesDir()).getPath());
 	}
-
-	// ---- messages, push, settings and debug
 
 	/** A notification builder on the channel id, named name; the channel is made where Android has them. */
 	public static Notification.Builder notificationBuilder(Context context, String id, String name, int importance) {
