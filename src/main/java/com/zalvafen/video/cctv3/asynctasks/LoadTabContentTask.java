@@ -212,27 +212,27 @@ public class LoadTabContentTask extends AsyncTask<Object, Object, BaseEntity<? e
                     }
 
 
-                    ArrayList<LiveScheduleEntity.LiveScheduleInfo> temList = new ArrayList<LiveScheduleEntity.LiveScheduleInfo>();
+                    ArrayList<LiveScheduleEntity.LiveScheduleInfo> allPrograms = new ArrayList<LiveScheduleEntity.LiveScheduleInfo>();
                     for (int i = 0; i < list.size(); i++) {
 
-                        ArrayList<LiveScheduleEntity.LiveScheduleInfo> list1 = new ArrayList<LiveScheduleEntity.LiveScheduleInfo>();
+                        ArrayList<LiveScheduleEntity.LiveScheduleInfo> livePrograms = new ArrayList<LiveScheduleEntity.LiveScheduleInfo>();
 
                         List<LiveScheduleEntity.LiveScheduleInfo> programs = list.get(i).getPrograms();
                         if (programs != null && programs.size() > 0) {
-                            list1.addAll(programs);
+                            livePrograms.addAll(programs);
                         }
 
-                        temList.addAll(list1);
+                        allPrograms.addAll(livePrograms);
                         // Only freshly fetched data is written back to the cache, each program
                         // list on its own thread.
                         if (DownloadSettings.liveCacheEnabled && getDataFlag) {
-                            new Thread(new SaveLiveInfosRunnable(this, list1)).start();
+                            new Thread(new SaveLiveInfosRunnable(this, livePrograms)).start();
                         }
                     }
 
-                    Logger.debug(TAG, "---" + temList.toString());
+                    Logger.debug(TAG, "---" + allPrograms.toString());
                     entity = new BaseEntity<ArrayList<LiveScheduleEntity.LiveScheduleInfo>>();
-                    ((BaseEntity<ArrayList<LiveScheduleEntity.LiveScheduleInfo>>) entity).setInfo(temList);
+                    ((BaseEntity<ArrayList<LiveScheduleEntity.LiveScheduleInfo>>) entity).setInfo(allPrograms);
                     ((BaseEntity<ArrayList<LiveScheduleEntity.LiveScheduleInfo>>) entity).setTitleInfo(arrayList);
 
                 }
