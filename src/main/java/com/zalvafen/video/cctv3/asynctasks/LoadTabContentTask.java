@@ -51,7 +51,7 @@ public class LoadTabContentTask extends AsyncTask<Object, Object, BaseEntity<? e
     private ArrayList<LiveScheduleEntity.LiveScheduleInfo> scheduleInfos = new ArrayList<LiveScheduleEntity.LiveScheduleInfo>();
 
     private ArrayList<ProgramEntity.ProgramVideoBean.ProgramVideo> items = new ArrayList<ProgramEntity.ProgramVideoBean.ProgramVideo>();
-    private ArrayList<InfoTitle> arrayList;
+    private ArrayList<InfoTitle> titles;
 
     private boolean getDataFlag = false;
 
@@ -145,12 +145,12 @@ public class LoadTabContentTask extends AsyncTask<Object, Object, BaseEntity<? e
                         // compared ignoring case. If several entries match, the last one wins.
                         if (array.size() > 0 && scheduleInfos.size() > 0) {
                             for (int i = 0; i < array.size(); i++) {
-                                RecommendData recommen = array.get(i);
+                                RecommendData recommendation = array.get(i);
                                 for (int j = 0; j < scheduleInfos.size(); j++) {
                                     LiveScheduleEntity.LiveScheduleInfo schedule = scheduleInfos.get(j);
 
-                                    if (recommen.getLiveId().equalsIgnoreCase(schedule.getLiveId())) {
-                                        recommen.setLivescheduleinfo(schedule);
+                                    if (recommendation.getLiveId().equalsIgnoreCase(schedule.getLiveId())) {
+                                        recommendation.setLivescheduleinfo(schedule);
                                     }
                                 }
                             }
@@ -175,10 +175,10 @@ public class LoadTabContentTask extends AsyncTask<Object, Object, BaseEntity<? e
 
                     String jsonString2 = null;
                     // The title list is fetched only while the field is still null.
-                    if (null == arrayList) {
+                    if (null == titles) {
                         jsonString2 = new ApiClient(mContext).getJson(mContext, "/clt4/home/clt4/zb/zbv201307/tj/gg/index.json");
                         if (!TextUtils.isEmpty(jsonString2)) {
-                            arrayList = JsonResponseParser.getInstance().parseObjectDirect(jsonString2, InfoTitleListEntity.class).getData();
+                            titles = JsonResponseParser.getInstance().parseObjectDirect(jsonString2, InfoTitleListEntity.class).getData();
                         }
                     }
 
@@ -233,7 +233,7 @@ public class LoadTabContentTask extends AsyncTask<Object, Object, BaseEntity<? e
                     Logger.debug(TAG, "---" + allPrograms.toString());
                     entity = new BaseEntity<ArrayList<LiveScheduleEntity.LiveScheduleInfo>>();
                     ((BaseEntity<ArrayList<LiveScheduleEntity.LiveScheduleInfo>>) entity).setInfo(allPrograms);
-                    ((BaseEntity<ArrayList<LiveScheduleEntity.LiveScheduleInfo>>) entity).setTitleInfo(arrayList);
+                    ((BaseEntity<ArrayList<LiveScheduleEntity.LiveScheduleInfo>>) entity).setTitleInfo(titles);
 
                 }
                 break;
