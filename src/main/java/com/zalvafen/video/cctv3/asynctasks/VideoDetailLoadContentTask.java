@@ -81,12 +81,11 @@ public class VideoDetailLoadContentTask extends AsyncTask<Object, Object, BaseEn
                     String seriesJson = "";
 
 
-                    List<BasicNameValuePair> listBasicNameValuePair1 = new ArrayList<BasicNameValuePair>();
-                    BasicNameValuePair valuePair = new BasicNameValuePair("contentid", detailBean.getcontentId());
-                    listBasicNameValuePair1.add(valuePair);
+                    List<BasicNameValuePair> seriesParams = new ArrayList<BasicNameValuePair>();
+                    seriesParams.add(new BasicNameValuePair("contentid", detailBean.getcontentId()));
                     // Requests page 1 with up to 1000 items, so a series of up to 1000 episodes
                     // arrives in a single response.
-                    seriesJson = apiClient.queryContents(mContext, "1", 1, 1000, listBasicNameValuePair1, new String[]{
+                    seriesJson = apiClient.queryContents(mContext, "1", 1, 1000, seriesParams, new String[]{
                             "contentId", "productId"
                     });
                     Logger.i(TAG, "-->剧集" + seriesJson);
@@ -148,10 +147,9 @@ public class VideoDetailLoadContentTask extends AsyncTask<Object, Object, BaseEn
 
                     apiClient = new ApiClient(mContext);
                     String likeJson = "";
-                    List<BasicNameValuePair> listNameValuePairs = new ArrayList<BasicNameValuePair>();
-                    BasicNameValuePair nameValuePair2 = new BasicNameValuePair("contentType", detailBean.getContentType());
-                    listNameValuePairs.add(nameValuePair2);
-                    likeJson = apiClient.getLikeProgram(mContext, listNameValuePairs, detailBean.getcontentId(), detailBean.getProductId(), 1, 6, new String[]{"description", "imgM7", "himgM7", "productId", "categoryId", "length", "contentType"}, 1);
+                    List<BasicNameValuePair> likeParams = new ArrayList<BasicNameValuePair>();
+                    likeParams.add(new BasicNameValuePair("contentType", detailBean.getContentType()));
+                    likeJson = apiClient.getLikeProgram(mContext, likeParams, detailBean.getcontentId(), detailBean.getProductId(), 1, 6, new String[]{"description", "imgM7", "himgM7", "productId", "categoryId", "length", "contentType"}, 1);
 
 
                     if (!TextUtils.isEmpty(likeJson) && likeJson.length() > 0) {
@@ -164,12 +162,11 @@ public class VideoDetailLoadContentTask extends AsyncTask<Object, Object, BaseEn
                 case 104:
 
                     apiClient = new ApiClient(mContext);
-                    List<BasicNameValuePair> listBasicNameValuePair = new ArrayList<BasicNameValuePair>();
-                    BasicNameValuePair valuePair1 = new BasicNameValuePair("contentid", detailBean.getcontentId());
-                    listBasicNameValuePair.add(valuePair1);
+                    List<BasicNameValuePair> episodesParams = new ArrayList<BasicNameValuePair>();
+                    episodesParams.add(new BasicNameValuePair("contentid", detailBean.getcontentId()));
                     // This is the same paged series request as type 100, but it asks for more
                     // fields per episode.
-                    String episodesJson = apiClient.queryContents(mContext, "1", 1, 1000, listBasicNameValuePair, new String[]{
+                    String episodesJson = apiClient.queryContents(mContext, "1", 1, 1000, episodesParams, new String[]{
                             "description", "himgM7", "categoryId", "contentId", "productId", "length"
                     });
 
