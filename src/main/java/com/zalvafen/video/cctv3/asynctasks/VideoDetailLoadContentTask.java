@@ -100,13 +100,13 @@ public class VideoDetailLoadContentTask extends AsyncTask<Object, Object, BaseEn
 
                     apiClient = new ApiClient(mContext);
                       /*简介*/
-                    String[] columns3 = {"title", "description", "orgairdate", "cast", "director",
+                    String[] columns = {"title", "description", "orgairdate", "cast", "director",
                             "categoryName", "categoryId", "productId", "ptype", "ismulti",
                             "nowseriescount", "seriescount", "releasyear", "length", "subcategoryName", "originalcountry",
                             "host", "playCount", "himgM7", "imgM7", "himgM6", "imgnormal", "issueNo",
                             "cpid", "cpname", "productName", "updatetime"
                     };
-                    String detailJson = apiClient.getVideoDetail(mContext, detailBean.getcontentId(), columns3, detailBean.getRecommendid());
+                    String detailJson = apiClient.getVideoDetail(mContext, detailBean.getcontentId(), columns, detailBean.getRecommendid());
                     if (detailJson != null && detailJson.length() > 0) {
                         BaseEntity<VideoDetailItem> res = new Gson().fromJson(detailJson, new TypeToken<BaseEntity<VideoDetailItem>>() {
                         }.getType());
