@@ -47,8 +47,8 @@ public class BaseEntity<T> {
 	public void setMsg(String msg) {
 		this.msg = msg;
 	}
-	public void setTitleInfo(ArrayList<InfoTitle> arrayList) {
-		this.titleInfo = arrayList;
+	public void setTitleInfo(ArrayList<InfoTitle> titleInfo) {
+		this.titleInfo = titleInfo;
 	}
 	
 	
