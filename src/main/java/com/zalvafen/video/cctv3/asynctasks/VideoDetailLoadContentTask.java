@@ -82,7 +82,7 @@ public class VideoDetailLoadContentTask extends AsyncTask<Object, Object, BaseEn
 
 
                     List<BasicNameValuePair> seriesParams = new ArrayList<BasicNameValuePair>();
-                    seriesParams.add(new BasicNameValuePair("contentid", detailBean.getcontentId()));
+                    seriesParams.add(new BasicNameValuePair("contentid", detailBean.getContentId()));
                     // Requests page 1 with up to 1000 items, so a series of up to 1000 episodes
                     // arrives in a single response.
                     seriesJson = apiClient.queryContents(mContext, "1", 1, 1000, seriesParams, new String[]{
@@ -106,7 +106,7 @@ public class VideoDetailLoadContentTask extends AsyncTask<Object, Object, BaseEn
                             "host", "playCount", "himgM7", "imgM7", "himgM6", "imgnormal", "issueNo",
                             "cpid", "cpname", "productName", "updatetime"
                     };
-                    String detailJson = apiClient.getVideoDetail(mContext, detailBean.getcontentId(), columns, detailBean.getRecommendid());
+                    String detailJson = apiClient.getVideoDetail(mContext, detailBean.getContentId(), columns, detailBean.getRecommendid());
                     if (detailJson != null && detailJson.length() > 0) {
                         BaseEntity<VideoDetailItem> res = new Gson().fromJson(detailJson, new TypeToken<BaseEntity<VideoDetailItem>>() {
                         }.getType());
@@ -125,14 +125,14 @@ public class VideoDetailLoadContentTask extends AsyncTask<Object, Object, BaseEn
                     apiClient = new ApiClient(mContext);
                     String relatedJson = "";
                     if (detailBean.getProductId() != null) {
-                        relatedJson = apiClient.getRelatedProgram(mContext, detailBean.getcontentId(), detailBean.getProductId(), 1, 6, new String[]{"description", "imgM7", "himgM7", "productId", "categoryId", "length", "contentType"}, 1);
+                        relatedJson = apiClient.getRelatedProgram(mContext, detailBean.getContentId(), detailBean.getProductId(), 1, 6, new String[]{"description", "imgM7", "himgM7", "productId", "categoryId", "length", "contentType"}, 1);
                     } else {
 
                         // When productId is still unknown, this waits 1.5 s and then reads
                         // getProductId() again, so it may still be null. An interrupt during the
                         // sleep ends up in the catch below.
                         Thread.sleep(1500);
-                        relatedJson = apiClient.getRelatedProgram(mContext, detailBean.getcontentId(), detailBean.getProductId(), 1, 6, new String[]{"description", "imgM7", "himgM7", "productId", "categoryId", "length", "contentType"}, 1);
+                        relatedJson = apiClient.getRelatedProgram(mContext, detailBean.getContentId(), detailBean.getProductId(), 1, 6, new String[]{"description", "imgM7", "himgM7", "productId", "categoryId", "length", "contentType"}, 1);
 
                     }
 
@@ -149,7 +149,7 @@ public class VideoDetailLoadContentTask extends AsyncTask<Object, Object, BaseEn
                     String likeJson = "";
                     List<BasicNameValuePair> likeParams = new ArrayList<BasicNameValuePair>();
                     likeParams.add(new BasicNameValuePair("contentType", detailBean.getContentType()));
-                    likeJson = apiClient.getLikeProgram(mContext, likeParams, detailBean.getcontentId(), detailBean.getProductId(), 1, 6, new String[]{"description", "imgM7", "himgM7", "productId", "categoryId", "length", "contentType"}, 1);
+                    likeJson = apiClient.getLikeProgram(mContext, likeParams, detailBean.getContentId(), detailBean.getProductId(), 1, 6, new String[]{"description", "imgM7", "himgM7", "productId", "categoryId", "length", "contentType"}, 1);
 
 
                     if (!TextUtils.isEmpty(likeJson) && likeJson.length() > 0) {
@@ -163,7 +163,7 @@ public class VideoDetailLoadContentTask extends AsyncTask<Object, Object, BaseEn
 
                     apiClient = new ApiClient(mContext);
                     List<BasicNameValuePair> episodesParams = new ArrayList<BasicNameValuePair>();
-                    episodesParams.add(new BasicNameValuePair("contentid", detailBean.getcontentId()));
+                    episodesParams.add(new BasicNameValuePair("contentid", detailBean.getContentId()));
                     // This is the same paged series request as type 100, but it asks for more
                     // fields per episode.
                     String episodesJson = apiClient.queryContents(mContext, "1", 1, 1000, episodesParams, new String[]{

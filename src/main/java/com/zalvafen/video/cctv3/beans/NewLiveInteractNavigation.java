@@ -24,7 +24,7 @@ public class NewLiveInteractNavigation {
 		private String productId;
 		private String recommendid;
 
-		public String getcontentId() {
+		public String getContentId() {
 			return contentId;
 		}
 
