@@ -46,7 +46,7 @@ public class LoadTabContentTask extends AsyncTask<Object, Object, BaseEntity<? e
 
     private String[] liveids = null;
 
-    private ArrayList<RecommendData> array = new ArrayList<RecommendData>();
+    private ArrayList<RecommendData> recommendations = new ArrayList<RecommendData>();
 
     private ArrayList<LiveScheduleEntity.LiveScheduleInfo> scheduleInfos = new ArrayList<LiveScheduleEntity.LiveScheduleInfo>();
 
@@ -103,7 +103,7 @@ public class LoadTabContentTask extends AsyncTask<Object, Object, BaseEntity<? e
 
                     if (!TextUtils.isEmpty(jsonString2)) {
                         // getData's result is cast to ArrayList, so it must return one.
-                        array =
+                        recommendations =
                                 (ArrayList<RecommendData>) JsonResponseParser.getInstance()
                                         .parseObjectDirect(
                                                 jsonString2, RecommendArea.class).getData();
@@ -113,9 +113,9 @@ public class LoadTabContentTask extends AsyncTask<Object, Object, BaseEntity<? e
                         String scheduleJson = null;
 
                         // This local shadows the liveids field, which type 34 never reads or sets.
-                        String[] liveids = new String[array.size()];
-                        for (int i = 0; i < array.size(); i++) {
-                            liveids[i] = array.get(i).getLiveId();
+                        String[] liveids = new String[recommendations.size()];
+                        for (int i = 0; i < recommendations.size(); i++) {
+                            liveids[i] = recommendations.get(i).getLiveId();
                         }
 
                         // cancel(true) does not stop this method. The schedule request still runs,
@@ -143,9 +143,9 @@ public class LoadTabContentTask extends AsyncTask<Object, Object, BaseEntity<? e
                         }
                         // Attaches to each recommendation the schedule with the same live id,
                         // compared ignoring case. If several entries match, the last one wins.
-                        if (array.size() > 0 && scheduleInfos.size() > 0) {
-                            for (int i = 0; i < array.size(); i++) {
-                                RecommendData recommendation = array.get(i);
+                        if (recommendations.size() > 0 && scheduleInfos.size() > 0) {
+                            for (int i = 0; i < recommendations.size(); i++) {
+                                RecommendData recommendation = recommendations.get(i);
                                 for (int j = 0; j < scheduleInfos.size(); j++) {
                                     LiveScheduleEntity.LiveScheduleInfo schedule = scheduleInfos.get(j);
 
@@ -160,7 +160,7 @@ public class LoadTabContentTask extends AsyncTask<Object, Object, BaseEntity<? e
                     // Also reached when the response was empty, giving a success entity that holds
                     // the empty initial list.
                     entity = new BaseEntity<ArrayList<RecommendData>>();
-                    ((BaseEntity<ArrayList<RecommendData>>) entity).setInfo(array);
+                    ((BaseEntity<ArrayList<RecommendData>>) entity).setInfo(recommendations);
                 }
                 break;
                 case 18: {
