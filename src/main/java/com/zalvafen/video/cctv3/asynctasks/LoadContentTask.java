@@ -65,9 +65,9 @@ public class LoadContentTask extends AsyncTask<Object, Object, BaseEntity<? exte
                     // Without a non-empty fourth argument nothing is requested and entity stays
                     // null.
                     if (params.length > 3 && params[3] != null) {
-                        String exit = (String) params[3];
-                        if (!TextUtils.isEmpty(exit)) {
-                            json = api.getRuleInfo(context, exit);
+                        String ruleKey = (String) params[3];
+                        if (!TextUtils.isEmpty(ruleKey)) {
+                            json = api.getRuleInfo(context, ruleKey);
                             entity = new Gson().fromJson(json, new RuleType().getType());
                         }
                     }
@@ -205,8 +205,7 @@ public class LoadContentTask extends AsyncTask<Object, Object, BaseEntity<? exte
                             new String[]{"contentId", "productId"});
                     Logger.debug(TAG, "-->剧集" + jsonString);
                     if (jsonString != null && jsonString.length() > 0) {
-                        BaseEntity<SeriesBean> series = new Gson().fromJson(jsonString, new SeriesType().getType());
-                        entity = series;
+                        entity = new Gson().fromJson(jsonString, new SeriesType().getType());
                     }
                 }
                 break;

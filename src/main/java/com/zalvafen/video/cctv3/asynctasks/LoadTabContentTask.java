@@ -39,19 +39,19 @@ public class LoadTabContentTask extends AsyncTask<Object, Object, BaseEntity<? e
 
     private String mPath;
 
-    private LivePagerTabAdapter mSwithTabAsyncAdapter;
+    private LivePagerTabAdapter mAdapter;
 
     Context mContext;
     private RecommendArea area;
 
     private String[] liveids = null;
 
-    private ArrayList<RecommendData> array = new ArrayList<RecommendData>();
+    private ArrayList<RecommendData> recommendations = new ArrayList<RecommendData>();
 
-    private ArrayList<LiveScheduleEntity.LiveScheduleInfo> arrrayinfo = new ArrayList<LiveScheduleEntity.LiveScheduleInfo>();
+    private ArrayList<LiveScheduleEntity.LiveScheduleInfo> scheduleInfos = new ArrayList<LiveScheduleEntity.LiveScheduleInfo>();
 
     private ArrayList<ProgramEntity.ProgramVideoBean.ProgramVideo> items = new ArrayList<ProgramEntity.ProgramVideoBean.ProgramVideo>();
-    private ArrayList<InfoTitle> arrayList;
+    private ArrayList<InfoTitle> titles;
 
     private boolean getDataFlag = false;
 
@@ -63,7 +63,7 @@ public class LoadTabContentTask extends AsyncTask<Object, Object, BaseEntity<? e
     protected BaseEntity<? extends Object> doInBackground(Object... params) {
         mPosition = (Integer) params[0];
         mType = (Integer) params[1];
-        mSwithTabAsyncAdapter = (LivePagerTabAdapter) params[2];
+        mAdapter = (LivePagerTabAdapter) params[2];
         // All four params are cast unchecked. params[3] must be a String or null even for type 18,
         // which does not read it.
         mPath = (String) params[3];
@@ -96,14 +96,14 @@ public class LoadTabContentTask extends AsyncTask<Object, Object, BaseEntity<? e
 
                     break;
                 case 34: {
-                    ApiClient apiClint = new ApiClient(mContext);
+                    ApiClient apiClient = new ApiClient(mContext);
                     Logger.info(TAG, "=======================================================");
                     String jsonString2 = null;
-                    jsonString2 = apiClint.getJson(mContext, mPath);
+                    jsonString2 = apiClient.getJson(mContext, mPath);
 
                     if (!TextUtils.isEmpty(jsonString2)) {
                         // getData's result is cast to ArrayList, so it must return one.
-                        array =
+                        recommendations =
                                 (ArrayList<RecommendData>) JsonResponseParser.getInstance()
                                         .parseObjectDirect(
                                                 jsonString2, RecommendArea.class).getData();
@@ -113,9 +113,9 @@ public class LoadTabContentTask extends AsyncTask<Object, Object, BaseEntity<? e
                         String scheduleJson = null;
 
                         // This local shadows the liveids field, which type 34 never reads or sets.
-                        String[] liveids = new String[array.size()];
-                        for (int i = 0; i < array.size(); i++) {
-                            liveids[i] = array.get(i).getLiveId();
+                        String[] liveids = new String[recommendations.size()];
+                        for (int i = 0; i < recommendations.size(); i++) {
+                            liveids[i] = recommendations.get(i).getLiveId();
                         }
 
                         // cancel(true) does not stop this method. The schedule request still runs,
@@ -123,19 +123,19 @@ public class LoadTabContentTask extends AsyncTask<Object, Object, BaseEntity<? e
                         if (liveids == null || (liveids != null && liveids.length <= 0)) {
                             this.cancel(true);
                         }
-                        scheduleJson = apiClint.getLiveSchedule(mContext, AppUtils.joinIds(liveids));
+                        scheduleJson = apiClient.getLiveSchedule(mContext, AppUtils.joinIds(liveids));
 
                         if (!TextUtils.isEmpty(scheduleJson)) {
                             LiveScheduleEntity result = JsonResponseParser.getInstance().parseLiveSchedule(scheduleJson);
 
                             if (result.getInfo() != null && result.getInfo().size() > 0) {
-                                arrrayinfo = (ArrayList<LiveScheduleEntity.LiveScheduleInfo>) result.getInfo();
+                                scheduleInfos = (ArrayList<LiveScheduleEntity.LiveScheduleInfo>) result.getInfo();
 
                                 // Each schedule entry gets a live type computed from its start and
                                 // end times.
-                                for (int i = 0; i < arrrayinfo.size(); i++) {
-                                    LiveScheduleEntity.LiveScheduleInfo bean = arrrayinfo.get(i);
-                                    arrrayinfo.get(i).setLiveType(
+                                for (int i = 0; i < scheduleInfos.size(); i++) {
+                                    LiveScheduleEntity.LiveScheduleInfo bean = scheduleInfos.get(i);
+                                    scheduleInfos.get(i).setLiveType(
                                             AppUtils.getLiveType(bean.getStartTime(), bean.getEndTime()));
                                 }
                             }
@@ -143,14 +143,14 @@ public class LoadTabContentTask extends AsyncTask<Object, Object, BaseEntity<? e
                         }
                         // Attaches to each recommendation the schedule with the same live id,
                         // compared ignoring case. If several entries match, the last one wins.
-                        if (array.size() > 0 && arrrayinfo.size() > 0) {
-                            for (int i = 0; i < array.size(); i++) {
-                                RecommendData recommen = array.get(i);
-                                for (int ij = 0; ij < arrrayinfo.size(); ij++) {
-                                    LiveScheduleEntity.LiveScheduleInfo schedule = arrrayinfo.get(ij);
+                        if (recommendations.size() > 0 && scheduleInfos.size() > 0) {
+                            for (int i = 0; i < recommendations.size(); i++) {
+                                RecommendData recommendation = recommendations.get(i);
+                                for (int j = 0; j < scheduleInfos.size(); j++) {
+                                    LiveScheduleEntity.LiveScheduleInfo schedule = scheduleInfos.get(j);
 
-                                    if (recommen.getLiveId().equalsIgnoreCase(schedule.getLiveId())) {
-                                        recommen.setLivescheduleinfo(schedule);
+                                    if (recommendation.getLiveId().equalsIgnoreCase(schedule.getLiveId())) {
+                                        recommendation.setLivescheduleinfo(schedule);
                                     }
                                 }
                             }
@@ -160,7 +160,7 @@ public class LoadTabContentTask extends AsyncTask<Object, Object, BaseEntity<? e
                     // Also reached when the response was empty, giving a success entity that holds
                     // the empty initial list.
                     entity = new BaseEntity<ArrayList<RecommendData>>();
-                    ((BaseEntity<ArrayList<RecommendData>>) entity).setInfo(array);
+                    ((BaseEntity<ArrayList<RecommendData>>) entity).setInfo(recommendations);
                 }
                 break;
                 case 18: {
@@ -175,10 +175,10 @@ public class LoadTabContentTask extends AsyncTask<Object, Object, BaseEntity<? e
 
                     String jsonString2 = null;
                     // The title list is fetched only while the field is still null.
-                    if (null == arrayList) {
+                    if (null == titles) {
                         jsonString2 = new ApiClient(mContext).getJson(mContext, "/clt4/home/clt4/zb/zbv201307/tj/gg/index.json");
                         if (!TextUtils.isEmpty(jsonString2)) {
-                            arrayList = JsonResponseParser.getInstance().parseObjectDirect(jsonString2, InfoTitleListEntity.class).getData();
+                            titles = JsonResponseParser.getInstance().parseObjectDirect(jsonString2, InfoTitleListEntity.class).getData();
                         }
                     }
 
@@ -189,7 +189,7 @@ public class LoadTabContentTask extends AsyncTask<Object, Object, BaseEntity<? e
 
                     // true means the network is used: the cache is disabled, an id has no stored
                     // update date, or the stored day differs.
-                    flag = getDataFromDb(liveids);
+                    flag = isRefetchNeeded(liveids);
 
                     if (flag) {
                         jsonString2 = new ApiClient(mContext).getLiveNewSchedule(mContext, liveids, AppUtils.getDateString(0, false));
@@ -212,28 +212,28 @@ public class LoadTabContentTask extends AsyncTask<Object, Object, BaseEntity<? e
                     }
 
 
-                    ArrayList<LiveScheduleEntity.LiveScheduleInfo> temList = new ArrayList<LiveScheduleEntity.LiveScheduleInfo>();
+                    ArrayList<LiveScheduleEntity.LiveScheduleInfo> allPrograms = new ArrayList<LiveScheduleEntity.LiveScheduleInfo>();
                     for (int i = 0; i < list.size(); i++) {
 
-                        ArrayList<LiveScheduleEntity.LiveScheduleInfo> list1 = new ArrayList<LiveScheduleEntity.LiveScheduleInfo>();
+                        ArrayList<LiveScheduleEntity.LiveScheduleInfo> livePrograms = new ArrayList<LiveScheduleEntity.LiveScheduleInfo>();
 
                         List<LiveScheduleEntity.LiveScheduleInfo> programs = list.get(i).getPrograms();
                         if (programs != null && programs.size() > 0) {
-                            list1.addAll(programs);
+                            livePrograms.addAll(programs);
                         }
 
-                        temList.addAll(list1);
+                        allPrograms.addAll(livePrograms);
                         // Only freshly fetched data is written back to the cache, each program
                         // list on its own thread.
                         if (DownloadSettings.liveCacheEnabled && getDataFlag) {
-                            new Thread(new SaveLiveInfosRunnable(this, list1)).start();
+                            new Thread(new SaveLiveInfosRunnable(this, livePrograms)).start();
                         }
                     }
 
-                    Logger.debug(TAG, "---" + temList.toString());
+                    Logger.debug(TAG, "---" + allPrograms.toString());
                     entity = new BaseEntity<ArrayList<LiveScheduleEntity.LiveScheduleInfo>>();
-                    ((BaseEntity<ArrayList<LiveScheduleEntity.LiveScheduleInfo>>) entity).setInfo(temList);
-                    ((BaseEntity<ArrayList<LiveScheduleEntity.LiveScheduleInfo>>) entity).setTitleInfo(arrayList);
+                    ((BaseEntity<ArrayList<LiveScheduleEntity.LiveScheduleInfo>>) entity).setInfo(allPrograms);
+                    ((BaseEntity<ArrayList<LiveScheduleEntity.LiveScheduleInfo>>) entity).setTitleInfo(titles);
 
                 }
                 break;
@@ -256,21 +256,21 @@ public class LoadTabContentTask extends AsyncTask<Object, Object, BaseEntity<? e
      * Decides whether live data must be refetched and stores the answer in getDataFlag, which also
      * gates cache writes.
      */
-    public boolean getDataFromDb(String[] liveids) {
+    public boolean isRefetchNeeded(String[] liveids) {
 
 
         if (DownloadSettings.liveCacheEnabled) {
             // The first id that needs the network decides the result: an id with no stored update
             // date ends the loop. A mismatch clears the whole cache, so the ids after it have none.
             for (int i = 0; i < liveids.length; i++) {
-                String list = LiveDbHelper.getUpdateDate(mContext,
+                String updateDate = LiveDbHelper.getUpdateDate(mContext,
                         liveids[i]);
-                if (!(TextUtils.isEmpty(list))) {
-                    int month = AppUtils.getCurrentDate().getDate();
-                    int month_old = AppUtils.parseDay(list);
+                if (!(TextUtils.isEmpty(updateDate))) {
+                    int day = AppUtils.getCurrentDate().getDate();
+                    int savedDay = AppUtils.parseDay(updateDate);
                     // A mismatch between today's value and the stored one clears the cache for
                     // every live id, not just this one.
-                    if (month != month_old) {
+                    if (day != savedDay) {
                         LiveDbHelper.clear(mContext);
                         getDataFlag = true;
                     } else {
@@ -294,9 +294,9 @@ public class LoadTabContentTask extends AsyncTask<Object, Object, BaseEntity<? e
         // Same rule as the other task: a non-null result with code 0 is success, and anything else
         // sends 100 as the type.
         if (result != null && (result == null || result.getCode() == 0)) {
-            mSwithTabAsyncAdapter.onDataLoaded(mPosition, mType, 0, result);
+            mAdapter.onDataLoaded(mPosition, mType, 0, result);
         } else {
-            mSwithTabAsyncAdapter.onDataLoaded(mPosition, 100, mType, result);
+            mAdapter.onDataLoaded(mPosition, 100, mType, result);
         }
 
     }

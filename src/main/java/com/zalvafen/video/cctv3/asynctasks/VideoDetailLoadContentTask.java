@@ -44,13 +44,13 @@ public class VideoDetailLoadContentTask extends AsyncTask<Object, Object, BaseEn
     private ArrayList<InfoTitle> arrayList;
     private NewLiveInteractNavigation.VideoDetailParam detailBean;
     private ArrayList<LiveScheduleInfo> arrrayinfo = new ArrayList<LiveScheduleInfo>();
-    private VideoDetailPagerTabAdapter mSwithTabAsyncAdapter;
+    private VideoDetailPagerTabAdapter mAdapter;
     private int total = 0;
     private List<VideoDetailItem> listVDI = new ArrayList<VideoDetailItem>();
 
 
-    public VideoDetailLoadContentTask(Context moContext) {
-        this.mContext = moContext;
+    public VideoDetailLoadContentTask(Context context) {
+        this.mContext = context;
 
     }
 
@@ -65,7 +65,7 @@ public class VideoDetailLoadContentTask extends AsyncTask<Object, Object, BaseEn
         // type or short array is not turned into an error entity.
         mPosition = (Integer) params[0];
         mType = (Integer) params[1];
-        mSwithTabAsyncAdapter = (VideoDetailPagerTabAdapter) params[2];
+        mAdapter = (VideoDetailPagerTabAdapter) params[2];
         mPath = (String) params[3];
         Logger.d(TAG, "request position --" + mPosition + " type--" + mType);
         ApiClient apiClient = null;
@@ -78,23 +78,20 @@ public class VideoDetailLoadContentTask extends AsyncTask<Object, Object, BaseEn
 
 
                     apiClient = new ApiClient(mContext);
-                    String url = "";
+                    String seriesJson = "";
 
 
-                    List<BasicNameValuePair> listBasicNameValuePair1 = new ArrayList<BasicNameValuePair>();
-                    BasicNameValuePair valuePair = new BasicNameValuePair("contentid", detailBean.getcontentId());
-                    listBasicNameValuePair1.add(valuePair);
+                    List<BasicNameValuePair> seriesParams = new ArrayList<BasicNameValuePair>();
+                    seriesParams.add(new BasicNameValuePair("contentid", detailBean.getContentId()));
                     // Requests page 1 with up to 1000 items, so a series of up to 1000 episodes
                     // arrives in a single response.
-                    url = apiClient.queryContents(mContext, "1", 1, 1000, listBasicNameValuePair1, new String[]{
+                    seriesJson = apiClient.queryContents(mContext, "1", 1, 1000, seriesParams, new String[]{
                             "contentId", "productId"
                     });
-                    Logger.i(TAG, "-->剧集" + url);
-                    if (url != null && url.length() > 0) {
-                        Gson gson1 = new Gson();
-                        BaseEntity<SeriesBean> res1 = gson1.fromJson(url, new TypeToken<BaseEntity<SeriesBean>>() {
+                    Logger.i(TAG, "-->剧集" + seriesJson);
+                    if (seriesJson != null && seriesJson.length() > 0) {
+                        obj = new Gson().fromJson(seriesJson, new TypeToken<BaseEntity<SeriesBean>>() {
                         }.getType());
-                        obj = res1;
                     }
 
                     break;
@@ -103,16 +100,15 @@ public class VideoDetailLoadContentTask extends AsyncTask<Object, Object, BaseEn
 
                     apiClient = new ApiClient(mContext);
                       /*简介*/
-                    String[] columns3 = {"title", "description", "orgairdate", "cast", "director",
+                    String[] columns = {"title", "description", "orgairdate", "cast", "director",
                             "categoryName", "categoryId", "productId", "ptype", "ismulti",
                             "nowseriescount", "seriescount", "releasyear", "length", "subcategoryName", "originalcountry",
                             "host", "playCount", "himgM7", "imgM7", "himgM6", "imgnormal", "issueNo",
                             "cpid", "cpname", "productName", "updatetime"
                     };
-                    String url3 = apiClient.getVideoDetail(mContext, detailBean.getcontentId(), columns3, detailBean.getRecommendid());
-                    if (url3 != null && url3.length() > 0) {
-                        Gson gson = new Gson();
-                        BaseEntity<VideoDetailItem> res = gson.fromJson(url3, new TypeToken<BaseEntity<VideoDetailItem>>() {
+                    String detailJson = apiClient.getVideoDetail(mContext, detailBean.getContentId(), columns, detailBean.getRecommendid());
+                    if (detailJson != null && detailJson.length() > 0) {
+                        BaseEntity<VideoDetailItem> res = new Gson().fromJson(detailJson, new TypeToken<BaseEntity<VideoDetailItem>>() {
                         }.getType());
                         // productId is copied from this detail response into the shared
                         // detailBean, where type 102 reads it. If getInfo() returns null, the
@@ -127,24 +123,22 @@ public class VideoDetailLoadContentTask extends AsyncTask<Object, Object, BaseEn
 
 
                     apiClient = new ApiClient(mContext);
-                    String url2 = "";
+                    String relatedJson = "";
                     if (detailBean.getProductId() != null) {
-                        url2 = apiClient.getRelatedProgram(mContext, detailBean.getcontentId(), detailBean.getProductId(), 1, 6, new String[]{"description", "imgM7", "himgM7", "productId", "categoryId", "length", "contentType"}, 1);
+                        relatedJson = apiClient.getRelatedProgram(mContext, detailBean.getContentId(), detailBean.getProductId(), 1, 6, new String[]{"description", "imgM7", "himgM7", "productId", "categoryId", "length", "contentType"}, 1);
                     } else {
 
                         // When productId is still unknown, this waits 1.5 s and then reads
                         // getProductId() again, so it may still be null. An interrupt during the
                         // sleep ends up in the catch below.
                         Thread.sleep(1500);
-                        url2 = apiClient.getRelatedProgram(mContext, detailBean.getcontentId(), detailBean.getProductId(), 1, 6, new String[]{"description", "imgM7", "himgM7", "productId", "categoryId", "length", "contentType"}, 1);
+                        relatedJson = apiClient.getRelatedProgram(mContext, detailBean.getContentId(), detailBean.getProductId(), 1, 6, new String[]{"description", "imgM7", "himgM7", "productId", "categoryId", "length", "contentType"}, 1);
 
                     }
 
-                    if (url2 != null && url2.length() > 0 && !TextUtils.isEmpty(url2)) {
-                        Gson gson2 = new Gson();
-                        BaseEntity<VideoEntity.VidoeInfo> res2 = gson2.fromJson(url2, new TypeToken<BaseEntity<VideoEntity.VidoeInfo>>() {
+                    if (relatedJson != null && relatedJson.length() > 0 && !TextUtils.isEmpty(relatedJson)) {
+                        obj = new Gson().fromJson(relatedJson, new TypeToken<BaseEntity<VideoEntity.VidoeInfo>>() {
                         }.getType());
-                        obj = res2;
                     }
 
                     break;
@@ -152,18 +146,15 @@ public class VideoDetailLoadContentTask extends AsyncTask<Object, Object, BaseEn
 
 
                     apiClient = new ApiClient(mContext);
-                    String url21 = "";
-                    List<BasicNameValuePair> listNameValuePairs = new ArrayList<BasicNameValuePair>();
-                    BasicNameValuePair nameValuePair2 = new BasicNameValuePair("contentType", detailBean.getContentType());
-                    listNameValuePairs.add(nameValuePair2);
-                    url21 = apiClient.getLikeProgram(mContext, listNameValuePairs, detailBean.getcontentId(), detailBean.getProductId(), 1, 6, new String[]{"description", "imgM7", "himgM7", "productId", "categoryId", "length", "contentType"}, 1);
+                    String likeJson = "";
+                    List<BasicNameValuePair> likeParams = new ArrayList<BasicNameValuePair>();
+                    likeParams.add(new BasicNameValuePair("contentType", detailBean.getContentType()));
+                    likeJson = apiClient.getLikeProgram(mContext, likeParams, detailBean.getContentId(), detailBean.getProductId(), 1, 6, new String[]{"description", "imgM7", "himgM7", "productId", "categoryId", "length", "contentType"}, 1);
 
 
-                    if (!TextUtils.isEmpty(url21) && url21.length() > 0) {
-                        Gson gson21 = new Gson();
-                        BaseEntity<VideoEntity.VidoeInfo> res21 = gson21.fromJson(url21, new TypeToken<BaseEntity<VideoEntity.VidoeInfo>>() {
+                    if (!TextUtils.isEmpty(likeJson) && likeJson.length() > 0) {
+                        obj = new Gson().fromJson(likeJson, new TypeToken<BaseEntity<VideoEntity.VidoeInfo>>() {
                         }.getType());
-                        obj = res21;
                     }
 
                     break;
@@ -171,21 +162,18 @@ public class VideoDetailLoadContentTask extends AsyncTask<Object, Object, BaseEn
                 case 104:
 
                     apiClient = new ApiClient(mContext);
-                    List<BasicNameValuePair> listBasicNameValuePair = new ArrayList<BasicNameValuePair>();
-                    BasicNameValuePair valuePair1 = new BasicNameValuePair("contentid", detailBean.getcontentId());
-                    listBasicNameValuePair.add(valuePair1);
+                    List<BasicNameValuePair> episodesParams = new ArrayList<BasicNameValuePair>();
+                    episodesParams.add(new BasicNameValuePair("contentid", detailBean.getContentId()));
                     // This is the same paged series request as type 100, but it asks for more
                     // fields per episode.
-                    String url1 = apiClient.queryContents(mContext, "1", 1, 1000, listBasicNameValuePair, new String[]{
+                    String episodesJson = apiClient.queryContents(mContext, "1", 1, 1000, episodesParams, new String[]{
                             "description", "himgM7", "categoryId", "contentId", "productId", "length"
                     });
 
 
-                    if (!TextUtils.isEmpty(url1) && url1.length() > 0) {
-                        Gson gson1 = new Gson();
-                        BaseEntity<SeriesBean> res1 = gson1.fromJson(url1, new TypeToken<BaseEntity<SeriesBean>>() {
+                    if (!TextUtils.isEmpty(episodesJson) && episodesJson.length() > 0) {
+                        obj = new Gson().fromJson(episodesJson, new TypeToken<BaseEntity<SeriesBean>>() {
                         }.getType());
-                        obj = res1;
                     }
                     break;
 
@@ -209,16 +197,16 @@ public class VideoDetailLoadContentTask extends AsyncTask<Object, Object, BaseEn
         // argument. On success it receives the requested type and 0.
         if (obj == null || (obj != null && obj.getCode() != 0)) {
 
-            mSwithTabAsyncAdapter.onContentLoaded(mPosition, 105, mType, obj);
+            mAdapter.onContentLoaded(mPosition, 105, mType, obj);
         } else {
 
-            mSwithTabAsyncAdapter.onContentLoaded(mPosition, mType, 0, obj);
+            mAdapter.onContentLoaded(mPosition, mType, 0, obj);
         }
 
     }
 
 
-    public void setHanndler(Handler mHandler) {
+    public void setHandler(Handler mHandler) {
         handler = mHandler;
     }
 
@@ -226,8 +214,8 @@ public class VideoDetailLoadContentTask extends AsyncTask<Object, Object, BaseEn
     /**
      * Must be called before execute. The same object is updated by type 101 and read by type 102.
      */
-    public void setVideoDetailParam(NewLiveInteractNavigation.VideoDetailParam detailParam2) {
-        detailBean = detailParam2;
+    public void setVideoDetailParam(NewLiveInteractNavigation.VideoDetailParam detailParam) {
+        detailBean = detailParam;
     }
 
 }

@@ -91,13 +91,13 @@ public class ZiXunDetailTask extends AsyncTask<Bundle, Integer, Bundle> {
             if (result.containsKey("statusCode") && result.getInt("statusCode") != 0) {
                 // Status 926 is dropped silently. Every other non-zero status shows the message
                 // followed by the code in parentheses.
-                if (926 != result.getInt("statusCode")) {
+                if (ApiClient.NETWORK_ERROR != result.getInt("statusCode")) {
                     MessageDialog dialog = new MessageDialog(context);
                     dialog.showWithButton(null, result.getString("msg") + "(" + result.getInt("statusCode") + ")",
                             context.getString(R.string.ok), null);
                 }
             } else {
-                ZixunDetailEntity data = (ZixunDetailEntity) result.getParcelable("obj");
+                ZixunDetailEntity data = result.getParcelable("obj");
                 // "close_self" comes from the caller's bundle. True restarts ZiXunDetailActivity
                 // with the new entity and finishes the current one; false refreshes the current
                 // screen in place. Any context other than ZiXunDetailActivity gets no result.
@@ -114,7 +114,7 @@ public class ZiXunDetailTask extends AsyncTask<Bundle, Integer, Bundle> {
                             info.setTime(data.getTime());
                             info.setTitle(data.getTitle());
                             intent.putExtra("info", info);
-                            ((ZiXunDetailActivity) context).startActivity(intent);
+                            context.startActivity(intent);
                             ((ZiXunDetailActivity) context).finish();
                         } else {
                             ((ZiXunDetailActivity) context).showDetail(data);
