@@ -15,17 +15,17 @@ import com.zalvafen.video.cctv3.service.TYSXService;
 
 class MainDownloadListener implements DownloadListener{
 	final MainActivity activity;
-	UpgradeNotifier reporter;
+	UpgradeNotifier notifier;
 	MainDownloadListener(MainActivity activity){
 		this.activity=activity;
-		reporter=new UpgradeNotifier();
+		notifier=new UpgradeNotifier();
 	}
 	@Override
 	public void preDownload(DownloadInfo dlInfo) {
-		// Type 2 sends progress to the reporter. Other types drive the in-dialog progress views
+		// Type 2 sends progress to the notifier. Other types drive the in-dialog progress views
 		// instead.
 		if (DownloadSettings.updateType == 2) {//直接强制升级
-			reporter.onStart(activity.context, DownloadSettings.apkName, dlInfo);
+			notifier.onStart(activity.context, DownloadSettings.apkName, dlInfo);
 		}else {//普通升级，隐藏取消、下载按钮
 			activity.dialogFactory.getDialog().findViewById(R.id.dialog_factory_bt_ok).setVisibility(
 					View.GONE);
@@ -45,7 +45,7 @@ class MainDownloadListener implements DownloadListener{
 	public void finishDownload(DownloadInfo dlInfo) {
 		DownloadDao.update(activity.context, dlInfo);
 		if (DownloadSettings.updateType == 2) {//直接强制升级
-			reporter.onFinish(activity.context, dlInfo);
+			notifier.onFinish(activity.context, dlInfo);
 		}else {
 			MainActivity.progressLayout.setVisibility(View.GONE);
 			MainActivity.installView.setVisibility(View.VISIBLE);
@@ -60,7 +60,7 @@ class MainDownloadListener implements DownloadListener{
 		// A zero total guards the percentage division; 512 of 2048 bytes shows 25%.
 		if (dlInfo.totalBytes != 0) {
 			if (DownloadSettings.updateType == 2) {//直接强制升级
-				reporter.onProgress(dlInfo.downloadedBytes, dlInfo.totalBytes);
+				notifier.onProgress(dlInfo.downloadedBytes, dlInfo.totalBytes);
 			}else {
 				MainActivity.progressBar.setProgress((int) (dlInfo.downloadedBytes * 100 / dlInfo.totalBytes));
 				MainActivity.progressText.setText("已下载（" + (dlInfo.downloadedBytes * 100 / dlInfo.totalBytes)
@@ -89,7 +89,7 @@ class MainDownloadListener implements DownloadListener{
 			}
 		} else {
 			if (DownloadSettings.updateType == 2) {//直接强制升级
-				reporter.onError(activity.context, "totalByte is 0");
+				notifier.onError(activity.context, "totalByte is 0");
 			}
 		}
 	}
@@ -97,7 +97,7 @@ class MainDownloadListener implements DownloadListener{
 	@Override
 	public void errorDownload(DownloadInfo dInfo, ApiException ex) {
 		if (DownloadSettings.updateType == 2) {//直接强制升级
-			reporter.onError(activity.context, ex.getCode()+":"+ex.getMessage());
+			notifier.onError(activity.context, ex.getCode()+":"+ex.getMessage());
 		}
 		DownloadDao.update(activity.context, dInfo);
 		// The stored row is read back to publish its result. That row was written by preDownload.
